@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+import com.draritro.volumescheduler.MainActivity;
+import com.draritro.volumescheduler.MyApplication;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+
+import app.dialog.TaskRunnable;
+
+public final class AdLoadListener2 implements IUnityAdsLoadListener {
+    public final MainActivity activity;
+
+    public AdLoadListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onUnityAdsAdLoaded(String string) {
+        MainActivity activity = this.activity;
+        if (!activity.isFinishing()) {
+            if (((androidx.lifecycle.w_2) activity.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+                // at least 72 seconds must have passed since lastActionTime
+                if (MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
+                    Dialog dialog = ProgressDialog.show(activity, "Advertisement", "Advertisement will be shown only once, Please Wait....", true);
+                    dialog.show();
+                    new Handler().postDelayed(new TaskRunnable(10, this, dialog), 2690);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    @Override
+    public final void onUnityAdsFailedToLoad(String string, UnityAds.UnityAdsLoadError unityAdsLoadError, String string2) {
+    }
+}

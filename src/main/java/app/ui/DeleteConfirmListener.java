@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+
+import app.util.SnackbarBuilder;
+import com.draritro.volumescheduler.R;
+
+/**
+ * Positive-button handler of a delete confirmation. It deletes what uri addresses, then shows a
+ * snackbar anchored on view.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final ScheduleListFragment fragment;
+    public final Uri uri;
+    public final View view;
+
+    public DeleteConfirmListener(ScheduleListFragment scheduleListFragment, Uri uri, View view) {
+        this.fragment = scheduleListFragment;
+        this.uri = uri;
+        this.view = view;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ScheduleListFragment scheduleListFragment = this.fragment;
+        // No selection or arguments are passed, so uri alone sets which rows are deleted.
+        scheduleListFragment.getActivity().getContentResolver().delete(this.uri, null, null);
+        String string = scheduleListFragment.getActivity().getString(R.string.schedule_deleted_msg);
+        SnackbarBuilder snackbar = SnackbarBuilder.make(this.view, string, -1);
+        snackbar.setAction("Action", null);
+        snackbar.show();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.draritro.volumescheduler.R;
+import com.draritro.volumescheduler.scheduleDetailActivity;
+
+public final class FieldTextWatcher implements TextWatcher {
+    public final scheduleDetailActivity activity;
+    public final EditText field;
+
+    public FieldTextWatcher(scheduleDetailActivity activity, EditText field) {
+        this.activity = activity;
+        this.field = field;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        scheduleDetailActivity activity = this.activity;
+        activity.pendingValues.clear();
+        int id = field.getId();
+        if (id == R.id.titleEditText) {
+            activity.pendingValues.put("name", editable.toString());
+        } else if (id == R.id.endCaseNumber) {
+            activity.pendingValues.put("repeattilloccurance", editable.toString());
+        } else if (id == R.id.endDateEditText) {
+            activity.pendingValues.put("repeatoccurancecounter", editable.toString());
+        }
+        activity.saveValues(activity.pendingValues);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogHolder;
+import app.schedule.ui.IconItem;
+import app.util.AppUtils;
+import com.draritro.volumescheduler.scheduleDetailActivity;
+
+/**
+ * Item-click handler with two uses. Mode 0 picks a schedule icon from the activity's grid. Any
+ * other mode forwards a list-item click to an alert dialog's item listener.
+ */
+public final class GridItemClickListener implements AdapterView.OnItemClickListener {
+    public final int mode;
+    public final Object host;
+    public final Object extra;
+
+
+    public GridItemClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.host = obj;
+        this.extra = obj2;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int index, long l) {
+        switch (this.mode) {
+            case 0:
+                scheduleDetailActivity activity = (scheduleDetailActivity) this.host;
+                // The small and the big icon are both set to the picked item, so both columns get
+                // the same value.
+                activity.selectedIconRes = ((IconItem) activity.iconIds.get(index)).iconRes;
+                activity.defaultIconRes = ((IconItem) activity.iconIds.get(index)).iconRes;
+                activity.iconButton.setImageResource(activity.selectedIconRes);
+                ContentValues values = (ContentValues) this.extra;
+                values.clear();
+                // The columns hold AppUtils.iconId of the resource, not the resource id itself.
+                values.put("smallicon", Integer.valueOf(AppUtils.iconId(activity.selectedIconRes)));
+                values.put("bigicon", Integer.valueOf(AppUtils.iconId(activity.defaultIconRes)));
+                activity.saveValues(values);
+                // The icon dialog closes only after the values are saved.
+                activity.shortcutDialog.dismiss();
+
+                return;
+            default:
+                AlertDialogBuilder alertdialogbuilder = (AlertDialogBuilder) this.host;
+                DialogInterface.OnClickListener onclicklistener = alertdialogbuilder.itemClickListener;
+                AlertDialogHolder dialogholder = (AlertDialogHolder) this.extra;
+                // The item listener runs before any dismiss. Only single-choice lists close, so a
+                // multi-choice dialog stays open for more ticks.
+                onclicklistener.onClick(dialogholder.dialog, index);
+                if(!alertdialogbuilder.isMultiChoice)
+                {
+                    dialogholder.dialog.dismiss();
+                }
+                return;
+        }
+    }
+
+}

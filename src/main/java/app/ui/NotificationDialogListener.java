@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.util.AppUtils;
+
+import com.draritro.volumescheduler.MainActivity;
+
+public final class NotificationDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public NotificationDialogListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                Intent addFlags = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456);
+                MainActivity activity = this.activity;
+                activity.startActivity(addFlags.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()));
+                return;
+            case 1:
+                this.activity.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+                return;
+            default:
+                AppUtils.restartApp(this.activity);
+                return;
+        }
+    }
+}

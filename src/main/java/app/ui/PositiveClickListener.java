@@ -1,0 +1,131 @@
+package app.ui;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+
+import app.schedule.ScheduleRecord;
+import app.util.AppUtils;
+import com.draritro.volumescheduler.Data.AppContentProvider;
+import com.draritro.volumescheduler.MyApplication;
+import com.draritro.volumescheduler.R;
+import com.draritro.volumescheduler.scheduleDetailActivity;
+import com.unity3d.ads.UnityAds;
+
+import java.util.Calendar;
+import java.util.Random;
+
+/**
+ * OK-button handler for the detail screen. Mode 0 saves the days label, and source must be the
+ * shared ContentValues. Any other mode takes the name from the EditText in source and creates a
+ * new schedule from it.
+ */
+public final class PositiveClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object source;
+    public final scheduleDetailActivity activity;
+
+    public PositiveClickListener(scheduleDetailActivity alarmdetailactivity,Object ob, int i) {
+        this.mode = i;
+        this.activity = alarmdetailactivity;
+        this.source = ob;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+
+        switch (this.mode) {
+            case 0:
+                ContentValues values = (ContentValues) this.source;
+                values.clear();
+                scheduleDetailActivity activity = this.activity;
+                // The days column gets the label text as shown, including the no-days text when
+                // nothing is ticked.
+                values.put("days", activity.daysText.getText().toString());
+                activity.saveValues(values);
+                return;
+            default:
+                String s1 = ((EditText) this.source).getText().toString();
+                // A name needs at least two characters after trimming; otherwise "No Name" is
+                // used.
+                if (s1.trim().length() > 1) {
+                    this.activity.nameEdit.setText(s1);
+                    // About one save in three offers the rate dialog, and never after the rate
+                    // button has set isRateclicked.
+                    if (new Random().nextInt(3) == 2 && !MyApplication.prefs.getBoolean("isRateclicked", false)) {
+                        AppUtils.showRateDialog(this.activity);
+                    }
+                } else {
+                    this.activity.nameEdit.setText("No Name");
+                }
+                this.activity.collapsingToolbar.setTitle(this.activity.nameEdit.getText().toString());
+
+                //save to db and schedule
+                long l = System.currentTimeMillis();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(l);
+                // Calendar.HOUR is the 12-hour field, so 15:20 gives hours 3 and minutes 20.
+                int h = calendar.get(Calendar.HOUR);
+                int m = calendar.get(Calendar.MINUTE);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                // A new record starts enabled, with all six volumes at 0, snooze off at 5 minutes,
+                // repeatType 0 and setType 1.
+                ScheduleRecord s = new ScheduleRecord();
+                s.name = this.activity.nameEdit.getText().toString();
+                s.ringerVolume =0;
+                s.mediaVolume = 0;
+                s.alarmVolume = 0;
+                s.notificationVolume = 0;
+                s.systemVolume = 0;
+                s.callVolume = 0;
+                s.repeatType = 0;
+                s.setType = 1;
+                s.minutes = m;
+                s.hours = h;
+                s.snoozeEnabled = 0;
+                s.snoozeMinutes = 5;
+                s.snoozeCount = 0;
+                s.setWeekdays(this.activity.updateDaysText());
+                s.date = System.currentTimeMillis();
+                s.dayOfMonth = day;
+                s.monthOfYear = month;
+                s.year = year;
+                s.bigIcon = AppUtils.iconId(this.activity.defaultIconRes);
+                s.smallIcon = AppUtils.iconId(this.activity.selectedIconRes);
+                s.notificationSound = this.activity.notificationSoundUri;
+                s.ringtone = this.activity.ringtoneUri;
+                s.enabled =1;
+                s.repeatTillType =0;
+                s.askToApply =0;
+                // repeat for 30 days from now
+                calendar.add(Calendar.DATE,30);
+                // The date fields were read before the 30-day add, so they still give today, while
+                // repeatTillDate is now plus 30 days.
+                s.repeatTillDate=calendar.getTimeInMillis();
+                // The record is inserted before its id is copied into the activity and the
+                // schedule is reloaded.
+                ScheduleRecord.insert(s);
+                // Re-query and display the details
+                this.activity.recordId = s.id;
+                Uri uri = Uri.parse(AppContentProvider.SCHEDULE_BASE_URI + "/" + this.activity.recordId);
+                this.activity.loadSchedule(false);
+                this.activity.iconButton.setVisibility(View.VISIBLE);
+                Animation animShow;
+                animShow = AnimationUtils.loadAnimation(this.activity, R.anim.fab_fling_in);
+                this.activity.iconButton.startAnimation(animShow);
+                // Unity Ads is initialized only when the app is not ad-free, with the activity as
+                // its listener.
+                if(!AppUtils.isAdFree())
+                {
+                    UnityAds.initialize(this.activity.getApplicationContext(), this.activity.unityGameId, this.activity.testMode, this.activity);
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.draritro.marketinglibrary;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.draritro.marketinglibrary.data.AppMaster;
+import com.draritro.marketinglibrary.data.Config;
+import com.google.firebase.database.b;
+import com.google.firebase.database.c;
+import com.google.firebase.database.e;
+import com.google.firebase.database.g;
+import com.google.firebase.database.p;
+
+import java.util.HashMap;
+
+/**
+ * A started service that reads pending config entries on a worker thread and then stops itself.
+ */
+public class DBManageService extends Service {
+
+    g database;
+    e bhanuappsRef, mainConfigRef, appConfigRef, appSelfRef, promotedAppRef;
+    String strPackageName, strPackageNameId;
+
+    public static final String KEY_PROCESS_MARKETING_CONFIG = "action_process_maarketing_config";
+    private boolean isRunning = true;
+    public final String prefLastConfigRead = "lastconfigread";
+    SharedPreferences mysettings;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the flag so the worker loop does not run the work again.
+        isRunning = false;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        isRunning = true;
+        strPackageName = getPackageName();
+        // Dots become underscores to form the per-app key, e.g. "com.example.app" becomes
+        // "com_example_app".
+        strPackageNameId = strPackageName.replace(".", "_");
+
+
+        database = g.a();
+        bhanuappsRef = database.a("bhanuapps");
+        mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Thread processImageThread = new Thread(new BackgroundThread(intent));
+        processImageThread.start();
+        // The service is not restarted if it is killed; the next start reads the config again.
+        return START_NOT_STICKY;
+    }
+
+
+    private class BackgroundThread implements Runnable {
+        Intent _intent;
+
+        BackgroundThread(Intent intent) {
+            this._intent = intent;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // The work runs at most once per start, because the flag is cleared right after
+                // completeAction.
+                while (isRunning) {
+                    completeAction(getApplicationContext(), _intent);
+                    isRunning = false;
+                }
+            } catch (Exception e) {
+            } finally {
+                // Stops the service whether the work finished or threw. Exceptions are swallowed
+                // above.
+                getApplicationContext().stopService(_intent);
+            }
+
+        }
+
+        private void completeAction(Context context, Intent intent) {
+            intent.getAction();
+            getAppConfig();
+        }
+    }
+
+
+    /**
+     * Applies only config entries whose number is above the last one recorded. It then stores the
+     * highest number seen, so the same entries are not applied again on later runs.
+     */
+    public void getAppConfig() {
+        strPackageNameId = getApplicationContext().getPackageName().replace(".", "_");
+        final int lastConfigRead = mysettings.getInt(prefLastConfigRead, 0);
+        // A one-element array, so the listener callback can update the value.
+        final int[] maxconfigread = {lastConfigRead};
+        bhanuappsRef.a("apps").a(strPackageNameId).a("config").b("confignumber").a(new p() {
+            @Override
+            public void onDataChange(b dataSnapshot) {
+
+                for (b appSnapshot : dataSnapshot.d()) {
+                    Config config = appSnapshot.a(Config.class);
+                    if (config.confignumber > lastConfigRead) {
+                        // Keeps the number of the latest matching entry in iteration order.
+                        // Entries are ordered by confignumber, so that is the highest.
+                        maxconfigread[0] = config.confignumber;
+                        if (config.configflag.equalsIgnoreCase("recreateapps")) {
+                            recreateAllApps(bhanuappsRef);
+                        } else if (config.configflag.equalsIgnoreCase("promoteonlyapps")) {
+                            mysettings.edit().putString("promoteonlyapps", config.configdescription).commit();
+                        } else if (config.configflag.equalsIgnoreCase("removeonlypromotion")) {
+                            mysettings.edit().putString("promoteonlyapps", config.configdescription).commit();
+                        } else if (config.configflag.equalsIgnoreCase("deactivateapp")) {
+                            AppMaster.deactivateAppByDomain(config.configdescription, getApplicationContext());
+                        } else if (config.configflag.equalsIgnoreCase("activateapp")) {
+                            AppMaster.activateAppByDomain(config.configdescription, getApplicationContext());
+                        }
+                    }
+                }
+                // Written even when no new entry arrived; in that case the previous value is kept.
+                mysettings.edit().putInt(prefLastConfigRead, maxconfigread[0]).commit();
+
+            }
+
+            @Override
+            public void onCancelled(c databaseError) {
+
+            }
+
+        });
+    }
+
+    public void getMainConfig(e mainConfigRef) {
+        mainConfigRef.a("MainConfig").b("configorder").a(new p() {
+            @Override
+            public void onDataChange(b dataSnapshot) {
+
+                // Marks the marketing database as initialised as soon as any result arrives, even
+                // an empty one.
+                mysettings.edit().putBoolean("isMarketingDatabaseInitialized", true).commit();
+
+                for (b appSnapshot : dataSnapshot.d()) {
+                    Config config = appSnapshot.a(Config.class);
+                    HashMap<String, Object> map = (HashMap<String, Object>) appSnapshot.a();
+                    HashMap<String, String> title = (HashMap<String, String>) map.values();
+                }
+            }
+
+            @Override
+            public void onCancelled(c databaseError) {
+
+            }
+        });
+
+    }
+
+
+    /**
+     * Clears the local app list first and then refills it from the remote promotedapps entries.
+     * Each entry is stored as not installed.
+     */
+    public void recreateAllApps(e bhanuappsRef) {
+        AppMaster.removeAllApps(getApplicationContext());
+        bhanuappsRef.a("apps").a(strPackageNameId).a("promotedapps").a(new p() {
+            @Override
+            public void onDataChange(b dataSnapshot) {
+                for (b appSnapshot : dataSnapshot.d()) {
+                    AppMaster dbApps = appSnapshot.a(AppMaster.class);
+                    dbApps.setKEY_IS_INSTALLED(0);
+                    AppMaster.addApp(dbApps, getApplicationContext());
+                }
+            }
+
+            @Override
+            public void onCancelled(c databaseError) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,148 @@
+package com.draritro.volumescheduler.Data;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.draritro.volumescheduler.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.draritro.volumescheduler.Data.DatabaseHandler.HISTORY_CLS;
+import static com.draritro.volumescheduler.Data.DatabaseHandler.KEY_HIS_APPLIEDDATETIME;
+import static com.draritro.volumescheduler.Data.DatabaseHandler.KEY_HIS_SCHEDULEID;
+import static com.draritro.volumescheduler.Data.DatabaseHandler.KEY_HIS_SCHEDULENAME;
+import static com.draritro.volumescheduler.Data.DatabaseHandler.KEY_ID;
+
+public class HistoryMaster {
+
+    int _id;
+    long _applieddatetime;
+    String _schedulename;
+    int _scheduleid;
+    public int getID(){
+        return this._id;
+    }
+
+    public void setID(int id){
+        this._id = id;
+    }
+
+    public long getApplieddatetime(){
+        return this._applieddatetime;
+    }
+    public void setApplieddatetime(long applieddatetime){
+        this._applieddatetime = applieddatetime;
+    }
+
+    public int getScheduleId(){
+        return this._scheduleid;
+    }
+    public void setScheduleId(int scheduleId){
+        this._scheduleid = scheduleId;
+    }
+    public String getschedulename(){
+        return this._schedulename;
+    }
+    public void setschedulename(String schedulename){
+        this._schedulename = schedulename;
+    }
+
+    /**
+     * Goes through the content provider rather than the database directly, so the provider's URI
+     * matching decides which table is hit.
+     */
+    public static void deleteHistoryById(int historyId){
+        Uri uri = AppContentProvider.CONTENT_URI;
+        MyApplication.mContext.getContentResolver().delete(uri, KEY_ID+"="+historyId,null);
+    }
+    /**
+     * Removes every log row of one schedule; none matching is a no-op.
+     */
+    public static void deleteHistoryByScheduleId(int scheduleId){
+        Uri uri = AppContentProvider.CONTENT_URI;
+        MyApplication.mContext.getContentResolver().delete(uri, KEY_HIS_SCHEDULEID+"="+scheduleId,null);
+    }
+
+    /**
+     * Passing "update" (any case) rewrites the row whose id is already set on the object; any
+     * other value, including a misspelling, inserts a new row. A null str throws.
+     */
+    public static HistoryMaster addHistory(HistoryMaster aHistoryMaster,String str){
+
+        ContentValues values = new ContentValues();
+
+        values.put(KEY_HIS_SCHEDULENAME, aHistoryMaster.getschedulename());
+        values.put(KEY_HIS_SCHEDULEID, aHistoryMaster.getScheduleId());
+        values.put(KEY_HIS_APPLIEDDATETIME, aHistoryMaster.getApplieddatetime());
+        if(str.equalsIgnoreCase("update")){
+
+            // The id is appended as a path segment, e.g. CONTENT_URI + "/7", so the provider
+            // targets row 7 only.
+            Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + aHistoryMaster.getID());
+            MyApplication.mContext.getContentResolver().update(uri, values, null, null);
+        }else{
+
+            Uri uri = MyApplication.mContext.getContentResolver().insert(AppContentProvider.CONTENT_URI, values);
+            // The new row id comes back as the last path segment of the returned URI and is
+            // written back so a later "update" call hits this row.
+            long _id = ContentUris.parseId(uri);
+            // Narrowed to int; ids above Integer.MAX_VALUE would wrap.
+            aHistoryMaster.setID((int)_id);
+        }
+
+        return aHistoryMaster;
+    }
+
+    public static List<HistoryMaster> getAllHistory(){
+        List<HistoryMaster> list = new ArrayList<HistoryMaster>();
+        Cursor c = null;
+
+        Uri uri = AppContentProvider.CONTENT_URI;
+        c = MyApplication.mContext.getContentResolver().query(uri,  HISTORY_CLS,null,null, null);
+
+        // moveToFirst is false on an empty result, so an empty list is returned rather than one
+        // blank entry.
+        if (c.moveToFirst()) {
+            do {
+                HistoryMaster ahis = new HistoryMaster();
+                ahis.setID(c.getInt((c.getColumnIndex(KEY_ID))));
+                ahis.setschedulename(c.getString((c.getColumnIndex(KEY_HIS_SCHEDULENAME))));
+                ahis.setScheduleId((c.getInt((c.getColumnIndex(KEY_HIS_SCHEDULEID)))));
+                ahis.setApplieddatetime((c.getLong((c.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
+                // Adding history entry to list
+                list.add(ahis);
+            } while (c.moveToNext());
+        }
+        // Closed on both the empty and non-empty paths; an exception while reading rows would skip
+        // this.
+        c.close();
+        return list;
+    }
+    public static List<HistoryMaster> getLogsByScheduleId(int scheduleId){
+        List<HistoryMaster> list = new ArrayList<HistoryMaster>();
+        Cursor c = null;
+
+        Uri uri = AppContentProvider.CONTENT_URI;
+        // The id goes in as a bound argument, unlike the delete methods, which build the clause by
+        // concatenation.
+        c = MyApplication.mContext.getContentResolver().query(uri, HISTORY_CLS,KEY_HIS_SCHEDULEID+"=?", new String[]{ String.valueOf(scheduleId)},null);
+
+        if (c.moveToFirst()) {
+            do {
+                HistoryMaster ahis = new HistoryMaster();
+                ahis.setID(c.getInt((c.getColumnIndex(KEY_ID))));
+                ahis.setschedulename(c.getString((c.getColumnIndex(KEY_HIS_SCHEDULENAME))));
+                ahis.setScheduleId((c.getInt((c.getColumnIndex(KEY_HIS_SCHEDULEID)))));
+                ahis.setApplieddatetime((c.getLong((c.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
+                // Adding history entry to list
+                list.add(ahis);
+            } while (c.moveToNext());
+        }
+        c.close();
+        return list;
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.draritro.volumescheduler;
+
+import I.f_2;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.internal.play_billing.t0_2;
+
+public class MyApplication extends Application {
+    public static MainActivity mainActivity;
+    public static Context appContext;
+    public static long lastActionTime;
+
+    public static SharedPreferences prefs;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // prefs and appContext are static and are set here, before any activity, receiver or job
+        // reads them.
+        appContext = getApplicationContext();
+        prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+        // Notification channels exist only on API 26+. Creating a channel that already exists
+        // again is allowed, so this runs on every start.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = f_2.e();
+            f_2.n(notificationChannel);
+            f_2.B(notificationChannel);
+            f_2.D(notificationChannel);
+            t0_2.A().createNotificationChannel(notificationChannel);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.draritro.volumescheduler;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+public class ScheduleProfileJobService extends JobService {
+    
+    // Ovveride the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
+    @Override
+    public final boolean onStartJob(JobParameters params) {
+         // The instance is thrown away; only the static call matters.
+         new scheduleDetailActivity();
+        scheduleDetailActivity.logAllSchedules();
+        // Returning false means the work is finished synchronously, so the job needs no
+        // jobFinished call.
+        return false;
+    }
+
+    @Override
+    public final boolean onStopJob(JobParameters params) {
+        // Returning false means an interrupted run is not rescheduled; the next periodic run
+        // covers it.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.draritro.volumescheduler;
+
+import I.f_2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+/**
+ * Forwards the broadcast's action and extras to notificationActionService.
+ */
+public class ServiceCallReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Intent myIntent = new Intent(context, notificationActionService.class);
+        myIntent.setAction(intent.getAction());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            myIntent.putExtras(extras);
+        }
+        // From API 26, a background app can't call startService, so f_2.s is used there, and the
+        // plain startService only below that level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            f_2.s(context, myIntent);
+        } else {
+            context.startService(myIntent);
+        }
+    }
+}

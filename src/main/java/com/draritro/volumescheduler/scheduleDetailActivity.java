@@ -1,0 +1,1096 @@
+package com.draritro.volumescheduler;
+
+import listeners.DialogFocusListener;
+import listeners.FieldTextWatcher;
+import listeners.DismissClickListener;
+import listeners.SnackbarActionListener;
+import listeners.DateSetListener;
+import listeners.TimeSetListener;
+import listeners.GridItemClickListener;
+import listeners.MultiChoiceListener;
+import listeners.PositiveClickListener;
+import listeners.DialogButtonListener;
+import listeners.AdLoadListener;
+import listeners.AdInitListener;
+import listeners.SpinnerSelectListener;
+
+import model.ScheduleColumns;
+import model.ScheduleRecord;
+
+import app.dialog.TaskRunnable;
+
+import utils.AppUtils;
+
+import adapters.GridAdapter;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.draritro.volumescheduler.Data.AppContentProvider;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.UnityAds;
+
+import d.j_2;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class scheduleDetailActivity extends j_2 implements View.OnClickListener, View.OnFocusChangeListener, IUnityAdsInitializationListener {
+
+
+        public static final int MODE_NONE = 0;
+        public int recordId = 0;
+        public Uri recordUri;
+        public CollapsingToolbarLayout collapsingToolbar;
+        public EditText nameEdit, counterEdit, repeatCountEdit;
+        public TextView dateText, timeText, daysText, ringtoneText, notificationSoundText, repeatUntilText;
+        public SwitchCompat askToApplySwitch, enabledSwitch, vibrateSwitch;
+
+
+        public Calendar cal;
+        public DateFormat timeFormat;
+
+        public LinearLayout weeklyLayout, monthlyLayout, dailyLayout, dateLayout, timeLayout, daysLayout;
+        public Spinner repeatTypeSpinner, repeatTillSpinner;
+        public String notificationSoundUri, ringtoneUri;
+        public FloatingActionButton iconButton;
+        public ArrayList iconIds;
+        public ContentValues values;
+        public String dayNames[];
+        public boolean dayChecked[];
+        public AlertDialog shortcutDialog = null;
+
+
+
+        public boolean adShown = false;
+
+        //Unity Ads integration --------------------------------------------------------------------------------------
+        public final String unityGameId = "YOUR_UNITY_GAME_ID";
+        public final Boolean testMode = false;
+        public final String adPlacementId = "video";
+        public final AdLoadListener adLoadListener = new AdLoadListener(this);
+        public final AdInitListener adInitListener = new AdInitListener();
+        public int selectedIconRes, defaultIconRes;
+
+
+
+
+    /**
+     * Reads every schedule row and then queues alarms for each enabled one. Both the earliest
+     * coming occurrence and the one a day later are set, so a schedule whose time has passed today
+     * still gets its next run.
+     */
+    public static void log() {
+        Log.e("noterror", "scheduleAllNotes starts---------");
+        ContentResolver cr = MyApplication.appContext.getContentResolver();
+        ArrayList<ScheduleRecord> schedules = new ArrayList<ScheduleRecord>();
+        ScheduleRecord record;
+        Cursor curNote = cr.query(AppContentProvider.CONTENT_URI, ScheduleColumns.PROJECTION,
+                null, null, null);
+        // An empty table skips the loop, and no alarm is queued.
+        if (curNote.moveToFirst()) {
+            do {
+                record = new ScheduleRecord();
+                int classColIndex = curNote.getColumnIndex("_id");
+                record.id = curNote.getInt(classColIndex);
+                int nameColIndex = curNote.getColumnIndex("name");
+                record.name = curNote.getString(nameColIndex);
+                int descrColIndex = curNote.getColumnIndex("description");
+                record.description = curNote.getString(descrColIndex);
+                int askToApplyColIndex = curNote.getColumnIndex("asktoapply");
+                // These flags are read as text and parsed to int, so a stored value that is not a
+                // number throws here.
+                record.askToApply = Integer.valueOf(curNote.getString(askToApplyColIndex));
+                int minutesColIndex = curNote.getColumnIndex("minutes");
+                record.minutes = curNote.getInt(minutesColIndex);
+                int isEnabledColIndex = curNote.getColumnIndex("isenabled");
+                record.isEnabled = Integer.valueOf(curNote.getString(isEnabledColIndex));
+                int vibrateColIndex = curNote.getColumnIndex("vibrateonapply");
+                record.vibrateOnApply = Integer.valueOf(curNote.getString(vibrateColIndex));
+                int alarmVolumeColIndex = curNote.getColumnIndex("alarmvolume");
+                record.alarmVolume = curNote.getInt(alarmVolumeColIndex);
+                int brightnessColIndex = curNote.getColumnIndex("brightness");
+                record.brightness = curNote.getInt(brightnessColIndex);
+                int daysColIndex = curNote.getColumnIndex("days");
+                record.setDays(curNote.getString(daysColIndex));
+                int donotBrightnessColIndex = curNote.getColumnIndex("donotbrightness");
+                record.doNotBrightness = curNote.getInt(donotBrightnessColIndex);
+                int hoursColIndex = curNote.getColumnIndex("hours");
+                record.hours = curNote.getInt(hoursColIndex);
+                int voiceCallVolumeColIndex = curNote.getColumnIndex("voicecallvolume");
+                record.voiceCallVolume = curNote.getInt(voiceCallVolumeColIndex);
+                int mediaVolumeColIndex = curNote.getColumnIndex("mediavolume");
+                record.mediaVolume = curNote.getInt(mediaVolumeColIndex);
+                int notificationVolumeColIndex = curNote.getColumnIndex("notificationvolume");
+                record.notificationVolume = curNote.getInt(notificationVolumeColIndex);
+                int phoneVolColIndex = curNote.getColumnIndex("phonevolume");
+                record.phoneVolume = curNote.getInt(phoneVolColIndex);
+                int systemColIndex = curNote.getColumnIndex("systemvolume");
+                record.systemVolume = curNote.getInt(systemColIndex);
+                int bigIconColIndex = curNote.getColumnIndex("bigicon");
+                record.bigIcon = curNote.getInt(bigIconColIndex);
+                int smallIconColIndex = curNote.getColumnIndex("smallicon");
+                record.smallIcon = curNote.getInt(smallIconColIndex);
+                int notificationSOundUriColIndex = curNote.getColumnIndex("notificationsounduri");
+                record.notificationSoundUri = curNote.getString(notificationSOundUriColIndex);
+                int ringtoneUriColIndex = curNote.getColumnIndex("ringtoneuri");
+                record.ringtoneUri = curNote.getString(ringtoneUriColIndex);
+                int createdDateTimeColIndex = curNote.getColumnIndex("createddatetime");
+                record.createdDateTime = curNote.getLong(createdDateTimeColIndex);
+                int dayOfMonthColIndex = curNote.getColumnIndex("dayofmonth");
+                record.dayOfMonth = curNote.getInt(dayOfMonthColIndex);
+                int monthOfYearColIndex = curNote.getColumnIndex("monthofyear");
+                record.monthOfYear = curNote.getInt(monthOfYearColIndex);
+                int yearScheduledColIndex = curNote.getColumnIndex("yearscheduled");
+                record.yearScheduled = curNote.getInt(yearScheduledColIndex);
+                int repeattilldateColIndex = curNote.getColumnIndex("repeat_tilldate");
+                record.repeatTillDate = curNote.getLong(repeattilldateColIndex);
+                int repeattilloccuranceColIndex = curNote.getColumnIndex("repeattilloccurance");
+                record.repeatTillOccurance = curNote.getInt(repeattilloccuranceColIndex);
+                int repeattilltypeColIndex = curNote.getColumnIndex("repeattilltype");
+                record.repeatTillType = curNote.getInt(repeattilltypeColIndex);
+                int repeattypeCollndex = curNote.getColumnIndex("repeattype");
+                record.repeatType = curNote.getInt(repeattypeCollndex);
+                int repeatoccurancecounterCollndex = curNote.getColumnIndex("repeatoccurancecounter");
+                record.repeatOccuranceCounter = curNote.getInt(repeatoccurancecounterCollndex);
+                //Add all schedules to local var
+                schedules.add(record);
+            } while (curNote.moveToNext());
+        }
+        curNote.close();
+
+        //Now iterate the array and schedule each enabled one
+        if (schedules.size() > 0) {
+            for (int iter = 0; iter < schedules.size(); iter++) {
+                ScheduleRecord sch = (ScheduleRecord) schedules.get(iter);
+                //Schedule only if enabled
+                if (sch.isEnabled != 0) {//0=false
+                    Log.e("noterror", "shedule id: " + sch.id);
+                    Context ctx = MyApplication.appContext;
+                    Log.e("noterror", "scheduleRecurringReminder starts---------");
+                    Calendar nowcal = Calendar.getInstance();
+                    nowcal.setTimeInMillis(System.currentTimeMillis());
+                    Calendar selectedcal = Calendar.getInstance();
+                    selectedcal.setTimeInMillis(System.currentTimeMillis());
+                    selectedcal = Calendar.getInstance();
+                    // The time comes from the record's hours and minutes, with seconds and
+                    // milliseconds zeroed. The date is forced to today, whatever day, month or
+                    // year the record stores.
+                    selectedcal.set(Calendar.HOUR_OF_DAY, sch.hours);
+                    selectedcal.set(Calendar.MINUTE, sch.minutes);
+                    selectedcal.set(Calendar.SECOND, 0);
+                    selectedcal.set(Calendar.MILLISECOND, 0);
+                    selectedcal.set(Calendar.DAY_OF_MONTH, nowcal.get(Calendar.DAY_OF_MONTH));
+                    selectedcal.set(Calendar.MONTH, nowcal.get(Calendar.MONTH));
+                    selectedcal.set(Calendar.YEAR, nowcal.get(Calendar.YEAR));
+                    // Fire today only if the scheduled time has not passed yet. For example, at
+                    // 22:30 a 07:00 schedule skips today, while at 06:00 it is queued for 07:00
+                    // today.
+                    if (nowcal.getTimeInMillis() <= selectedcal.getTimeInMillis()) {
+                        Log.e("noterror", "Noteid: " + sch.id + " repeat on=1 : " + AppUtils.formatDateTime(selectedcal.getTimeInMillis()));
+                        notificationActionService.scheduleProfileAlarm(ctx, sch.id, selectedcal.getTimeInMillis(), "action_execute_snooze");
+                    }
+                    //Get next day alarm for this record
+                    selectedcal.add(Calendar.DAY_OF_MONTH, 1);
+                    // The next-day time is always after now, so this branch always queues a second
+                    // alarm.
+                    if (nowcal.getTimeInMillis() <= selectedcal.getTimeInMillis()) {
+                        Log.e("noterror", "Noteid: " + sch.id + " repeat on=1 nextday : " + AppUtils.formatDateTime(selectedcal.getTimeInMillis()));
+                        notificationActionService.scheduleProfileAlarm(ctx, sch.id, selectedcal.getTimeInMillis(), "action_execute_snooze_next_schedule");
+                    }
+                    Log.e("noterror", "scheduleRecurringReminder ends---------");
+                }
+            }
+        }
+        Log.e("noterror", "scheduleAllNotes ends---------");
+    }
+
+    public final boolean checkWriteSettingsPermission() {
+        boolean ret = Settings.System.canWrite(this);
+        if (ret == false) {
+            Toast.makeText(this, "Please enable Permission require to change ringtone!!", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            intent.setData(Uri.parse("package:" + this.getPackageName()));
+            startActivity(intent);
+        }
+        return ret;
+    }
+
+    public final void saveToggleOption(int what) {
+        // values is a shared field. It is cleared first so each update writes only the one toggled
+        // column.
+        values.clear();
+        switch (what) {
+            case R.id.checkEnabled:
+                values.put("isenabled", enabledSwitch.isChecked());
+                saveValues(values);
+                break;
+            case R.id.checkAskToApply:
+                boolean canDrawOverlays = true;
+                // Before Android Q the overlay check is skipped and taken as granted.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    canDrawOverlays = Settings.canDrawOverlays(this);
+                }
+                // Without the overlay right, the switch value is not saved. The dialog's listeners
+                // handle the outcome.
+                if (!canDrawOverlays) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(scheduleDetailActivity.this);
+                    builder.setMessage("Ask to apply option need overlay permission, please allow.").setCancelable(false).setPositiveButton("ALLOW", new DialogButtonListener(this, 1)).setNegativeButton("NO", new DialogButtonListener(this, 0));
+                    final AlertDialog alert = builder.create();
+                    alert.show();
+                } else {
+                    values.put("asktoapply", askToApplySwitch.isChecked());
+                    saveValues(values);
+                }
+                break;
+            case R.id.checkVibrate:
+                values.put("vibrateonapply", vibrateSwitch.isChecked());
+                saveValues(values);
+                break;
+        }
+    }
+
+    /**
+     * Joins every entry of dayNames, not only the checked ones, with ", ". For example,
+     * {"Mon","Tue"} gives "Mon~Tue~", then "Mon~Tue", then "Mon, Tue". The text is also returned
+     * so a caller can reuse it.
+     */
+    public final String updateDaysText() {
+        String daysValue = "";
+        for (int iter = 0; iter < dayNames.length; iter++) {
+            daysValue = daysValue + dayNames[iter] + "~";
+        }
+        // Drops the trailing separator the loop always leaves. An empty dayNames gives "".
+        if (daysValue.endsWith("~")) {
+            daysValue = daysValue.substring(0, daysValue.length() - 1);
+        }
+        daysValue = daysValue.replace("~", ", ");
+        daysText.setText(daysValue);
+        return daysValue;
+    }
+
+    public final void saveValues(ContentValues v) {
+        // The URI is rebuilt from recordId on every save. After a copy has switched recordId,
+        // later edits go to the new row.
+        recordUri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + recordId);
+        getContentResolver().update(recordUri, v, null, null);
+        // Every single field update rescans all schedules and queues their alarms again.
+        log();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 9603 is the request code for the ringtone picker started from onClick. 9606, below, is
+        // the code for the notification sound picker.
+        if (resultCode == RESULT_OK && requestCode == 9603) {
+            Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+            // A null pick, such as a silent choice, is stored as an empty string. The title update
+            // then leaves the old label in place.
+            if (uri != null) {
+                ringtoneUri = uri.toString();
+            } else {
+                ringtoneUri = "";
+            }
+            values.clear();
+            values.put("ringtoneuri", ringtoneUri);
+            saveValues(values);
+            updateRingtoneTitle();
+        } else if (resultCode == RESULT_OK && requestCode == 9606) {
+            Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+            if (uri != null) {
+                notificationSoundUri = uri.toString();
+            } else {
+                notificationSoundUri = "";
+            }
+            values.clear();
+            values.put("notificationsounduri", notificationSoundUri);
+            saveValues(values);
+            updateNotificationSoundTitle();
+
+            //Unity after select the sound load the advertisements
+            if (UnityAds.isInitialized() && !adShown) {
+                UnityAds.load(adPlacementId, adLoadListener);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int id = v.getId();
+        // This local ContentValues shadows the field. Each picker listener gets its own fresh set.
+        ContentValues values = new ContentValues();
+
+        Calendar c = Calendar.getInstance();
+        int currentHour = c.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = c.get(Calendar.MINUTE);
+        int year = c.get(Calendar.YEAR);
+        int monthofyear = c.get(Calendar.MONTH);
+        int dayofmonth = c.get(Calendar.DAY_OF_MONTH);
+
+        if (id == R.id.weeklyLayout) {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 0), year, monthofyear, dayofmonth);
+            datePickerDialog.show();
+        } else if (id == R.id.dateLayout) {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 1), year, monthofyear, dayofmonth);
+            datePickerDialog.show();
+        } else if (id == R.id.timeLayout) {
+            TimeSetListener timePickerListener = new TimeSetListener(this, values, 0);
+            // The time picker starts from cal, which onCreate set to the time the screen opened.
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            int minute = cal.get(Calendar.MINUTE);
+            TimePickerDialog tpd = new TimePickerDialog(this, timePickerListener, hour, minute, false);
+            tpd.show();
+        } else if (id == R.id.ringtoneLayout) {
+            // Picking a ringtone is limited to pro users. Others get the upgrade dialog.
+            if (AppUtils.isProUser()) {
+                //Check Write setting permission
+                if (checkWriteSettingsPermission()) {
+                    Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.activatetone));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
+                            RingtoneManager.TYPE_RINGTONE);
+                    Uri existingUri = Uri.parse(ringtoneUri);
+                    // An empty stored URI means the system default ringtone is shown as the
+                    // current pick.
+                    if (ringtoneUri.length() <= 0) {
+                        existingUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+                    }
+                    Ringtone tone = RingtoneManager.getRingtone(this, existingUri);
+                    // The existing URI is passed to the picker only when it resolves to a
+                    // ringtone.
+                    if (tone != null) {
+                        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingUri);
+                    }
+                    startActivityForResult(intent, 9603);
+                }
+            } else {
+                MyApplication.mainActivity.showUpgradeDialog(this);
+            }
+        } else if (id == R.id.notificationSoundLayout) {
+            //Check Write setting permission
+            if (checkWriteSettingsPermission()) {
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
+                        RingtoneManager.TYPE_NOTIFICATION);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.deactivatetone));
+                Uri existingUri = Uri.parse(notificationSoundUri);
+                // Same rule for notification sounds: an empty value falls back to the system
+                // default notification sound.
+                if (notificationSoundUri.length() <= 0) {
+                    existingUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+                }
+                Ringtone tone = RingtoneManager.getRingtone(this, existingUri);
+                if (tone != null) {
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingUri);
+                }
+                startActivityForResult(intent, 9606);
+
+            }
+        } else if (id == R.id.numberType) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            GridView grid = new GridView(this);
+            GridAdapter gridAdapter = new GridAdapter();
+            gridAdapter.context = this;
+            gridAdapter.items = iconIds;
+            grid.setAdapter(gridAdapter);
+            grid.setNumColumns(4);
+            grid.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            grid.setOnItemClickListener(new GridItemClickListener(0, this, values));
+            builder.setView(grid);
+            shortcutDialog = builder.create();
+            shortcutDialog.show();
+        } else if (id == 9999) {
+            long custtDate = System.currentTimeMillis();
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(custtDate);
+            int selcdhr = cal.get(Calendar.HOUR_OF_DAY);
+            int selcdmin = cal.get(Calendar.MINUTE);
+            TimeSetListener timePickerListener = new TimeSetListener(this, values, 1);
+            TimePickerDialog tpd = new TimePickerDialog(this, timePickerListener, selcdhr, selcdmin, false);
+            tpd.setTitle(getString(R.string.customicon));
+            tpd.show();
+        } else if (id == R.id.daysClickable) {
+            //Select days
+            dayChecked = new boolean[dayNames.length];
+            String selectedDays = daysText.getText().toString();
+            // A day is pre-checked when its name appears anywhere in the days text.
+            for (int iter = 0; iter < dayNames.length; iter++) {
+                if (selectedDays == "ALL") {
+                    dayChecked[iter] = true;
+                } else if (selectedDays.contains(dayNames[iter])) {
+                    dayChecked[iter] = true;
+                } else {
+                    dayChecked[iter] = false;
+                }
+            }
+
+            AlertDialog.Builder daysDialogbuilder = new AlertDialog.Builder(this);
+            daysDialogbuilder.setTitle("Select");
+            daysDialogbuilder.setMultiChoiceItems(dayNames, dayChecked, new MultiChoiceListener(this));
+            daysDialogbuilder.setPositiveButton(getString(R.string.ok), new PositiveClickListener(this, values, 0));
+            daysDialogbuilder.show();
+        } else if (id == R.id.selectAskToApply) {
+            if (AppUtils.isProUser()) {
+                // A tap on the row flips the switch first and then saves the new state. A tap on
+                // the switch itself only saves, because the switch has already toggled.
+                askToApplySwitch.setChecked(!askToApplySwitch.isChecked());
+                saveToggleOption(R.id.checkAskToApply);
+            } else {
+                MyApplication.mainActivity.showUpgradeDialog(this);
+            }
+        } else if (id == R.id.checkAskToApply) {
+            if (AppUtils.isProUser()) {
+                saveToggleOption(R.id.checkAskToApply);
+            } else {
+                MyApplication.mainActivity.showUpgradeDialog(this);
+            }
+        } else if (id == R.id.selectEnabled) {
+            enabledSwitch.setChecked(!enabledSwitch.isChecked());
+            saveToggleOption(R.id.checkEnabled);
+        } else if (id == R.id.checkEnabled) {
+            saveToggleOption(R.id.checkEnabled);
+        } else if (id == R.id.selectVibrate) {
+            vibrateSwitch.setChecked(!vibrateSwitch.isChecked());
+            saveToggleOption(R.id.checkVibrate);
+        } else if (id == R.id.checkVibrate) {
+            saveToggleOption(R.id.checkVibrate);
+        } else if (id == R.id.profileLayout) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("recordid", recordId);
+            Intent intent = new Intent(this, profileDialogActivity.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        if (MyApplication.prefs.getBoolean("isDarkTheme", false)) {
+            setTheme(R.style.AppThemeDark);
+        }
+        // The theme must be set before super.onCreate and setContentView, or the dark style would
+        // not apply to the inflated layout.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_info);
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(A.b_2.a(this, R.color.colorApp));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        k(toolbar);
+        d().Y(true);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setTitle("Schedule Info");
+
+        values = new ContentValues();
+
+        // The returned date format is not kept. Only timeFormat is stored.
+        android.text.format.DateFormat.getDateFormat(getApplicationContext());
+        timeFormat = android.text.format.DateFormat.getTimeFormat(getApplicationContext());
+
+        cal = Calendar.getInstance();
+        dateText = findViewById(R.id.dateValue);
+        timeText = findViewById(R.id.iconTextValue);
+
+        dailyLayout = findViewById(R.id.dailyLayout);
+        dateLayout = findViewById(R.id.dateLayout);
+        timeLayout = findViewById(R.id.timeLayout);
+
+        dateLayout.setOnClickListener(this);
+        timeLayout.setOnClickListener(this);
+
+        counterEdit = findViewById(R.id.counterEdit);
+        counterEdit.addTextChangedListener(new FieldTextWatcher(this, counterEdit));
+
+        ringtoneText = findViewById(R.id.ringtoneTitleClickable);
+        notificationSoundText = findViewById(R.id.notificationSoundTitleClickable);
+        repeatUntilText = findViewById(R.id.repeatUntilValue);
+        repeatCountEdit = findViewById(R.id.repeatCountOutOf);
+        repeatCountEdit.addTextChangedListener(new FieldTextWatcher(this, repeatCountEdit));
+
+        //Repeat type
+        monthlyLayout = findViewById(R.id.monthlyLayout);
+        monthlyLayout.setOnClickListener(this);
+
+        weeklyLayout = findViewById(R.id.weeklyLayout);
+        weeklyLayout.setOnClickListener(this);
+
+        LinearLayout notificationSoundLayout = findViewById(R.id.notificationSoundLayout);
+        notificationSoundLayout.setOnClickListener(this);
+        LinearLayout ringtoneLayout = findViewById(R.id.ringtoneLayout);
+        ringtoneLayout.setOnClickListener(this);
+
+        askToApplySwitch = findViewById(R.id.checkAskToApply);
+        askToApplySwitch.setOnClickListener(this);
+        enabledSwitch = findViewById(R.id.checkEnabled);
+        enabledSwitch.setOnClickListener(this);
+        vibrateSwitch = findViewById(R.id.checkVibrate);
+        vibrateSwitch.setOnClickListener(this);
+
+        nameEdit = findViewById(R.id.titleEdit);
+        nameEdit.addTextChangedListener(new FieldTextWatcher(this, nameEdit));
+        daysText = findViewById(R.id.daysValue);
+
+        //Select Ask to apply
+        RelativeLayout selectAskToApply = findViewById(R.id.selectAskToApply);
+        selectAskToApply.setOnClickListener(this);
+        daysLayout = findViewById(R.id.daysClickable);
+        daysLayout.setOnClickListener(this);
+        RelativeLayout selectEnabled = findViewById(R.id.selectEnabled);
+        selectEnabled.setOnClickListener(this);
+
+        LinearLayout profileLayout = findViewById(R.id.profileLayout);
+        profileLayout.setOnClickListener(this);
+        LinearLayout dailyIntervalLayout = findViewById(R.id.dailyIntervalLayout);
+        dailyIntervalLayout.setOnClickListener(this);
+        RelativeLayout selectVibrate = findViewById(R.id.selectVibrate);
+        selectVibrate.setOnClickListener(this);
+
+        iconButton = findViewById(R.id.numberType);
+        iconButton.setOnClickListener(this);
+
+        //-----------
+        //Repeat Type
+        repeatTypeSpinner = findViewById(R.id.repeatTypeSpinner);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+                R.array.repeattypearray, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        repeatTypeSpinner.setAdapter(adapter);
+        // The screen starts with repeat type 1 laid out. loadSchedule replaces it for an existing
+        // record.
+        updateRepeatTypeVisibility(1);
+        repeatTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this,0));
+
+        //Repeat Till Spinner
+        repeatTillSpinner = findViewById(R.id.repeatTillSpinner);
+        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+                R.array.repeatTilltypearray, android.R.layout.simple_spinner_item);
+        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        repeatTillSpinner.setAdapter(adapter2);
+        repeatTillSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this,1));
+        //-------
+
+        //Icons offered in the icon picker
+        iconIds = new ArrayList<Integer>();
+        // The list is rebuilt on every create, so the icon grid never holds duplicates.
+        iconIds.clear();
+        iconIds.add(2131230956);
+        iconIds.add(2131230967);
+        iconIds.add(2131230978);
+        iconIds.add(2131230984);
+        iconIds.add(2131230985);
+        iconIds.add(2131230986);
+        iconIds.add(2131230987);
+        iconIds.add(2131230988);
+        iconIds.add(2131230989);
+        iconIds.add(2131230946);
+        iconIds.add(2131230947);
+        iconIds.add(2131230948);
+        iconIds.add(2131230949);
+        iconIds.add(2131230950);
+        iconIds.add(2131230951);
+        iconIds.add(2131230952);
+        iconIds.add(2131230953);
+        iconIds.add(2131230954);
+        iconIds.add(2131230955);
+        iconIds.add(2131230957);
+        iconIds.add(2131230958);
+        iconIds.add(2131230959);
+        iconIds.add(2131230960);
+        iconIds.add(2131230961);
+        iconIds.add(2131230962);
+        iconIds.add(2131230963);
+        iconIds.add(2131230964);
+        iconIds.add(2131230965);
+        iconIds.add(2131230966);
+        iconIds.add(2131230968);
+        iconIds.add(2131230969);
+        iconIds.add(2131230970);
+        iconIds.add(2131230971);
+        iconIds.add(2131230972);
+        iconIds.add(2131230973);
+        iconIds.add(2131230974);
+        iconIds.add(2131230975);
+        iconIds.add(2131230976);
+        iconIds.add(2131230977);
+        iconIds.add(2131230979);
+        iconIds.add(2131230980);
+        iconIds.add(2131230981);
+        iconIds.add(2131230982);
+        iconIds.add(2131230983);
+
+        iconButton.setImageResource(2131230990);
+        // Both selected and default icons start at the same resource. loadSchedule overwrites them
+        // from the record.
+        selectedIconRes = 2131230962;
+        defaultIconRes = 2131230962;
+        // If the default URIs cannot be read, any failure is swallowed, and the sound fields and
+        // their titles keep their earlier state.
+        try {
+            //Default ringtone from settings
+            Uri defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+            if (defaultRingtoneUri != null) {
+                ringtoneUri = defaultRingtoneUri.toString();
+            } else {
+                ringtoneUri = "";
+            }
+            //Default notificationSoundUri
+            defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+            if (defaultRingtoneUri != null) {
+                notificationSoundUri = defaultRingtoneUri.toString();
+            } else {
+                notificationSoundUri = "";
+            }
+            updateRingtoneTitle();
+            updateNotificationSoundTitle();
+        } catch (Exception ex) {
+        }
+
+        dayNames = getApplicationContext().getResources().getStringArray(R.array.cal_days_values);
+
+        long custtDate = System.currentTimeMillis();
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTimeInMillis(custtDate);
+        // Calendar.HOUR is the 12-hour field. For example, 15:05 gives hour 3 and minute 5 here.
+        int hour = nowCal.get(Calendar.HOUR);
+        int minute = nowCal.get(Calendar.MINUTE);
+        //
+        int dayofmonth = nowCal.get(Calendar.DAY_OF_MONTH);
+        int monthofyear = nowCal.get(Calendar.MONTH);
+        int year = nowCal.get(Calendar.YEAR);
+        //Parse datetime to string
+        String fromTime = AppUtils.formatTime(hour, minute);
+        timeText.setText(getString(R.string.custom_icon_time) + ": " + fromTime);
+        String daymonthyear = AppUtils.formatDate(year, monthofyear, dayofmonth);
+        dateText.setText(daymonthyear);
+
+        Bundle extras = null;
+        if (getIntent() != null) {
+            extras = getIntent().getExtras();
+        }
+        if (extras != null) {
+            // The id is taken from the intent only while none is set, so one already set on this
+            // instance is kept.
+            if (recordId == MODE_NONE) {
+                recordId = extras.getInt("recordid", 0);
+            }
+        }
+        // recordId can only be above zero here if it came from extras, so extras is not null in
+        // this branch.
+        if (recordId > 0) {
+            //If its copy, then add now
+            if (extras.containsKey("copy") && extras.getBoolean("copy", false)) {
+                loadSchedule(true);
+            } else {
+                loadSchedule(false);
+            }
+            //
+            if (!AppUtils.isProUser()) {
+                //Initialize UNITY SDK
+                UnityAds.initialize(getApplicationContext(), unityGameId, testMode, this);
+            }
+        } else {//New
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            dialog.setTitle("Schedule Name");
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View dialogView = inflater.inflate(R.layout.edit_name_layout, null, false);
+            EditText verNameEdit = dialogView.findViewById(R.id.verNameEdit);
+            final AlertDialog finalDialog = dialog;
+            verNameEdit.setOnFocusChangeListener(new DialogFocusListener(finalDialog));
+            dialog.setView(dialogView);
+            dialog.setButton(dialog.BUTTON_POSITIVE, getString(R.string.ok), new PositiveClickListener(this, verNameEdit, 1));
+            dialog.setButton(dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogButtonListener(this, 3));
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.schedule_info_menu, menu);
+        return true;
+
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // The name is written only when the field loses focus, not on each keystroke.
+        if (!hasFocus) {
+            values.clear();
+            values.put("name", nameEdit.getText().toString());
+            saveValues(values);
+        }
+    }
+
+    @Override
+    public final void onInitializationComplete() {
+        UnityAds.load(adPlacementId, adLoadListener);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.deleteNoteMenu:
+                // The row is deleted before the screen closes. The toast uses the application
+                // context, so it still shows after finish.
+                ScheduleRecord.delete(recordId);
+                finish();
+                Toast.makeText(getApplicationContext(), getString(R.string.deletenotification), Toast.LENGTH_SHORT).show();
+                return true;
+            case R.id.activateProfileMenu:
+                // The service applies the profile right away under the action
+                // "action_activate_now".
+                Intent snoozeIntent = new Intent(MyApplication.appContext, notificationActionService.class);
+                snoozeIntent.setAction("action_activate_now");
+                snoozeIntent.putExtra("recordid", recordId);
+                this.startService(snoozeIntent);
+                //Check if you can show ads
+                if (UnityAds.isInitialized()) {
+                    // An ad is offered at most once per screen while adShown is false. The
+                    // progress dialog is handed to the task that runs 2500 ms later.
+                    if (!adShown) {
+                        ProgressDialog progress = ProgressDialog.show(this, "Please Wait", "Loading Advertisement, Please Wait....", true);
+                        progress.show();
+                        final Handler handler = new Handler();
+                        final Runnable r = new TaskRunnable(13, this, progress);
+                        handler.postDelayed(r, 2500);
+                    }
+                }
+                return true;
+            case R.id.createShortcut:
+                ScheduleRecord record = ScheduleRecord.getById(recordId);
+                Context context = MyApplication.appContext;
+                Intent deleteIntent = new Intent(context, AskToApplyActivity.class);
+                deleteIntent.setAction("android.intent.action.MAIN");
+                deleteIntent.putExtra("recordid", recordId);
+                Intent intent = new Intent();
+                intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, deleteIntent);
+                intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, record.name);
+                // The shortcut with the same name and target is removed first, and then added
+                // again, so repeated taps do not pile up launcher icons.
+                intent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
+                context.sendBroadcast(intent);
+
+                Context ctx = MyApplication.appContext;
+                Intent shortcutIntent = new Intent(ctx, AskToApplyActivity.class);
+                shortcutIntent.setAction(Intent.ACTION_MAIN);
+                shortcutIntent.putExtra("recordid", recordId);
+                Intent addIntent = new Intent();
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, record.name);
+                // The shortcut icon comes from the record's bigIcon, mapped through AppUtils.
+                Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(ctx, AppUtils.getIconResource(record.bigIcon));
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
+                addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+                ctx.sendBroadcast(addIntent);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // 1234 matches the READ_MEDIA_AUDIO request made in loadSchedule. A denial brings up a
+        // dialog, and the call is not passed to super.
+        if (requestCode == 1234) {
+
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                return;
+            } else {
+                showConfirmDialog(getString(R.string.sdcardmessage),
+                        new DismissClickListener(4),
+                        new DismissClickListener(5));
+            }
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Fills the screen from the stored row. With copytoNew it also inserts a copy and makes that
+     * copy the edited record. Any exception is swallowed, so a half-filled screen is possible.
+     */
+    public final void loadSchedule(boolean copytoNew) {
+        try {
+            long custtDate = System.currentTimeMillis();
+            // Create a Date from the saved time
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(custtDate);
+            // Calendar.HOUR is 12-hour, so a copy made at 15:05 gets hours 3 and minutes 5.
+            int hour = cal.get(Calendar.HOUR);
+            int minute = cal.get(Calendar.MINUTE);
+            //
+            ScheduleRecord schedule = ScheduleRecord.getById(recordId);
+            nameEdit.setText(schedule.name);
+            collapsingToolbar.setTitle(schedule.name);
+            String fromTime = AppUtils.formatTime(schedule.hours, schedule.minutes);
+            timeText.setText(getString(R.string.custom_icon_time) + ": " + fromTime);
+
+            String daymonthyear = AppUtils.formatDate(schedule.yearScheduled, schedule.monthOfYear, schedule.dayOfMonth);
+            dateText.setText(daymonthyear);
+
+
+            if (schedule.askToApply == 0) {//0-false,1=true
+                askToApplySwitch.setChecked(false);
+            } else {
+                askToApplySwitch.setChecked(true);
+            }
+            if (schedule.isEnabled == 0) {//0-false,1=true
+                enabledSwitch.setChecked(false);
+            } else {
+                enabledSwitch.setChecked(true);
+            }
+            if (schedule.vibrateOnApply == 0) {//0-false,1=true
+                vibrateSwitch.setChecked(false);
+            } else {
+                vibrateSwitch.setChecked(true);
+            }
+            //
+            daysText.setText(schedule.days);
+
+            //Repeat type
+            repeatTypeSpinner.setSelection(schedule.repeatType);
+            updateRepeatTypeVisibility(schedule.repeatType);
+            //Repeat Till type
+            repeatTillSpinner.setSelection(schedule.repeatTillType);
+            updateWeeklyVisibility(schedule.repeatTillType);
+
+            // A zero target count leaves the field as it was.
+            if (schedule.repeatTillOccurance > 0) {
+                repeatCountEdit.setText(String.valueOf(schedule.repeatTillOccurance));
+            }
+
+            //Execution counter
+            counterEdit.setText(schedule.repeatOccuranceCounter + "");
+            // The expiry notice shows only for repeat-till type 2, once the execution counter has
+            // reached the target count.
+            if (schedule.repeatOccuranceCounter >= schedule.repeatTillOccurance) {
+                if (schedule.repeatTillType == 2) {
+                    T1.j_2 snackbarBuilder = T1.j_2.f(counterEdit, getString(R.string.repeat_expired), -2);
+                    snackbarBuilder.g(getString(R.string.ok),new SnackbarActionListener(snackbarBuilder,1));
+                    snackbarBuilder.h();
+                }
+            }
+
+            repeatUntilText.setText(DateUtils.formatDateTime(MyApplication.appContext, schedule.repeatTillDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NUMERIC_DATE));
+
+            //------
+            notificationSoundUri = schedule.notificationSoundUri;
+            ringtoneUri = schedule.ringtoneUri;
+            updateRingtoneTitle();
+            updateNotificationSoundTitle();
+            defaultIconRes = AppUtils.getIconResource(schedule.bigIcon);
+            selectedIconRes = AppUtils.getIconResource(schedule.bigIcon);
+            // The icon is changed only when the mapped resource is positive. Otherwise the
+            // placeholder set in onCreate stays.
+            if (defaultIconRes > 0)
+                iconButton.setImageResource(selectedIconRes);
+
+            //Copy name
+            if (copytoNew) {
+                // The copy resets the execution counter to 0, sets the target to 5 and sets the
+                // till type to 1, and takes the current time. Volumes, flags, date, sounds, icons
+                // and days carry over.
+                nameEdit.setText(schedule.name + " - Copy");
+                collapsingToolbar.setTitle(nameEdit.getText().toString());
+                ScheduleRecord newSchedule = new ScheduleRecord();
+                newSchedule.name = nameEdit.getText().toString();
+                newSchedule.alarmVolume = schedule.alarmVolume;
+                newSchedule.mediaVolume = schedule.mediaVolume;
+                newSchedule.notificationVolume = schedule.notificationVolume;
+                newSchedule.phoneVolume = schedule.phoneVolume;
+                newSchedule.systemVolume = schedule.systemVolume;
+                newSchedule.voiceCallVolume = schedule.voiceCallVolume;
+                newSchedule.askToApply = schedule.askToApply;//Ask to apply
+                newSchedule.vibrateOnApply = schedule.vibrateOnApply;//vibrate
+                newSchedule.isEnabled = schedule.isEnabled;//Enabled
+                //
+                newSchedule.minutes = minute;
+                newSchedule.hours = hour;
+                //
+                newSchedule.repeatTillOccurance = 5;//Repeat counter
+                newSchedule.repeatOccuranceCounter = 0;//Execution counter
+                newSchedule.repeatTillType = 1;//Repeat Till Type
+                newSchedule.repeatTillDate = schedule.repeatTillDate;
+                newSchedule.createdDateTime = System.currentTimeMillis();
+                //
+                newSchedule.dayOfMonth = schedule.dayOfMonth;
+                newSchedule.monthOfYear = schedule.monthOfYear;
+                newSchedule.yearScheduled = schedule.yearScheduled;
+                newSchedule.notificationSoundUri = schedule.notificationSoundUri;
+                newSchedule.ringtoneUri = schedule.ringtoneUri;
+                newSchedule.bigIcon = schedule.bigIcon;
+                newSchedule.smallIcon = schedule.smallIcon;
+                newSchedule.setDays(schedule.days);
+                //Save
+                ScheduleRecord.insert(newSchedule);
+                // From here on, recordId points at the inserted copy, so later saves change the
+                // copy, not the source.
+                recordId = newSchedule.id;
+                Uri.parse(AppContentProvider.CONTENT_URI + "/" + recordId);
+            } else {
+                iconButton.setVisibility(View.VISIBLE);
+                Animation animationTransition = AnimationUtils.loadAnimation(scheduleDetailActivity.this, R.anim.circle_grow);
+                iconButton.startAnimation(animationTransition);
+            }
+            // A nonzero result means READ_MEDIA_AUDIO is not granted.
+            if (J0.l_2.b(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) != 0) {
+                // When no rationale should be shown, the app's own dialog is shown instead of the
+                // system prompt, and the method returns.
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    showConfirmDialog(getString(R.string.sdcardmessage),
+                            new DialogButtonListener(this, 2),
+                            new DismissClickListener(6));
+                    return;
+                }
+                requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 1234);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+
+    }
+
+    /**
+     * Updates the label only when the URI resolves to a ringtone with a non-empty title. Otherwise
+     * the previous text stays.
+     */
+    public final void updateRingtoneTitle() {
+        if (ringtoneUri != null && ringtoneUri.length() > 0) {
+            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(ringtoneUri));
+            if (ringtone != null) {
+                String ringtoneTxt;
+                ringtoneTxt = ringtone.getTitle(this);
+                if (ringtoneTxt != null && ringtoneTxt.length() > 0) {
+                    ringtoneText.setText(getString(R.string.rt) + ": " + ringtone.getTitle(this));
+                }
+            }
+        }
+    }
+
+    public final void updateNotificationSoundTitle() {
+        if (notificationSoundUri != null && notificationSoundUri.length() > 0) {
+            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(notificationSoundUri));
+            if (ringtone != null) {
+                String ringtoneTxt;
+                ringtoneTxt = ringtone.getTitle(this);
+                if (ringtoneTxt != null && ringtoneTxt.length() > 0) {
+                    notificationSoundText.setText(getString(R.string.nt) + ": " + ringtone.getTitle(this));
+                }
+            }
+        }
+    }
+
+    public final void showConfirmDialog(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(scheduleDetailActivity.this);
+        AlertDialog dialog = builder.setMessage(message)
+                .setPositiveButton(getString(R.string.ok), okListener)
+                .setNegativeButton(getString(R.string.cancel), cancelListener)
+                .create();
+        dialog.show();
+    }
+
+    /**
+     * Every section is hidden first, so only the ones for the given type end up visible. Type 1
+     * also shows the days row and fills it with all day names when it is empty or still shows the
+     * prompt text. Type 2 shows the days row without filling it. Types 3 and 4 show only the daily
+     * section. Any other value leaves the sections hidden.
+     */
+    public final void updateRepeatTypeVisibility(int repeatType) {
+        //Hide
+        dailyLayout.setVisibility(View.GONE);
+        weeklyLayout.setVisibility(View.GONE);
+        monthlyLayout.setVisibility(View.GONE);
+        //Show based on the repeat type
+        switch (repeatType) {
+            case 1:
+                daysLayout.setVisibility(View.VISIBLE);
+                if (daysText.getText().length() == 0 || daysText.getText().toString().equalsIgnoreCase("Choose Days, it should work on")) {
+                    daysText.setText(updateDaysText());
+                }
+                dailyLayout.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                daysLayout.setVisibility(View.VISIBLE);
+                dailyLayout.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                dailyLayout.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                dailyLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    /**
+     * Shows the weekly section for till type 1 and the monthly section for type 2. Any other type
+     * hides both.
+     */
+    public final void updateWeeklyVisibility(int repeatType) {
+        //Hide
+        weeklyLayout.setVisibility(View.GONE);
+        monthlyLayout.setVisibility(View.GONE);
+        //Show based on the repeat till type
+        switch (repeatType) {
+            case 1:
+                weeklyLayout.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                monthlyLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}
