@@ -1,15 +1,12 @@
 package com.draritro.volumescheduler;
 
-import I.f_2;
-
 import android.app.Application;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
-
-import com.google.android.gms.internal.play_billing.t0_2;
 
 public class MyApplication extends Application {
     public static MainActivity mainActivity;
@@ -28,11 +25,9 @@ public class MyApplication extends Application {
         // Notification channels exist only on API 26+. Creating a channel that already exists
         // again is allowed, so this runs on every start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = f_2.e();
-            f_2.n(notificationChannel);
-            f_2.B(notificationChannel);
-            f_2.D(notificationChannel);
-            t0_2.A().createNotificationChannel(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel("com.draritro.volumescheduler.timer",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
     }
 }
