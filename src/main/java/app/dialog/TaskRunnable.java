@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,23 +7,9 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
-
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-
-import api.ApiConnection;
-import api.ApiKey;
-import api.ConnectionManager;
-
-import callbacks.ResultCallback;
-
-import checks.AccountAccessor;
-import checks.Guard;
-
-import clients.ApiClient;
 
 import com.draritro.volumescheduler.AskToApplyActivity;
 import com.draritro.volumescheduler.MainActivity;
@@ -33,82 +18,20 @@ import com.draritro.volumescheduler.R;
 import com.draritro.volumescheduler.ServiceCallReceiver;
 import com.draritro.volumescheduler.notificationActionService;
 import com.draritro.volumescheduler.scheduleDetailActivity;
-import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.t0_2;
-import com.google.android.gms.internal.play_billing.t_2;
-import com.google.android.gms.internal.play_billing.w_2;
-import com.google.android.gms.internal.play_billing.x_2;
+import com.draritro.volumescheduler.NotificationHelper;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import common.BillingConnection;
-import common.BillingOutcome;
-import common.ClientConnectTask;
-import common.PermissionUtils;
-import common.ProductInfo;
-import common.StandardResults;
+import androidx.core.app.NotificationCompat;
 
-import compat.NotificationBuilder;
-import compat.RecreationCallbacks;
-import compat.Recreator;
+import app.data.ScheduleRecord;
 
-import connection.ConnectionStatus;
+import app.ui.AdLoadListener;
+import app.ui.AdLoadListener2;
 
-import constraints.ConstraintWatcher;
+import app.util.AppUtils;
 
-import continuations.ContinuationFactory;
-
-import data.ScheduleRecord;
-
-import dispatchers.DispatcherHandle;
-
-import executors.SerialTaskExecutor;
-
-import fonts.FontCallback;
-
-import futures.FutureResult;
-
-import helpers.ListUtils;
-
-import listeners.BillingListener;
-import listeners.DetailAdListener;
-import listeners.FontRequestHolder;
-import listeners.MainAdListener;
-import listeners.ProductQueryListener;
-
-import model.WorkSpecRecord;
-
-import scheduling.DelayedScheduler;
-
-import signals.SignalsCollection;
-import signals.SignalsListener;
-
-import startup.StartupInitializer;
-
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.ListenerRegistration;
-import tasks.SuccessListener;
-import tasks.TaskCompletion;
-import tasks.TaskHandle;
-import tasks.TaskState;
-
-import util.AppUtils;
-
-import values.UnitValue;
-
-import work.Logger;
-import work.RetryResult;
-
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Set;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-
-import org.json.JSONObject;
 
 /**
  * Shared runnable; {@code kind} selects which task runs on {@link #run()}.
@@ -137,184 +60,14 @@ public final class TaskRunnable implements Runnable {
         this.target = target;
     }
 
-    // Runs the initializer and completes the task, or fails it with the thrown exception.
-    private final void initializeAndComplete() {
-        Context context = (Context) argument;
-        TaskCompletion completion = (TaskCompletion) target;
-        try {
-            StartupInitializer.initialize(context);
-            completion.task.setEmptyResult();
-        } catch (Exception e2) {
-            TaskState state = completion.task;
-            // Completion is recorded under the lock, and the listeners are flushed only after it
-            // is released.
-            synchronized (state.lock) {
-                // Ensures a task is never completed twice. Success goes through setEmptyResult,
-                // and failure records the exception here.
-                state.ensureNotComplete();
-                state.complete = true;
-                state.exception = e2;
-            }
-            state.listeners.flush(state);
-        }
-    }
-
-    /**
-     * Each listener is called while holding its registration's lock.
-     */
-    private final void dispatchComplete() {
-        synchronized (((ListenerRegistration) target).lock) {
-            ((CompleteListener) ((ListenerRegistration) target).listener).onComplete((TaskHandle) argument);
-        }
-    }
-
-    private final void dispatchFailure() {
-        synchronized (((ListenerRegistration) target).lock) {
-            FailureListener listener = (FailureListener) ((ListenerRegistration) target).listener;
-            Exception exception = ((TaskHandle) argument).getException();
-            // A failure listener is only given a non-null exception.
-            Guard.requireNonNull(exception);
-            listener.onFailure(exception);
-        }
-    }
-
-    private final void dispatchSuccess() {
-        synchronized (((ListenerRegistration) target).lock) {
-            ((SuccessListener) ((ListenerRegistration) target).listener).onSuccess(((TaskHandle) argument).getResult());
-        }
-    }
-
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                // Push the tracker's current state to every watcher.
-                for (ConstraintWatcher watcher : (ArrayList<ConstraintWatcher>) argument) {
-                    StateTracker tracker = (StateTracker) target;
-                    Object obj = tracker.currentState;
-                    watcher.currentValue = obj;
-                    watcher.updateCallback(watcher.callback, obj);
-                }
-                return;
-            case 1: {
-                // Run the task, then let the executor schedule the next one.
-                SerialTaskExecutor wakeLock = (SerialTaskExecutor) argument;
-                try {
-                    ((Runnable) target).run();
-                } finally {
-                    wakeLock.scheduleNext();
-                }
-                return;
-            }
-            case 2: {
-                // Deliver the loaded typeface to the callback, if one is set.
-                FontRequestHolder taskResult = (FontRequestHolder) argument;
-                FontCallback loadCallback = (FontCallback) taskResult.callback;
-                // With no callback set, the typeface is dropped.
-                if (loadCallback != null) {
-                    loadCallback.onFontRetrieved((Typeface) target);
-                }
-                return;
-            }
-            case 3: {
-                ResultCallback liveSession = (ResultCallback) argument;
-                liveSession.onResult(target);
-                return;
-            }
-            case 4:
-                // Both the constraint check and setting the future happen under the worker's lock.
-                synchronized (((ConstraintTrackingWorker) target).mLock) {
-                    if (((ConstraintTrackingWorker) target).mAreConstraintsUnmet) {
-                        // Constraints are unmet: ask for a retry
-                        RetryResult result = new RetryResult();
-                        ((ConstraintTrackingWorker) target).mFuture.set(result);
-                    } else {
-                        // Otherwise forward the delegate's future
-                        ((ConstraintTrackingWorker) target).mFuture.setFuture((FutureResult) argument);
-                    }
-                }
-                return;
-            case 5: {
-                // Billing setup timed out.
-                BillingOutcome timeoutResult = StandardResults.serviceTimeout;
-                ((BillingConnection) argument).logResult(24, 3, timeoutResult);
-                ((BillingListener) target).onSetupFinished(timeoutResult);
-                return;
-            }
-            case 6: {
-                // Forward a billing result to the listener registered with the broadcast manager.
-                BillingConnection bfc = (BillingConnection) argument;
-                BillingOutcome bResult = (BillingOutcome) target;
-                // Without a listener the billing result is only logged.
-                if (((BillingListener) bfc.broadcastManager.listener) != null) {
-                    ((BillingListener) bfc.broadcastManager.listener).onPurchasesUpdated(bResult, null);
-                } else {
-                    w_2.h("BillingClient", "No valid listener is set in BroadcastManager");
-                }
-                return;
-            }
-            case 7: {
-                // Cancel an async task that is still running and run the timeout handler.
-                Future future = (Future) argument;
-                // A task that is already finished or cancelled is left alone, and the timeout
-                // handler runs only when this call did the cancelling.
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    w_2.h("BillingClient", "Async task is taking too long, cancel it!");
-                    Runnable onTimeout = (Runnable) target;
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
-                }
-                return;
-            }
-            case 8: {
-                // Product details query timed out; store any matching products on the activity.
-                BillingConnection queryBfc = (BillingConnection) argument;
-                BillingOutcome queryResult = StandardResults.serviceTimeout;
-                queryBfc.logResult(24, 7, queryResult);
-                r_2 qProjections = t_2.f;
-                x_2 qImmutableList = x_2.i;
-                ProductQueryListener queryLsr = (ProductQueryListener) target;
-                int instanceCount = MainActivity.instanceCount;
-                MainActivity activity = queryLsr.activity;
-                // The response code of the timeout result is checked, but the list walked is the
-                // shared empty list, so no offer is set from it.
-                if (queryResult.responseCode == 0) {
-                    r_2 it20 = qImmutableList.listIterator(0);
-                    while (it20.hasNext()) {
-                        ProductInfo pqProductDetails = (ProductInfo) it20.next();
-                        // The unlock product goes to the primary offer and the tip product to the
-                        // secondary; any other id is ignored.
-                        if ("com.draritro.volumescheduler.unlock".equals(pqProductDetails.productId)) {
-                            activity.primaryOffer = pqProductDetails;
-                            continue;
-                        }
-                        if ("com.draritro.volumescheduler.tipus".equals(pqProductDetails.productId)) {
-                            activity.secondaryOffer = pqProductDetails;
-                        }
-                    }
-                    qImmutableList.isEmpty();
-                }
-                return;
-            }
-            case 9: {
-                // Purchases query timed out; report an empty list.
-                BillingConnection bc21 = (BillingConnection) argument;
-                BillingOutcome bResult21 = StandardResults.serviceTimeout;
-                bc21.logResult(24, 9, bResult21);
-                r_2 projections21 = t_2.f;
-                x_2 purchasesList21 = x_2.i;
-                ProductQueryListener purchasesListener21 = (ProductQueryListener) target;
-                // The listener is handed the timeout result together with the shared empty list.
-                purchasesListener21.onResponse(bResult21, purchasesList21);
-                return;
-            }
             case 10: {
                 // Show an ad at most once per 72 seconds, then dismiss the progress dialog.
-                if (MyApplication.lastAdTime + 72000L < System.currentTimeMillis()) {
-                    MyApplication.lastAdTime = System.currentTimeMillis();
-                    MainActivity act14 = ((MainAdListener) target).activity;
+                if (MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
+                    MyApplication.lastActionTime = System.currentTimeMillis();
+                    MainActivity act14 = ((AdLoadListener2) target).activity;
                     UnityAds.show(act14, act14.adPlacementId, new UnityAdsShowOptions(), act14.purchaseCallbacks);
                 }
                 ((ProgressDialog) argument).dismiss();
@@ -349,7 +102,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 12: {
                 // Show an ad, then dismiss the progress dialog.
-                scheduleDetailActivity act12 = ((DetailAdListener) target).activity;
+                scheduleDetailActivity act12 = ((AdLoadListener) target).activity;
                 UnityAds.show(act12, act12.adPlacementId, new UnityAdsShowOptions(), act12.adInitListener);
                 ((ProgressDialog) argument).dismiss();
                 return;
@@ -362,147 +115,6 @@ public final class TaskRunnable implements Runnable {
                 ((ProgressDialog) argument).dismiss();
                 return;
             }
-            case 14:
-                ((kotlinx.coroutines.k_2) argument).x((DispatcherHandle) target);
-                return;
-            case 15: {
-                // Connection result for an API client: connect the service or report the failure.
-                ClientConnectTask connectTask = (ClientConnectTask) target;
-                ApiConnection apiConnection = (ApiConnection) ((ConnectionManager) connectTask.manager).connections.get((ApiKey) connectTask.apiKey);
-                // Results for an API key with no registered connection are dropped.
-                if (apiConnection != null) {
-                    ConnectionStatus status = (ConnectionStatus) argument;
-                    if (status.statusCode == 0) {
-                        connectTask.ready = true;
-                        ApiClient client = (ApiClient) connectTask.client;
-                        if (client.requiresSignIn()) {
-                            // This check is always true here, since ready was just set.
-                            if (connectTask.ready) {
-                                AccountAccessor accessor = (AccountAccessor) connectTask.accountAccessor;
-                                // Sign-in clients are connected only when an account accessor is
-                                // present; otherwise nothing is connected.
-                                if (accessor != null) {
-                                    client.connectService(accessor, (Set) connectTask.scopes);
-                                }
-                            }
-                        } else {
-                            try {
-                                client.connectService(null, client.defaultScopes());
-                            } catch (SecurityException e2) {
-                                Log.e("GoogleApiManager", "Failed to get service from broker. ", e2);
-                                client.disconnect("Failed to get service from broker.");
-                                apiConnection.onConnectionFailed(new ConnectionStatus(10), null);
-                            }
-                        }
-                    } else {
-                        // Any nonzero status code is passed on to the connection as a failure.
-                        apiConnection.onConnectionFailed(status, null);
-                    }
-                }
-                return;
-            }
-            case 16: {
-                kotlinx.coroutines.selects.c_2 catchCollectSelect = (kotlinx.coroutines.selects.c_2) argument;
-                // The factory's continuation is started only when the select call returns true. A
-                // failure resumes the select with that failure, then rethrows.
-                if (catchCollectSelect.y()) {
-                    ContinuationFactory factory = (kotlinx.coroutines.flow.j_2) target;
-                    try {
-                        kotlinx.coroutines.internal.a_2.b(PermissionUtils.intercepted(factory.create(catchCollectSelect)), UnitValue.INSTANCE, null);
-                    } catch (Throwable e2) {
-                        catchCollectSelect.resumeWith(PermissionUtils.createFailure(e2));
-                        throw e2;
-                    }
-                }
-                return;
-            }
-            case 17:
-                initializeAndComplete();
-                return;
-            case 18: {
-                // Report collected signals as JSON, or an empty string when there are none.
-                HashMap signals = ((SignalsCollection) target).signals;
-                int size = signals.size();
-                SignalsListener signalsListener = (SignalsListener) argument;
-                // An empty map yields an empty string rather than "{}".
-                if (size > 0) {
-                    signalsListener.onSignalsCollected(new JSONObject(signals).toString());
-                } else {
-                    signalsListener.onSignalsCollected("");
-                }
-                return;
-            }
-            case 19:
-                dispatchComplete();
-                return;
-            case 20:
-                dispatchFailure();
-                return;
-            case 21:
-                dispatchSuccess();
-                return;
-            case 22: {
-                // Resume the continuation with the future's result or its failure.
-                kotlinx.coroutines.k_2 continuation = (kotlinx.coroutines.k_2) argument;
-                try {
-                    continuation.resumeWith(((FutureResult) target).get());
-                } catch (Throwable e2) {
-                    // Failures wrapped by the future are unwrapped to their cause, with the thrown
-                    // exception itself as fallback. Cancellation cancels the continuation instead
-                    // of resuming it with a failure.
-                    Throwable cause = e2.getCause();
-                    if (cause == null) {
-                        cause = e2;
-                    }
-                    if (e2 instanceof CancellationException) {
-                        continuation.j(cause);
-                    } else {
-                        continuation.resumeWith(PermissionUtils.createFailure(cause));
-                    }
-                }
-                return;
-            }
-            case 23: {
-                Logger pLogger = Logger.get();
-                String tag = DelayedScheduler.TAG;
-                WorkSpecRecord workSpec = (WorkSpecRecord) argument;
-                pLogger.debug(tag, ListUtils.concat("Scheduling work ", workSpec.id));
-                ((DelayedScheduler) target).scheduler.schedule(workSpec);
-                return;
-            }
-            case 24: {
-                RecreationCallbacks kClass = (RecreationCallbacks) argument;
-                kClass.recreatingActivity = target;
-                return;
-            }
-            case 25:
-                ((Application) argument).unregisterActivityLifecycleCallbacks((RecreationCallbacks) target);
-                return;
-            default:
-                // Stop the activity through reflection as part of its recreation.
-                try {
-                    // The variant that takes a reason string is preferred when it is available;
-                    // otherwise the two-argument stop is used.
-                    Method stopWithReason = Recreator.performStopWithReason;
-                    if (stopWithReason != null) {
-                        stopWithReason.invoke(argument, target, Boolean.FALSE, "AppCompat recreation");
-                        return;
-                    }
-                    Recreator.performStop.invoke(argument, target, Boolean.FALSE);
-                    return;
-                } catch (RuntimeException e2) {
-                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
-                    // rethrown. Any other runtime exception is swallowed, and other throwables are
-                    // only logged.
-                    if (e2.getClass() == RuntimeException.class && e2.getMessage() != null
-                            && e2.getMessage().startsWith("Unable to stop")) {
-                        throw e2;
-                    }
-                    return;
-                } catch (Throwable e3) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e3);
-                    return;
-                }
         }
     }
 
@@ -570,7 +182,7 @@ public final class TaskRunnable implements Runnable {
         }
         Log.e("snooze", "noteid afternext minus: " + noteid);
         if (currentAction.equalsIgnoreCase("action_snooze_with_minutes")) {
-            NotificationManager notificationManager = t0_2.A();
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             // Both the record's notification and the snooze picker posted under the service id are
             // removed.
             notificationManager.cancel(noteid);
@@ -612,11 +224,11 @@ public final class TaskRunnable implements Runnable {
             Log.e("snooze", "noteId+100000: " + intextra);
             notificationActionService.scheduleProfileAlarm(service.getApplicationContext(), intextra, snoozeMillis, "action_execute_snooze");
         } else if (currentAction.equalsIgnoreCase("action_snooze")) {
-            NotificationManager mNotificationManagersnooze = t0_2.A();
+            NotificationManager mNotificationManagersnooze = context.getSystemService(NotificationManager.class);
             mNotificationManagersnooze.cancel(noteid);
             RemoteViews seekBarNotificationLayout = new RemoteViews(context.getPackageName(), R.layout.notification_snooze_custom_with_seekbar);
-            NotificationBuilder builder = new NotificationBuilder(context);
-            builder.contentView = seekBarNotificationLayout;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setContent(seekBarNotificationLayout);
             seekBarNotificationLayout.setTextViewText(R.id.panelbutton11, MyApplication.prefs.getInt("snooze1minutes", 5) + "");
             seekBarNotificationLayout.setTextViewText(R.id.panelbutton22, MyApplication.prefs.getInt("snooze2minutes", 10) + "");
             seekBarNotificationLayout.setTextViewText(R.id.panelbutton33, MyApplication.prefs.getInt("snooze3minutes", 15) + "");
@@ -658,16 +270,16 @@ public final class TaskRunnable implements Runnable {
             seekBarNotificationLayout.setOnClickPendingIntent(R.id.panelbutton66, PendingIntent.getBroadcast(service.getApplicationContext(), 160000 + noteid, snooze6MinutesIntent, 201326592));
             // The snooze picker notification is posted under the service's own notification id and
             // replaces whatever is shown there.
-            builder.priority = 2;
-            builder.notification.icon = R.mipmap.ic_launcher;
-            builder.channelId = "com.draritro.volumescheduler.timer";
+            builder.setPriority(2);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setChannelId("com.draritro.volumescheduler.timer");
             // Flag 16 is set and flag 2 cleared on the builder before build.
-            builder.setFlag(16, true);
-            builder.setFlag(2, false);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
             Notification notification = builder.build();
             mNotificationManagersnooze.notify(service.notificationId, notification);
         } else if (currentAction.equalsIgnoreCase("action_rollback")) {
-            t0_2.A().cancel(noteid);
+            context.getSystemService(NotificationManager.class).cancel(noteid);
             Intent intent2 = new Intent(service.getApplicationContext(), AskToApplyActivity.class);
             intent2.addFlags(268435456);
             Bundle bundle = new Bundle();
@@ -675,7 +287,7 @@ public final class TaskRunnable implements Runnable {
             intent2.putExtras(bundle);
             service.startActivity(intent2);
         } else if (currentAction.equalsIgnoreCase("action_open")) {
-            t0_2.A().cancel(noteid);
+            context.getSystemService(NotificationManager.class).cancel(noteid);
             Intent intent2 = new Intent(service.getApplicationContext(), scheduleDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("recordid", noteid);
@@ -684,11 +296,11 @@ public final class TaskRunnable implements Runnable {
             service.startActivity(intent2);
         } else if (currentAction.equalsIgnoreCase("action_execute_snooze") || currentAction.equalsIgnoreCase("action_execute_snooze_next_schedule")) {
             Log.e("notre", "action called KEY_EXECUTE_SNOOZE starts!! noteid: " + noteid);
-            ScheduleRecord objSchedule = ScheduleRecord.findById(noteid);
+            ScheduleRecord objSchedule = ScheduleRecord.getById(noteid);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            if (objSchedule != null && objSchedule.repeatOn > 0) {
-                if (objSchedule.repeatOn == 1 || objSchedule.repeatOn == 2) {
+            if (objSchedule != null && objSchedule.repeatType > 0) {
+                if (objSchedule.repeatType == 1 || objSchedule.repeatType == 2) {
                     Log.e("notre", "objSchedule.getKEY_REPEAT_ON() == 1 or 2");
                     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7. It is shifted to a 0-based
                     // index into the week labels array, so that array is expected in the same
@@ -734,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                 if (objSchedule.repeatTillType == 1) {
                     Log.e("notre", "KEY_REPEAT_TILL==1 ");
                     Calendar calendarTillTime = Calendar.getInstance();
-                    calendarTillTime.setTimeInMillis(objSchedule.tillDate);
+                    calendarTillTime.setTimeInMillis(objSchedule.repeatTillDate);
                     // The till date counts as inclusive: its time is moved to 23:59:59, so the
                     // whole last day still runs.
                     calendarTillTime.set(11, 23);
@@ -747,8 +359,8 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else if (objSchedule.repeatTillType == 2) {
                     Log.e("notre", "getKEY_REPEAT_TILL==2 ");
-                    int repeateOccuranceLimit = objSchedule.occurrenceLimit;
-                    int noOfOccurances = objSchedule.occurrenceCount;
+                    int repeateOccuranceLimit = objSchedule.repeatTillOccurance;
+                    int noOfOccurances = objSchedule.repeatOccuranceCounter;
                     Log.e("notre", "occuranceLimit= " + repeateOccuranceLimit);
                     Log.e("notre", "noOfOccurances= " + noOfOccurances);
                     // The count-limited repeat stops once the stored count reaches the limit.
@@ -767,7 +379,7 @@ public final class TaskRunnable implements Runnable {
             // The notification depends on the shownotification preference, while the schedule is
             // still applied when it is off.
             if (MyApplication.prefs.getBoolean("shownotification", true)) {
-                t0_2.q(context, objSchedule);
+                NotificationHelper.createNotification(context, objSchedule);
             }
             Log.e("notre", "done with executing create notification");
             // When the schedule asks for confirmation, the activity is opened instead, and the
@@ -782,15 +394,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             // The record is read again so the update to the occurrence counter above is included.
-            service.applySchedule(ScheduleRecord.findById(noteid));
+            service.applyProfile(ScheduleRecord.getById(noteid));
         } else if (currentAction.equalsIgnoreCase("action_execute_boot_completed")) {
             scheduleDetailActivity.logAllSchedules();
         } else if (currentAction.equalsIgnoreCase("action_activate_now")) {
-            ScheduleRecord objSchedule2 = ScheduleRecord.findById(noteid);
+            ScheduleRecord objSchedule2 = ScheduleRecord.getById(noteid);
             // Activation applies the schedule right away and skips the day and repeat-limit checks
             // used for executed snoozes.
-            t0_2.q(context, objSchedule2);
-            service.applySchedule(objSchedule2);
+            NotificationHelper.createNotification(context, objSchedule2);
+            service.applyProfile(objSchedule2);
         }
     }
 

@@ -10,25 +10,26 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.TaskStackBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.draritro.volumescheduler.Data.ScheduleMaster;
+import app.data.ScheduleRecord;
+import app.util.AppUtils;
 
 import java.util.Date;
 
 public class NotificationHelper {
-	public static void createNotification(Context context, ScheduleMaster schedule) {
+	public static void createNotification(Context context, ScheduleRecord schedule) {
 		 Log.e("notre2", "step 1");
-		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), Utilities.getDrawableById(schedule.getBigIcon()));
+		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), AppUtils.getIconResource(schedule.bigIcon));
 		// Scales the bitmap to the platform's large-icon size without filtering.
 		Bitmap icon1=Bitmap.createScaledBitmap(icon, (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_width), (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_height), false);
 
 		 Log.e("notre2", "step 2");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                                                    .setContentTitle(schedule.getName())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.draritro.volumescheduler.timer")
+                                                    .setContentTitle(schedule.name)
                                                     .setLargeIcon(icon1);
 
         builder.setAutoCancel(true);
@@ -36,13 +37,13 @@ public class NotificationHelper {
         // set the notification tone 
    	 Log.e("notre2", "step 3");
        // The tone plays unless the setting is explicitly turned off.
-       if(MyApplication.mysettings.getBoolean("playnotificationtone", true)){
+       if(MyApplication.prefs.getBoolean("playnotificationtone", true)){
        		try{
        			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
        		}catch(Exception e){}
        	}
        	//set the vibration and lights
-           if(schedule.getVibrateOnApplying()==1){
+           if(schedule.vibrateOnApply==1){
         	   builder.setVibrate(new long[] {1000, 1000 });
 			    builder.setLights(Color.RED, 3000, 3000);
            }
@@ -50,8 +51,8 @@ public class NotificationHelper {
           
         NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
          Log.e("notre2", "step 4");
-        inboxStyle.bigText(schedule.getName());
-        inboxStyle.setBigContentTitle(schedule.getName());
+        inboxStyle.bigText(schedule.name);
+        inboxStyle.setBigContentTitle(schedule.name);
         inboxStyle.setSummaryText(DateFormat.format("yyyy-MM-dd kk:mm", new Date()));
         
 
@@ -62,8 +63,8 @@ public class NotificationHelper {
     	Intent intent = new Intent(context, MainActivity.class);
 		// The schedule ID in the action keeps each schedule's content intent distinct, so
 		// FLAG_UPDATE_CURRENT does not merge them.
-		intent.setAction("noteaction~"+String.valueOf(schedule.getID()));
-		intent.putExtra("recordid", schedule.getID());
+		intent.setAction("noteaction~"+String.valueOf(schedule.id));
+		intent.putExtra("recordid", schedule.id);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Pending intent from the intent
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -72,7 +73,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent =
                 stackBuilder.getPendingIntent(
                         0,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
         builder.setContentIntent(pendingIntent);
         builder.setSmallIcon(R.drawable.icn_small_icon);
@@ -81,23 +82,23 @@ public class NotificationHelper {
          // set the action receiver
         Intent intentAction =new Intent(context,notificationActionService.class);
         intentAction.setAction("action_snooze");
-        intentAction.putExtra("recordid", schedule.getID());
+        intentAction.putExtra("recordid", schedule.id);
         // All three action PendingIntents share the request code and component and differ only by
         // action; the intent object is reused, and only its action and extra change between calls.
-        PendingIntent pIntentAction_snooze = PendingIntent.getService(context.getApplicationContext(), schedule.getID(),
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntentAction_snooze = PendingIntent.getService(context.getApplicationContext(), schedule.id,
+                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		 builder.addAction(R.drawable.icn_snooze, context.getString(R.string.txt_snooze), pIntentAction_snooze);
 
          intentAction.setAction("action_rollback");
-        intentAction.putExtra("recordid", schedule.getID());
-        PendingIntent pIntentAction_rollback = PendingIntent.getService(context, schedule.getID(),
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT);
+        intentAction.putExtra("recordid", schedule.id);
+        PendingIntent pIntentAction_rollback = PendingIntent.getService(context, schedule.id,
+                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.icn_rollback, context.getString(R.string.txt_open), pIntentAction_rollback);
         intentAction.setAction("action_open");
-        intentAction.putExtra("recordid", schedule.getID());
-        PendingIntent pIntentAction_open = PendingIntent.getService(context, schedule.getID(),
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT);
+        intentAction.putExtra("recordid", schedule.id);
+        PendingIntent pIntentAction_open = PendingIntent.getService(context, schedule.id,
+                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.addAction(R.drawable.icn_open, context.getString(R.string.txt_setting), pIntentAction_open);
 		Notification notification=builder.build();
 
@@ -119,7 +120,7 @@ public class NotificationHelper {
 
 		Log.e("notre2", "step 8");
 		//Send the notification
-		notificationManager.notify(schedule.getID(), notification);
+		notificationManager.notify(schedule.id, notification);
 		Log.e("notre2", "step 9");
 
 	}
