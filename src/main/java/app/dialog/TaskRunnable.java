@@ -182,7 +182,7 @@ public final class TaskRunnable implements Runnable {
         }
         Log.e("snooze", "noteid afternext minus: " + noteid);
         if (currentAction.equalsIgnoreCase("action_snooze_with_minutes")) {
-            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Both the record's notification and the snooze picker posted under the service id are
             // removed.
             notificationManager.cancel(noteid);
@@ -224,7 +224,7 @@ public final class TaskRunnable implements Runnable {
             Log.e("snooze", "noteId+100000: " + intextra);
             notificationActionService.scheduleProfileAlarm(service.getApplicationContext(), intextra, snoozeMillis, "action_execute_snooze");
         } else if (currentAction.equalsIgnoreCase("action_snooze")) {
-            NotificationManager mNotificationManagersnooze = context.getSystemService(NotificationManager.class);
+            NotificationManager mNotificationManagersnooze = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManagersnooze.cancel(noteid);
             RemoteViews seekBarNotificationLayout = new RemoteViews(context.getPackageName(), R.layout.notification_snooze_custom_with_seekbar);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
             Notification notification = builder.build();
             mNotificationManagersnooze.notify(service.notificationId, notification);
         } else if (currentAction.equalsIgnoreCase("action_rollback")) {
-            context.getSystemService(NotificationManager.class).cancel(noteid);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(noteid);
             Intent intent2 = new Intent(service.getApplicationContext(), AskToApplyActivity.class);
             intent2.addFlags(268435456);
             Bundle bundle = new Bundle();
@@ -287,7 +287,7 @@ public final class TaskRunnable implements Runnable {
             intent2.putExtras(bundle);
             service.startActivity(intent2);
         } else if (currentAction.equalsIgnoreCase("action_open")) {
-            context.getSystemService(NotificationManager.class).cancel(noteid);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(noteid);
             Intent intent2 = new Intent(service.getApplicationContext(), scheduleDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("recordid", noteid);

@@ -1,6 +1,6 @@
 package com.draritro.volumescheduler;
 
-import model.ScheduleRecord;
+import app.data.ScheduleRecord;
 
 import android.app.NotificationManager;
 import android.content.ContentResolver;
@@ -21,17 +21,17 @@ import android.widget.Toast;
 
 import com.draritro.volumescheduler.Data.AppContentProvider;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Dialog that lets the user review a schedule's volumes and ringer mode, then apply, dismiss or
  * snooze it.
  */
-public class AskToApplyActivity extends BaseActivity implements View.OnClickListener {
+public class AskToApplyActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView appIconView = null;
     public SeekBar alarmSeekBar = null;
     public SeekBar notificationSeekBar = null;
@@ -142,11 +142,11 @@ public class AskToApplyActivity extends BaseActivity implements View.OnClickList
                 // The tone is applied only when the path resolved and the file still exists. Type
                 // 1 is used for the ringtone here.
                 if (err.isEmpty() && new File(resultPath).exists()) {
-                    notificationActionService.setRingtone(1, getApplicationContext(), this.schedule);
+                    notificationActionService.setRingtoneFromProfile(1, getApplicationContext(), this.schedule);
                 }
             }
-            if (!this.schedule.notificationToneUri.isEmpty()) {
-                String ringToneUri = this.schedule.notificationToneUri;
+            if (!this.schedule.notificationSoundUri.isEmpty()) {
+                String ringToneUri = this.schedule.notificationSoundUri;
                 String err = "";
                 String resultPath = ringToneUri;
                 Uri myUri = Uri.parse(ringToneUri);
@@ -162,7 +162,7 @@ public class AskToApplyActivity extends BaseActivity implements View.OnClickList
                 }
                 // Same check as above, using type 2 for the notification tone.
                 if (err.isEmpty() && new File(resultPath).exists()) {
-                    notificationActionService.setRingtone(2, getApplicationContext(), this.schedule);
+                    notificationActionService.setRingtoneFromProfile(2, getApplicationContext(), this.schedule);
                 }
             }
             // Records this application in the applied-schedules history with a timestamp.
@@ -170,7 +170,7 @@ public class AskToApplyActivity extends BaseActivity implements View.OnClickList
             applied.put("schedulename", this.schedule.name);
             applied.put("scheduleid", this.schedule.id);
             applied.put("applieddatetime", System.currentTimeMillis());
-            getContentResolver().insert(AppContentProvider.appliedSchedulesUri, applied);
+            getContentResolver().insert(AppContentProvider.APPLIED_HISTORY_URI, applied);
             // commit() writes synchronously, so the active schedule id is stored before the
             // activity finishes.
             MyApplication.prefs.edit().putInt("activescheduleid", this.schedule.id).commit();
@@ -268,11 +268,11 @@ public class AskToApplyActivity extends BaseActivity implements View.OnClickList
             // snooze ids.
             int type = this.recordId = bundle.getInt("recordid", 0);
             this.schedule = ScheduleRecord.getById(type);
-            this.appIconView.setImageResource(AppUtils.getIconResource(schedule.icon));
+            this.appIconView.setImageResource(AppUtils.getIconResource(schedule.bigIcon));
             this.scheduleNameText.setText(schedule.name);
             this.alarmSeekBar.setProgress(schedule.alarmVolume);
-            this.musicSeekBar.setProgress(schedule.musicVolume);
-            this.ringSeekBar.setProgress(schedule.ringVolume);
+            this.musicSeekBar.setProgress(schedule.mediaVolume);
+            this.ringSeekBar.setProgress(schedule.phoneVolume);
             this.systemSeekBar.setProgress(schedule.systemVolume);
             this.voiceCallSeekBar.setProgress(schedule.voiceCallVolume);
             this.notificationSeekBar.setProgress(schedule.notificationVolume);

@@ -1,6 +1,6 @@
 package com.draritro.volumescheduler;
 
-import I.f_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,7 +23,7 @@ public class ServiceCallReceiver extends BroadcastReceiver {
         // From API 26, a background app can't call startService, so f_2.s is used there, and the
         // plain startService only below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            f_2.s(context, myIntent);
+            ContextCompat.startForegroundService(context, myIntent);
         } else {
             context.startService(myIntent);
         }

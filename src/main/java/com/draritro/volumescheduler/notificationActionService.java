@@ -2,14 +2,16 @@ package com.draritro.volumescheduler;
 
 import app.dialog.TaskRunnable;
 
-import services.ForegroundServiceHelper;
+import android.content.pm.ServiceInfo;
 
-import notifications.NotificationFactory;
+import androidx.core.app.NotificationCompat;
 
-import model.ScheduleRecord;
+import app.data.ScheduleRecord;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentResolver;
@@ -64,7 +66,7 @@ public class notificationActionService extends Service {
                 insertAndSetRingtone(c, ringtoneUri.getPath(), true);
             }
         } else {
-            Uri ringtoneUri = Uri.parse(r.notificationToneUri);
+            Uri ringtoneUri = Uri.parse(r.notificationSoundUri);
             Ringtone ringtone = RingtoneManager.getRingtone(c, ringtoneUri);
             if (ringtone != null) {
                 RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
@@ -180,7 +182,7 @@ public class notificationActionService extends Service {
      * change until the user confirms.
      */
     public final void applyProfile(ScheduleRecord r) {
-        if (r.vibrate == 1) {
+        if (r.vibrateOnApply == 1) {
             // Vibrates only when the notification preference is off.
             if (!prefs.getBoolean("shownotification", true)) {
                 Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -188,7 +190,7 @@ public class notificationActionService extends Service {
                 v.vibrate(1300);
             }
         }
-        if (r.askBeforeApply == 1) {
+        if (r.askToApply == 1) {
             Intent startIntent = new Intent(getApplicationContext(), AskToApplyActivity.class);
             // NEW_TASK is required because a Service has no activity task to launch into.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -241,8 +243,8 @@ public class notificationActionService extends Service {
             }
         }
 
-        if (!r.notificationToneUri.isEmpty()) {
-            String ringtonefilepath = r.notificationToneUri;
+        if (!r.notificationSoundUri.isEmpty()) {
+            String ringtonefilepath = r.notificationSoundUri;
             String err = "";
             Uri u = Uri.parse(ringtonefilepath);
             if (ContentResolver.SCHEME_CONTENT.equals(u.getScheme())) {
@@ -289,12 +291,13 @@ public class notificationActionService extends Service {
         // later go through the helper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            Notification notification = NotificationFactory.createBuilder(this)
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("com.draritro.volumescheduler.timer", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            Notification notification = new NotificationCompat.Builder(this, "com.draritro.volumescheduler.timer").setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("")
                     .setContentText("").build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                ForegroundServiceHelper.startForeground(
-                        this, notification
+                startForeground(
+                        98858, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                 );
             else
                 startForeground(98858, notification);

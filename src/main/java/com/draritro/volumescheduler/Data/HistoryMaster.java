@@ -55,15 +55,15 @@ public class HistoryMaster {
      * matching decides which table is hit.
      */
     public static void deleteHistoryById(int historyId){
-        Uri uri = AppContentProvider.CONTENT_URI;
-        MyApplication.mContext.getContentResolver().delete(uri, KEY_ID+"="+historyId,null);
+        Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
+        MyApplication.appContext.getContentResolver().delete(uri, KEY_ID+"="+historyId,null);
     }
     /**
      * Removes every log row of one schedule; none matching is a no-op.
      */
     public static void deleteHistoryByScheduleId(int scheduleId){
-        Uri uri = AppContentProvider.CONTENT_URI;
-        MyApplication.mContext.getContentResolver().delete(uri, KEY_HIS_SCHEDULEID+"="+scheduleId,null);
+        Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
+        MyApplication.appContext.getContentResolver().delete(uri, KEY_HIS_SCHEDULEID+"="+scheduleId,null);
     }
 
     /**
@@ -81,11 +81,11 @@ public class HistoryMaster {
 
             // The id is appended as a path segment, e.g. CONTENT_URI + "/7", so the provider
             // targets row 7 only.
-            Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + aHistoryMaster.getID());
-            MyApplication.mContext.getContentResolver().update(uri, values, null, null);
+            Uri uri = Uri.parse(AppContentProvider.APPLIED_HISTORY_URI + "/" + aHistoryMaster.getID());
+            MyApplication.appContext.getContentResolver().update(uri, values, null, null);
         }else{
 
-            Uri uri = MyApplication.mContext.getContentResolver().insert(AppContentProvider.CONTENT_URI, values);
+            Uri uri = MyApplication.appContext.getContentResolver().insert(AppContentProvider.APPLIED_HISTORY_URI, values);
             // The new row id comes back as the last path segment of the returned URI and is
             // written back so a later "update" call hits this row.
             long _id = ContentUris.parseId(uri);
@@ -100,8 +100,8 @@ public class HistoryMaster {
         List<HistoryMaster> list = new ArrayList<HistoryMaster>();
         Cursor c = null;
 
-        Uri uri = AppContentProvider.CONTENT_URI;
-        c = MyApplication.mContext.getContentResolver().query(uri,  HISTORY_CLS,null,null, null);
+        Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
+        c = MyApplication.appContext.getContentResolver().query(uri,  HISTORY_CLS,null,null, null);
 
         // moveToFirst is false on an empty result, so an empty list is returned rather than one
         // blank entry.
@@ -125,10 +125,10 @@ public class HistoryMaster {
         List<HistoryMaster> list = new ArrayList<HistoryMaster>();
         Cursor c = null;
 
-        Uri uri = AppContentProvider.CONTENT_URI;
+        Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
         // The id goes in as a bound argument, unlike the delete methods, which build the clause by
         // concatenation.
-        c = MyApplication.mContext.getContentResolver().query(uri, HISTORY_CLS,KEY_HIS_SCHEDULEID+"=?", new String[]{ String.valueOf(scheduleId)},null);
+        c = MyApplication.appContext.getContentResolver().query(uri, HISTORY_CLS,KEY_HIS_SCHEDULEID+"=?", new String[]{ String.valueOf(scheduleId)},null);
 
         if (c.moveToFirst()) {
             do {

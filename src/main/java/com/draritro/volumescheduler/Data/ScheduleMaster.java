@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.R;
-import com.draritro.volumescheduler.Utilities;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,8 +62,8 @@ public class ScheduleMaster {
 		set_dayofmonth(5);
 		set_monthofyear(2);
 		set_yearofschedule(1);
-		setBigIcon(Utilities.getIdByDrawable(R.drawable.icon_11_big));
-		setSmallIcon(Utilities.getIdByDrawable(R.drawable.icon_11_big));
+		setBigIcon(AppUtils.iconId(R.drawable.icon_11_big));
+		setSmallIcon(AppUtils.iconId(R.drawable.icon_11_big));
 		setAskToApply(1);
 		setDoBright(0);
 		setHours(11);
@@ -111,15 +111,15 @@ public class ScheduleMaster {
 		values.put("smallicon", scheduleMaster.getSmallIcon());
 
 		if (toDo.equalsIgnoreCase("update")) {
-			Uri uri = Uri.parse(AppContentProvider.CONTENT_URI_SCHEDULE + "/"
+			Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/"
 					+ scheduleMaster.getID());
-			MyApplication.mContext.getContentResolver().update(uri, values,
+			MyApplication.appContext.getContentResolver().update(uri, values,
 					null, null);
 		} else {
 			// parseId takes the last path segment of the uri returned by insert as the new row id.
 			long id = ContentUris
-					.parseId(MyApplication.mContext.getContentResolver()
-							.insert(AppContentProvider.CONTENT_URI_SCHEDULE, values));
+					.parseId(MyApplication.appContext.getContentResolver()
+							.insert(AppContentProvider.CONTENT_URI, values));
 			scheduleMaster.setID((int) id);
 		}
 		return scheduleMaster;
@@ -129,8 +129,8 @@ public class ScheduleMaster {
 	 * Deletes the schedule row and then its history rows by the same id.
 	 */
 	public static void deleteScheduleById(int id) {
-		MyApplication.mContext.getContentResolver().delete(
-				AppContentProvider.CONTENT_URI_SCHEDULE, "_id=" + id, null);
+		MyApplication.appContext.getContentResolver().delete(
+				AppContentProvider.CONTENT_URI, "_id=" + id, null);
 		HistoryMaster.deleteHistoryByScheduleId(id);
 	}
 
@@ -140,8 +140,8 @@ public class ScheduleMaster {
 	 */
 	public static List<ScheduleMaster> getAllSchedules() {
 		List<ScheduleMaster> schedules = new ArrayList<ScheduleMaster>();
-		Uri uri = AppContentProvider.CONTENT_URI_SCHEDULE;
-		Cursor cursor = MyApplication.mContext.getContentResolver().query(uri,
+		Uri uri = AppContentProvider.CONTENT_URI;
+		Cursor cursor = MyApplication.appContext.getContentResolver().query(uri,
 				DatabaseHandler.SCHEDULE_CLS, null, null, null);
 		// moveToFirst is false on an empty cursor, which skips the loop and leaves the list empty.
 		if (cursor.moveToFirst()) {
@@ -233,8 +233,8 @@ public class ScheduleMaster {
 		String selection = null;
 		String[] selectionArgs = null;
 		String sortOrder = null;
-		Uri uri = Uri.parse(AppContentProvider.CONTENT_URI_SCHEDULE + "/" + id);
-		Cursor cursor = MyApplication.mContext.getContentResolver().query(uri,
+		Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + id);
+		Cursor cursor = MyApplication.appContext.getContentResolver().query(uri,
 				projection, selection, selectionArgs, sortOrder);
 
 		// The count check keeps the reads below from running on an empty cursor.
@@ -318,8 +318,8 @@ public class ScheduleMaster {
 	 * values.
 	 */
 	public static void updateSchedule(ContentValues cv, int id) {
-		Uri uri = Uri.parse(AppContentProvider.CONTENT_URI_SCHEDULE + "/" + id);
-		MyApplication.mContext.getContentResolver().update(uri, cv, null, null);
+		Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + id);
+		MyApplication.appContext.getContentResolver().update(uri, cv, null, null);
 	}
 
 	public int getAlarmvolume() {
@@ -400,8 +400,8 @@ public class ScheduleMaster {
 		String[] selectionArgs = new String[] { scheduleName };
 		String sortOrder = null;
 
-		Uri uri = AppContentProvider.CONTENT_URI_SCHEDULE;
-		Cursor cursor = MyApplication.mContext.getContentResolver().query(uri,
+		Uri uri = AppContentProvider.CONTENT_URI;
+		Cursor cursor = MyApplication.appContext.getContentResolver().query(uri,
 				projection, selection, selectionArgs, sortOrder);
 		// Only the cursor is null-checked; a null cursor still fails at the reads below, and with
 		// no matching row those reads run on an empty cursor and fail.
