@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.data.ScheduleColumns;
+import com.draritro.volumescheduler.Data.DatabaseHandler;
 import app.schedule.ui.ScheduleListAdapter;
 
 import com.draritro.volumescheduler.Data.AppContentProvider;
@@ -24,7 +24,7 @@ public class CursorListFragment extends Fragment implements LoaderManager.Loader
 
 	@Override
 	public final Loader onCreateLoader(int id, Bundle args) {
-		String[] projection = ScheduleColumns.PROJECTION;
+		String[] projection = DatabaseHandler.SCHEDULE_CLS;
 
 		if (id != 3) {
 			return null;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.SnackbarBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import com.draritro.volumescheduler.R;
 
 /**
@@ -27,7 +27,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // No selection or arguments are passed, so uri alone sets which rows are deleted.
         scheduleListFragment.getActivity().getContentResolver().delete(this.uri, null, null);
         String string = scheduleListFragment.getActivity().getString(R.string.schedule_deleted_msg);
-        SnackbarBuilder snackbar = SnackbarBuilder.make(this.view, string, -1);
+        Snackbar snackbar = Snackbar.make(this.view, string, -1);
         snackbar.setAction("Action", null);
         snackbar.show();
     }

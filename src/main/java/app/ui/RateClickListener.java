@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.schedule.ScheduleRecord;
+import app.data.ScheduleRecord;
 import app.schedule.ui.MenuClickListener;
 import app.schedule.ui.ScheduleListAdapter;
-import app.util.SnackbarBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.R;
 
@@ -49,7 +49,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
                 ScheduleRecord.activate(((MenuClickListener) popupMenuItemListener.menuListener).position);
                 MenuClickListener menuClickListener = (MenuClickListener) popupMenuItemListener.menuListener;
                 String string = ((ScheduleListAdapter) menuClickListener.adapter).activity.getString(R.string.schedule_activated_msg);
-                SnackbarBuilder snackbar = SnackbarBuilder.make(menuClickListener.anchor, string, -1);
+                Snackbar snackbar = Snackbar.make(menuClickListener.anchor, string, -1);
                 snackbar.setAction("Action", null);
                 snackbar.show();
                 return;

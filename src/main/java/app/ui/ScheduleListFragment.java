@@ -13,9 +13,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import app.dialog.AlertDialogBuilder;
-import app.dialog.ConfirmDialogBuilder;
-import app.schedule.ScheduleColumns;
+import androidx.appcompat.app.AlertDialog;
+import com.draritro.volumescheduler.Data.DatabaseHandler;
 import app.schedule.ui.DatedScheduleAdapter;
 import com.draritro.volumescheduler.Data.AppContentProvider;
 import com.draritro.volumescheduler.MyApplication;
@@ -66,9 +65,9 @@ public class ScheduleListFragment extends Fragment
     public android.content.Loader onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 1:
-                String[] projection = ScheduleColumns.ALL_COLUMNS;
+                String[] projection = DatabaseHandler.HISTORY_CLS;
                 // Sorting by "_id desc" lists the highest ids first.
-                return new CursorLoader(getActivity(), AppContentProvider.CONTENT_URI, projection, null, null,
+                return new CursorLoader(getActivity(), AppContentProvider.APPLIED_HISTORY_URI, projection, null, null,
                         "_id desc");
         }
         return null;
@@ -106,26 +105,24 @@ public class ScheduleListFragment extends Fragment
     public void onClick(View view) {
         int id = view.getId();
         // uri is the provider's base content uri, so a confirmed delete covers every row under it.
-        Uri uri = AppContentProvider.CONTENT_URI;
+        Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
         switch (id) {
             case R.id.addbutton:
                 // ask before deleting every schedule
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(MyApplication.activityContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.mainActivity);
                 // The dialog is built on the activity context, and its strings come from the
                 // application context.
                 String title = MyApplication.appContext.getString(R.string.delete_all_confirm);
-                AlertDialogBuilder params = (AlertDialogBuilder) builder.params;
-                params.title = title;
+                AlertDialog.Builder params = builder;
+                params.setTitle(title);
                 // The dialog is not cancelable, so the user has to answer yes or no.
-                params.cancelable = false;
+                params.setCancelable(false);
                 String positiveText = MyApplication.appContext.getString(R.string.yes);
                 // The clicked button is passed on as the anchor for the "deleted" snackbar.
                 DeleteConfirmListener deleteListener = new DeleteConfirmListener(this, uri, view);
-                params.positiveButtonText = positiveText;
-                params.positiveButtonListener = deleteListener;
-                params.negativeButtonText = MyApplication.appContext.getString(R.string.no);
+                params.setPositiveButton(positiveText, deleteListener);
                 // No action is attached to the no button.
-                params.negativeButtonListener = null;
+                params.setNegativeButton(MyApplication.appContext.getString(R.string.no), null);
                 builder.show();
                 break;
 

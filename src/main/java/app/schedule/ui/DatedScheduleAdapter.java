@@ -92,7 +92,7 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 				.getColumnIndex("applieddatetime")))));
 		
 		// The schedule is loaded again for every bound row, and the field keeps only the last one.
-		this.schedule = ScheduleRecord.load(cursor
+		this.schedule = ScheduleRecord.getById(cursor
 				.getInt(cursor
 						.getColumnIndex("scheduleid")));
 		// If the schedule no longer exists, the icon and click listener stay as the recycled view

@@ -1,11 +1,8 @@
 package app.schedule.ui;
 
-import app.helper.ViewHelper;
-import app.menu.MenuModel;
-import app.menu.PopupPresenter;
 import app.popup.PopupMenuDismissListener;
 import app.ui.PopupMenuItemListener;
-import app.view.MenuResourceInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.View;
 import android.widget.CursorAdapter;
@@ -37,37 +34,25 @@ public final class MenuClickListener implements View.OnClickListener {
 		// mode 0 shows the menu of the dated schedule list, any other mode the one of the schedule list
 		switch (mode) {
 		case 0: {
-			ViewHelper menupopuphelper = new ViewHelper(MyApplication.mainActivity, anchor);
-			(new MenuResourceInflater(MyApplication.mainActivity)).inflate(0x7f0d0001,
-					(MenuModel) menupopuphelper.content);
-			menupopuphelper.handler = new PopupMenuDismissListener(MenuClickListener.this, 7);
+			PopupMenu menupopuphelper = new PopupMenu(MyApplication.mainActivity, anchor);
+			menupopuphelper.getMenuInflater().inflate(0x7f0d0001,
+					menupopuphelper.getMenu());
+			menupopuphelper.setOnMenuItemClickListener(new PopupMenuDismissListener(MenuClickListener.this, 7));
 
-			PopupPresenter cascadingmenupopup = (PopupPresenter) menupopuphelper.presenter;
 			// The menu is shown only if it is not already showing. Without an anchor view the
 			// popup cannot be placed, so this fails fast instead of showing nothing.
-			if (!cascadingmenupopup.isShowing()) {
-				if (cascadingmenupopup.anchorView == null)
-					throw new IllegalStateException(
-							"MenuPopupHelper cannot be used without an anchor");
-				cascadingmenupopup.showPopup(0, 0, false, false);
-			}
+			menupopuphelper.show();
 		}
 			break;
 		default:
-			ViewHelper menupopuphelper_1 = new ViewHelper(MyApplication.mainActivity, anchor);
-			(new MenuResourceInflater(MyApplication.mainActivity)).inflate(0x7f0d0003,
-					(MenuModel) menupopuphelper_1.content);
+			PopupMenu menupopuphelper_1 = new PopupMenu(MyApplication.mainActivity, anchor);
+			menupopuphelper_1.getMenuInflater().inflate(0x7f0d0003,
+					menupopuphelper_1.getMenu());
 			// Unlike mode 0, this menu routes its events through PopupMenuItemListener rather than
 			// a dismiss listener.
-			menupopuphelper_1.handler = new PopupMenuItemListener(MenuClickListener.this, 7);
+			menupopuphelper_1.setOnMenuItemClickListener(new PopupMenuItemListener(MenuClickListener.this, 7));
 
-			PopupPresenter cascadingmenupopup_1 = (PopupPresenter) menupopuphelper_1.presenter;
-			if (!cascadingmenupopup_1.isShowing()) {
-				if (cascadingmenupopup_1.anchorView == null)
-					throw new IllegalStateException(
-							"MenuPopupHelper cannot be used without an anchor");
-				cascadingmenupopup_1.showPopup(0, 0, false, false);
-			}
+			menupopuphelper_1.show();
 		    break;
 		}
 	}
