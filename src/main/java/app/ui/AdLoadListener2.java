@@ -22,7 +22,7 @@ public final class AdLoadListener2 implements IUnityAdsLoadListener {
     public final void onUnityAdsAdLoaded(String string) {
         MainActivity activity = this.activity;
         if (!activity.isFinishing()) {
-            if (((androidx.lifecycle.w_2) activity.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+            if (activity.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // at least 72 seconds must have passed since lastActionTime
                 if (MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
                     Dialog dialog = ProgressDialog.show(activity, "Advertisement", "Advertisement will be shown only once, Please Wait....", true);

@@ -2,9 +2,11 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.billing.BillingResult;
-import app.billing.ConfirmDialogBuilder;
-import app.compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
 import com.draritro.volumescheduler.MainActivity;
@@ -13,18 +15,18 @@ import com.draritro.volumescheduler.MyApplication;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseResponseHandler {
+public final class PurchaseResponseHandler implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     public final MainActivity activity;
 
     public PurchaseResponseHandler(MainActivity activity) {
         this.activity = activity;
     }
 
-    public void onAcknowledged(BillingResult billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         int i = MainActivity.ZERO_INT;
         MainActivity activity = this.activity;
         activity.getClass();
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Toast.makeText(activity, "Purchase acknowledged", 0).show();
             MyApplication.prefs.edit().putBoolean("isappunlocked", true).commit();
             return;
@@ -34,23 +36,20 @@ public final class PurchaseResponseHandler {
 
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         MainActivity activity = this.activity;
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 activity.acknowledgePurchase((Purchase) it.next());
             }
             MyApplication.prefs.edit().putBoolean("isappunlocked", true).commit();
-            ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(activity);
-            AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) confirmDialogBuilder.params;
-            alertDialogBuilder.title = "Thank you for the purchase";
-            alertDialogBuilder.message = "App unlocked successfully, Please restart the app.";
-            alertDialogBuilder.iconId = 2131230850;
+            AlertDialog.Builder confirmDialogBuilder = new AlertDialog.Builder(activity);
+            confirmDialogBuilder.setTitle("Thank you for the purchase");
+            confirmDialogBuilder.setMessage("App unlocked successfully, Please restart the app.");
+            confirmDialogBuilder.setIcon(2131230850);
             NotificationDialogListener notificationDialogListener = new NotificationDialogListener(activity, 2);
-            alertDialogBuilder.positiveText = "Restart";
-            alertDialogBuilder.positiveListener = notificationDialogListener;
-            alertDialogBuilder.negativeText = "Ok";
-            alertDialogBuilder.negativeListener = null;
+            confirmDialogBuilder.setPositiveButton("Restart", notificationDialogListener);
+            confirmDialogBuilder.setNegativeButton("Ok", null);
             confirmDialogBuilder.show();
             return;
         }

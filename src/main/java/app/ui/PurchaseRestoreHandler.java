@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.draritro.volumescheduler.MainActivity;
@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PurchaseRestoreHandler {
@@ -20,17 +21,17 @@ public final class PurchaseRestoreHandler {
         this.activity = activity;
     }
 
-    public void onPurchasesRestored(BillingResult billingResult, List list) {
+    public void onPurchasesRestored(BillingResult billingResult, List list) throws JSONException {
         int i = MainActivity.ZERO_INT;
         MainActivity activity = this.activity;
         activity.getClass();
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 purchase.getClass();
                 ArrayList arrayList = new ArrayList();
-                JSONObject purchaseJson = purchase.c;
+                JSONObject purchaseJson = new JSONObject(purchase.getOriginalJson());
                 if (purchaseJson.has("productIds")) {
                     JSONArray productIds = purchaseJson.optJSONArray("productIds");
                     if (productIds != null) {

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import app.snackbar.SnackbarBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class SnackbarActionListener implements View.OnClickListener {
     public final int action;
-    public final SnackbarBuilder target;
+    public final Snackbar target;
 
-    public SnackbarActionListener(SnackbarBuilder target, int action) {
+    public SnackbarActionListener(Snackbar target, int action) {
         this.action = action;
         this.target = target;
     }
@@ -17,10 +17,10 @@ public final class SnackbarActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.target.dispatchDismiss(3);
+                this.target.dismiss();
                 break;
             default:
-                this.target.dispatchDismiss(3);
+                this.target.dismiss();
                 break;
         }
     }

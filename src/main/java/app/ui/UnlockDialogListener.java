@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.billing.ProductOffer;
-import app.compat.BaseDialog;
+import com.android.billingclient.api.ProductDetails;
+import androidx.appcompat.app.AlertDialog;
 import app.util.AppUtils;
 
 import com.draritro.volumescheduler.MainActivity;
@@ -12,9 +12,9 @@ import com.draritro.volumescheduler.MainActivity;
 public final class UnlockDialogListener implements View.OnClickListener {
     public final int action;
     public final Activity activity;
-    public final BaseDialog dialog;
+    public final AlertDialog dialog;
 
-    public UnlockDialogListener(Activity activity, BaseDialog dialog, int action) {
+    public UnlockDialogListener(Activity activity, AlertDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class UnlockDialogListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                ProductOffer offer = mainActivity.primaryOffer;
+                ProductDetails offer = mainActivity.primaryOffer;
                 if (offer != null) {
                     MainActivity.launchBillingFlow(mainActivity, offer);
                 }
@@ -33,7 +33,7 @@ public final class UnlockDialogListener implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.activity;
-                ProductOffer secondOffer = mainActivity2.secondaryOffer;
+                ProductDetails secondOffer = mainActivity2.secondaryOffer;
                 if (secondOffer != null) {
                     MainActivity.launchBillingFlow(mainActivity2, secondOffer);
                 }

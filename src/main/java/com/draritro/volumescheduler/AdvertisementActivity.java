@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.Random;
 
-import resources.DrawableLoader;
-import utils.AppUtils;
+import androidx.core.content.res.ResourcesCompat;
+import app.util.AppUtils;
 
 /**
  * Shows a close/exit dialog that also promotes one of a fixed list of apps, plus a different
@@ -40,9 +40,9 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         } else if (i == R.id.nextLayout) {
             // The view's tag holds the package name that was stored when the promo was filled in
             // onCreate.
-            AppUtils.openAppPage(this,nextAppTitleText.getTag().toString());
+            AppUtils.openPlayStore(this,nextAppTitleText.getTag().toString());
         } else if (i == R.id.adLayout) {
-            AppUtils.openAppPage(this,appTitleText.getTag().toString());
+            AppUtils.openPlayStore(this,appTitleText.getTag().toString());
         }
     }
 
@@ -70,7 +70,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         (findViewById(R.id.adLayout)).setOnClickListener(this);
 
         // The promo rows are hidden for ad-free users, and their tags are then never set.
-        if (AppUtils.isAdFree()) {
+        if (AppUtils.isAppUnlocked()) {
             promoContainer.setVisibility(View.GONE);
         } else {
             promoContainer.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
             appTitleText.setText(titles[row]);
             appDescriptionText.setText(descriptions[row]);
             Resources rs = getResources();
-            appIconView.setImageDrawable(DrawableLoader.getDrawable(rs, iconsids[row], null));
+            appIconView.setImageDrawable(ResourcesCompat.getDrawable(rs, iconsids[row], null));
             // The loop draws again until the second app differs from the first. It needs at least
             // two entries, or it never ends.
             int nextRandom = new Random().nextInt(iconsids.length);
@@ -114,7 +114,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
             nextAppTitleText.setTag(names[nextRandom]);
             nextAppDescriptionText.setText(descriptions[nextRandom]);
 
-            nextAppIconView.setImageDrawable(DrawableLoader.getDrawable(rs, iconsids[nextRandom], null));
+            nextAppIconView.setImageDrawable(ResourcesCompat.getDrawable(rs, iconsids[nextRandom], null));
         }
     }
 

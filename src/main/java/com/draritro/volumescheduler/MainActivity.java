@@ -3,22 +3,27 @@ package com.draritro.volumescheduler;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import J0.c_2;
-import J0.i_2;
-import J0.x_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams;
 
-import ui.AdLoadListener;
-import ui.BillingStateListener;
-import ui.DialogActionListener;
-import ui.DialogLinkClickListener;
-import ui.HomeFragment;
-import ui.OpenSettingsListener;
-import ui.PurchaseCallbacks;
-import ui.PurchaseListener;
-import ui.SnackbarActionListener;
-import ui.ViewClickListener;
+import app.ui.AdLoadListener2;
+import app.ui.BillingStateListener;
+import app.ui.DismissClickListener;
+import app.ui.UnlockDialogListener;
+import app.ui.CursorListFragment;
+import app.ui.NotificationDialogListener;
+import app.ui.AdShowListener;
+import app.ui.PurchaseResponseHandler;
+import app.ui.SnackbarActionListener;
+import app.ui.ActionClickListener;
+import app.ui.ScheduleListFragment;
+import app.ui.SettingsFragment;
 
-import M1.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.view.GravityCompat;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -53,13 +58,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.billingclient.api.Purchase;
 import com.draritro.volumescheduler.appintro.appIntroActivity;
-import com.google.android.gms.internal.play_billing.t_2;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-import f1.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,11 +74,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
-import model.ScheduleRecord;
+import app.data.ScheduleRecord;
 
-public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsInitializationListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, IUnityAdsInitializationListener, View.OnClickListener {
 
     public static final int ZERO_INT = 0x00000000;
     public boolean exitAdShown;
@@ -81,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
     public final String adPlacementId;
     public FloatingActionButton fab;
     public DrawerLayout drawerLayout;
-    public final AdLoadListener adLoadListener;
-    public final PurchaseCallbacks purchaseCallbacks;
-    public c_2 billingClient;
-    public i_2 secondaryOffer;
-    public i_2 primaryOffer;
+    public final AdLoadListener2 adLoadListener;
+    public final AdShowListener purchaseCallbacks;
+    public BillingClient billingClient;
+    public ProductDetails secondaryOffer;
+    public ProductDetails primaryOffer;
     public View adContainer;
     public TextView titleText;
     public TextView descriptionText;
@@ -97,8 +103,8 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         this.unityGameId = "YOUR_UNITY_GAME_ID";
         this.testMode = false;
         this.adPlacementId = "Android_Interstitial";
-        this.adLoadListener = new AdLoadListener(this);
-        this.purchaseCallbacks = new PurchaseCallbacks();
+        this.adLoadListener = new AdLoadListener2(this);
+        this.purchaseCallbacks = new AdShowListener();
         this.audioManager = null;
     }
 
@@ -106,28 +112,18 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
      * Starts the purchase flow for one offer. An offer whose a() is null gets a toast and no flow,
      * so the null checks after this point only guard the same value again.
      */
-    public static void launchBillingFlow(MainActivity activity, i_2 offer) {
-        if (offer.a() == null) {
+    public static void launchBillingFlow(MainActivity activity, ProductDetails offer) {
+        if (offer.getOneTimePurchaseOfferDetails() == null) {
             Toast.makeText(activity, "No offer available", Toast.LENGTH_SHORT).show();
             return;
         }
         // The offer token is copied into the params only when present; without it the params carry
         // just the product details.
-        B.j_2 params = new B.j_2(6, false);
-        params.f = offer;
-        if (offer.a() != null) {
-            offer.a().getClass();
-            String offerToken = offer.a().a;
-            if (offerToken != null) {
-                params.g = offerToken;
-            }
-        }
-        if (((i_2) params.f) == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        J0.d_2 productDetailsParams = new J0.d_2(params);
+        BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder();
+        params.setProductDetails(offer);
+        BillingFlowParams.ProductDetailsParams productDetailsParams = params.build();
         ArrayList productDetailsParamsList = new ArrayList(Arrays.asList(productDetailsParams));
-        J0.e flowParams = new J0.e();
+        BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
         ArrayList arrayList = new ArrayList(productDetailsParamsList);
         // The list here always has exactly one element, so the empty and null checks cannot fail
         // on this path; they guard the list shape the flow params require.
@@ -137,13 +133,11 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            J0.d_2 next = (J0.d_2) it.next();
+            BillingFlowParams.ProductDetailsParams next = (BillingFlowParams.ProductDetailsParams) it.next();
             if (next == null) {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
         }
-        // Set to true only when the first product's JSON has a non-empty "packageName".
-        flowParams.a = (isEmpty || ((J0.d_2) arrayList.get(0)).a.b.optString("packageName").isEmpty()) ? false : true;
         // Both values tested are literal nulls, so hasOldPurchase is always false and the
         // exception below is never thrown.
         boolean hasOldPurchase = (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) ? false : true;
@@ -151,10 +145,8 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         if (hasOldPurchase & (!isEmpty2)) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        flowParams.b = new f_2();
-        flowParams.d = new ArrayList();
-        flowParams.c = t_2.j(arrayList);
-        activity.billingClient.c(activity, flowParams);
+        flowParams.setProductDetailsParamsList(arrayList);
+        activity.billingClient.launchBillingFlow(activity, flowParams.build());
     }
 
     /**
@@ -214,27 +206,14 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        J0.b_2 billingParams = new J0.b_2(this);
-        billingParams.c = new PurchaseListener(this);
-        billingParams.b = new R1.e();
         // Both the purchases listener and the pending-purchases object must be set before the
         // client is built. Without them the builder throws.
-        if (billingParams.c == null)
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        if (billingParams.b == null)
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        R1.e object2 = (R1.e) billingParams.b;
-        object2.getClass();
-        this.billingClient = billingParams.c != null ?
-                billingParams.a() ? new x_2(
-                        (R1.e) billingParams.b, this, (PurchaseListener) billingParams.c, billingParams) : new c_2(
-                        (R1.e) billingParams.b, this, (PurchaseListener) billingParams.c, billingParams) : billingParams.a() ? new x_2(
-                (R1.e) billingParams.b, this, billingParams) : new c_2((R1.e) billingParams.b, this,
-                billingParams);
+        this.billingClient = BillingClient.newBuilder(this).setListener(new PurchaseResponseHandler(this))
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         Activity activity = this;
         // Connection state goes to BillingStateListener. onDestroy ends the connection only if q()
         // reports it as live.
-        billingClient.e(new BillingStateListener(this, 0));
+        billingClient.startConnection(new BillingStateListener(this, 0));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Create the default "Office" and "Home" schedules on the first launch
@@ -252,134 +231,104 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
             ScheduleRecord officeSchedule = new ScheduleRecord();
-            officeSchedule.createdTime = System.currentTimeMillis();
-            officeSchedule.startDay = day;
-            officeSchedule.startMonth = month;
+            officeSchedule.createdDateTime = System.currentTimeMillis();
+            officeSchedule.dayOfMonth = day;
+            officeSchedule.monthOfYear = month;
             officeSchedule.repeatType = 5;
-            officeSchedule.repeatInterval = 0;
-            officeSchedule.isOneTime = 0;
-            officeSchedule.isActive = 1;
-            officeSchedule.startYear = year;
+            officeSchedule.isEnabled = 1;
+            officeSchedule.yearScheduled = year;
             officeSchedule.alarmVolume = 0;
-            officeSchedule.wifiMode = 0;
-            officeSchedule.notificationIconName = AppUtils.getIconName(2131230966);
+            officeSchedule.smallIcon = AppUtils.iconId(2131230966);
             officeSchedule.ringerMode = 3;
             // Cleared first, then overwritten with every weekday name further down.
-            officeSchedule.setWeekdays("");
-            officeSchedule.bluetoothMode = 0;
+            officeSchedule.setDays("");
             officeSchedule.description = "Office hours";
-            officeSchedule.hour = hour;
-            officeSchedule.callVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-            officeSchedule.showNotification = 1;
-            officeSchedule.musicVolume = 0;
-            officeSchedule.minute = minute;
+            officeSchedule.hours = hour;
+            officeSchedule.voiceCallVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+            officeSchedule.mediaVolume = 0;
+            officeSchedule.minutes = minute;
             officeSchedule.name = "Office";
-            officeSchedule.setWeekdays(getWeekdaysText());
+            officeSchedule.setDays(getWeekdaysText());
             officeSchedule.notificationVolume = 0;
-            officeSchedule.ringVolume = 0;
-            officeSchedule.iconName = AppUtils.getIconName(2131230966);
+            officeSchedule.phoneVolume = 0;
+            officeSchedule.bigIcon = AppUtils.iconId(2131230966);
             officeSchedule.systemVolume = 0;
-            officeSchedule.ringtone = "";
-            officeSchedule.notificationTone = "";
-            officeSchedule.vibrate = 0;
+            officeSchedule.ringtoneUri = "";
+            officeSchedule.notificationSoundUri = "";
+            officeSchedule.vibrateOnApply = 0;
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTimeInMillis(calendar.getTimeInMillis());
             // Both default schedules end 30 days after today's 9:00 start.
             endCalendar.add(Calendar.DAY_OF_MONTH, 30);
-            officeSchedule.endTime = endCalendar.getTimeInMillis();
-            ScheduleRecord.save(officeSchedule);
+            officeSchedule.repeatTillDate = endCalendar.getTimeInMillis();
+            ScheduleRecord.insert(officeSchedule);
             // This reuses the same calendar, so day, month and year stay the ones already read for
             // the Office schedule.
             calendar.set(Calendar.HOUR_OF_DAY, 18);
             calendar.set(Calendar.MINUTE, 0);
             ScheduleRecord homeSchedule = new ScheduleRecord();
-            homeSchedule.createdTime = System.currentTimeMillis();
-            homeSchedule.startDay = day;
-            homeSchedule.startMonth = month;
+            homeSchedule.createdDateTime = System.currentTimeMillis();
+            homeSchedule.dayOfMonth = day;
+            homeSchedule.monthOfYear = month;
             homeSchedule.repeatType = 5;
-            homeSchedule.repeatInterval = 0;
-            homeSchedule.endTime = endCalendar.getTimeInMillis();
-            homeSchedule.isOneTime = 0;
-            homeSchedule.isActive = 1;
-            homeSchedule.startYear = year;
+            homeSchedule.repeatTillDate = endCalendar.getTimeInMillis();
+            homeSchedule.isEnabled = 1;
+            homeSchedule.yearScheduled = year;
             homeSchedule.alarmVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-            homeSchedule.wifiMode = 0;
-            homeSchedule.notificationIconName = AppUtils.getIconName(2131230979);
+            homeSchedule.smallIcon = AppUtils.iconId(2131230979);
             homeSchedule.ringerMode = 0;
-            homeSchedule.setWeekdays(getWeekdaysText());
-            homeSchedule.bluetoothMode = 0;
+            homeSchedule.setDays(getWeekdaysText());
             homeSchedule.description = "at Home";
-            homeSchedule.hour = calendar.get(Calendar.HOUR_OF_DAY);
-            homeSchedule.callVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-            homeSchedule.showNotification = 1;
-            homeSchedule.musicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            homeSchedule.minute = calendar.get(Calendar.MINUTE);
+            homeSchedule.hours = calendar.get(Calendar.HOUR_OF_DAY);
+            homeSchedule.voiceCallVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+            homeSchedule.mediaVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            homeSchedule.minutes = calendar.get(Calendar.MINUTE);
             homeSchedule.name = "Home";
             homeSchedule.notificationVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-            homeSchedule.ringVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-            homeSchedule.iconName = AppUtils.getIconName(2131230979);
+            homeSchedule.phoneVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+            homeSchedule.bigIcon = AppUtils.iconId(2131230979);
             homeSchedule.systemVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-            homeSchedule.ringtone = "";
-            homeSchedule.notificationTone = "";
-            homeSchedule.vibrate = 1;
-            ScheduleRecord.save(homeSchedule);
+            homeSchedule.ringtoneUri = "";
+            homeSchedule.notificationSoundUri = "";
+            homeSchedule.vibrateOnApply = 1;
+            ScheduleRecord.insert(homeSchedule);
             // The flag is cleared only after both saves, so if the app dies partway, both defaults
             // are created again on the next launch.
             MyApplication.prefs.edit().putBoolean("isFirstTime", false).commit();
         }
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.setOnClickListener(new ViewClickListener(activity, 2));
+        fab.setOnClickListener(new ActionClickListener(activity, 2));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        d.b_2 actionBarDrawerToggle = new d.b_2(this, drawerLayout,
-                toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
+                toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
         // Sync the toggle indicator with the current state of the start drawer
-        DrawerLayout toggleDrawer = actionBarDrawerToggle.b;
+        actionBarDrawerToggle.syncState();
         // 8388611 is Gravity.START. The toggle shows the open indicator (1.0) when the start
         // drawer is open and the closed one (0.0) otherwise.
-        View startDrawer = toggleDrawer.e(8388611);
-        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
-            actionBarDrawerToggle.d(1.0F);
-        } else {
-            actionBarDrawerToggle.d(0.0F);
-        }
-        View currentStartDrawer = toggleDrawer.e(8388611);
-        int indicatorDescription = (currentStartDrawer != null ? DrawerLayout.n(currentStartDrawer) : false)
-                ? actionBarDrawerToggle.e : actionBarDrawerToggle.d;
-        boolean warningShown = actionBarDrawerToggle.f;
-        d.a_2 toggleDelegate = actionBarDrawerToggle.a;
         // The warning is logged at most once per toggle, because f is set after it is logged.
-        if (!warningShown && !toggleDelegate.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.f = true;
-        }
-        toggleDelegate.k(actionBarDrawerToggle.c, indicatorDescription);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // MyApplication.mainActivity is only set after this fragment replace, so the dialogs below
         // that read it see this activity.
-        replaceFragment(new HomeFragment(0), this);
+        replaceFragment(new CursorListFragment(0), this);
         MyApplication.mainActivity = this;
 
         NotificationManager n = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
             if ( !n.isNotificationPolicyAccessGranted()) {
-                J0.t_2  builder = new J0.t_2(MyApplication.mainActivity);
-                d.c_2 alertParams = (d.c_2) builder.f;
-                alertParams.g = "App need do not disturb access to work, Please allow!";
-                alertParams.n = false;
-                OpenSettingsListener allowListener = new OpenSettingsListener(this, 1);
-                alertParams.h = "ALLOW";
-                alertParams.i = allowListener;
-                DialogActionListener noListener = new DialogActionListener(1);
-                alertParams.j = "NO";
-                alertParams.k = noListener;
-                builder.e();
+                AlertDialog.Builder  builder = new AlertDialog.Builder(MyApplication.mainActivity);
+                builder.setMessage("App need do not disturb access to work, Please allow!");
+                builder.setCancelable(false);
+                NotificationDialogListener allowListener = new NotificationDialogListener(this, 1);
+                builder.setPositiveButton("ALLOW", allowListener);
+                DismissClickListener noListener = new DismissClickListener(1);
+                builder.setNegativeButton("NO", noListener);
+                builder.show();
             }
         }
         if (MyApplication.prefs.getBoolean("isRateclicked", false) == false) {
@@ -410,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         scheduler.schedule(new JobInfo.Builder(1, serviceName).setPeriodic(86400000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).build());
 
         // Ad-free users skip ads, and the "disable ads" menu entry is hidden for them.
-        if (!AppUtils.isAdFree())
+        if (!AppUtils.isAppUnlocked())
             UnityAds.initialize(this.getApplicationContext(), this.unityGameId, this.testMode, this);
         else
             navigationView.getMenu().findItem(R.id.nav_disable_ads).setVisible(false);
@@ -420,18 +369,14 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         // the user is sent to settings.
         if (Build.VERSION.SDK_INT >= 31) {
             if (!alarmManager.canScheduleExactAlarms()) {
-                J0.t_2 builder = new J0.t_2(MyApplication.mainActivity);
-                d.c_2 alertParams = (d.c_2) builder.f;
-                alertParams.e = "App require permission";
-                alertParams.g = "App require alarm permission to schedule profiles on exact time. \n\nPlease select this app on next screen and enable permission for it.";
-                alertParams.c = R.drawable.ic_launcher;
-                DialogActionListener yesListener = new DialogActionListener(0);
-                alertParams.h = alertParams.a.getText(android.R.string.yes);
-                alertParams.i = yesListener;
-                d.c_2 negativeParams = (d.c_2) builder.f;
-                negativeParams.j = negativeParams.a.getText(android.R.string.no);
-                negativeParams.k = null;
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.mainActivity);
+                builder.setTitle("App require permission");
+                builder.setMessage("App require alarm permission to schedule profiles on exact time. \n\nPlease select this app on next screen and enable permission for it.");
+                builder.setIcon(R.drawable.ic_launcher);
+                DismissClickListener yesListener = new DismissClickListener(0);
+                builder.setPositiveButton(android.R.string.yes, yesListener);
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
             }
         }
 
@@ -458,19 +403,17 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
                 }
             }
         } else {
-            notificationEnabled = new z.x_2(this).a();
+            notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         }
 
         if (!notificationEnabled) {
-            J0.t_2 builder = new J0.t_2(this);
-            d.c_2 alertParams = (d.c_2) builder.f;
-            alertParams.e = "Allow Push Notification";
-            alertParams.g = "Push notification is off,\nEnable push notification for app to see the app notification.";
-            alertParams.c = 2131689472;
-            OpenSettingsListener yesListener = new OpenSettingsListener(this, 0);
-            alertParams.h = alertParams.a.getText(android.R.string.yes);
-            alertParams.i = yesListener;
-            builder.e();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Allow Push Notification");
+            builder.setMessage("Push notification is off,\nEnable push notification for app to see the app notification.");
+            builder.setIcon(2131689472);
+            NotificationDialogListener yesListener = new NotificationDialogListener(this, 0);
+            builder.setPositiveButton(android.R.string.yes, yesListener);
+            builder.show();
         }
         this.adContainer = findViewById(R.id.promotion_ad);
         findViewById(R.id.promo_install_button).setOnClickListener(this);
@@ -486,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
      * length as the nextInt bound of 9.
      */
     public final void showRandomPromo() {
-        if (AppUtils.isAdFree()) {
+        if (AppUtils.isAppUnlocked()) {
             this.adContainer.setVisibility(View.GONE);
             return;
         }
@@ -508,9 +451,8 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         // An open start drawer is closed first, and that press goes no further.
         DrawerLayout dl = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (dl != null) {
-            View fl = dl.e((int) 8388611);
-            if (fl != null ? DrawerLayout.n(fl) : false) {
-                dl.c();
+            if (dl.isDrawerOpen(GravityCompat.START)) {
+                dl.closeDrawer(GravityCompat.START);
                 return;
             }
         }
@@ -531,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         super.onDestroy();
 
         // The billing connection is ended only if it is still live.
-        if (billingClient != null && billingClient.q()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
         }
 
     }
@@ -546,16 +488,16 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem switchMenuItem = menu.findItem(R.id.action_switch);
         SwitchCompat actionView = (SwitchCompat) switchMenuItem.getActionView();
-        actionView.setOnClickListener(new ViewClickListener(actionView, 0));
+        actionView.setOnClickListener(new ActionClickListener(actionView, 0));
         // The schedules switch defaults to on. When it is off, an indefinite snackbar (-2) warns
         // about it.
         if (MyApplication.prefs.getBoolean("IS_SCHEDULE_ON", true)) {
             actionView.setChecked(true);
         } else {
             actionView.setChecked(false);
-            T1.j_2 make = T1.j_2.f(drawerLayout, getString(R.string.schedulesoff_noapproch_warning), -2);
-            make.g(getString(2131886308), new SnackbarActionListener(make, 0));
-            make.h();
+            Snackbar make = Snackbar.make(drawerLayout, getString(R.string.schedulesoff_noapproch_warning), -2);
+            make.setAction(getString(2131886308), new SnackbarActionListener(make, 0));
+            make.show();
         }
 
         return true;
@@ -563,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
 
     @Override
     public final void onInitializationComplete() {
-        AdLoadListener listener = adLoadListener;
+        AdLoadListener2 listener = adLoadListener;
         UnityAds.load(adPlacementId, listener);
     }
 
@@ -588,18 +530,17 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
     public final void acknowledgePurchase(Purchase purchase) {
         // Acknowledges only purchases that are not in state 4 and have "acknowledged" explicitly
         // false. A missing field counts as already acknowledged.
-        if (purchase.c.optInt("purchaseState", 1) != 4 &&
-                !purchase.c.optBoolean("acknowledged", true)) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING &&
+                !purchase.isAcknowledged()) {
             // Reads "token" first and falls back to "purchaseToken".
-            String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            J0.a_2 acknowledgePurchaseParams =
-                    new J0.a_2();
-            acknowledgePurchaseParams.e = purchaseToken;
-            PurchaseListener ack = new PurchaseListener(this);
-            billingClient.a(acknowledgePurchaseParams, ack);
+            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            PurchaseResponseHandler ack = new PurchaseResponseHandler(this);
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, ack);
         }
     }
 
@@ -611,9 +552,26 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         }
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_schedules) {
+            replaceFragment(new CursorListFragment(0), this);
+        } else if (id == R.id.nav_history) {
+            replaceFragment(new ScheduleListFragment(0), this);
+        } else if (id == R.id.nav_settings) {
+            replaceFragment(new SettingsFragment(), this);
+        } else if (id == R.id.nav_disable_ads) {
+            showInfoDialog(this);
+        }
+        // The drawer closes after every pick.
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
     public final void showInfoDialog(Activity activity) {
 
-        d.g_2 dialog = new J0.t_2(activity).a();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         LayoutInflater inflater = LayoutInflater.from(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_about,
@@ -621,22 +579,21 @@ public class MainActivity extends AppCompatActivity implements d_2, IUnityAdsIni
         TextView dialogText0 = (TextView) view.findViewById(R.id.learn_moreiclible_volume_text);
         TextView dialogText = (TextView) view.findViewById(R.id.text_override);
         dialogText.setPaintFlags(dialogText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        dialogText.setOnClickListener(new DialogLinkClickListener(activity, dialog, 2));
+        dialogText.setOnClickListener(new UnlockDialogListener(activity, dialog, 2));
 
         TextView privacy_policy = (TextView) view.findViewById(R.id.privacy_policy);
         privacy_policy.setPaintFlags(privacy_policy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        privacy_policy.setOnClickListener(new DialogLinkClickListener(this, dialog, 0));
+        privacy_policy.setOnClickListener(new UnlockDialogListener(this, dialog, 0));
 
         TextView terms_andconditions = (TextView) view.findViewById(R.id.terms_andconditions);
         terms_andconditions.setPaintFlags(terms_andconditions.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        terms_andconditions.setOnClickListener(new DialogLinkClickListener(this, dialog, 1));
+        terms_andconditions.setOnClickListener(new UnlockDialogListener(this, dialog, 1));
 
-        dialogText0.setOnClickListener(new ViewClickListener(dialog, 1));
+        dialogText0.setOnClickListener(new ActionClickListener(dialog, 1));
 
-        d.f_2 builder = dialog.j;
-        builder.g = view;
+        dialog.setView(view);
         // h = false makes the About dialog non-cancelable, so only its own views close it.
-        builder.h = false;
+        dialog.setCancelable(false);
         dialog.show();
     }
 
