@@ -17,13 +17,6 @@ import app.ui.AdShowListener;
 import app.ui.PurchaseResponseHandler;
 import app.ui.SnackbarActionListener;
 import app.ui.ActionClickListener;
-import app.ui.ScheduleListFragment;
-import app.ui.SettingsFragment;
-
-import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.NotificationManagerCompat;
-import androidx.core.view.GravityCompat;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -55,6 +48,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.view.GravityCompat;
+import app.ui.ScheduleListFragment;
+import app.ui.SettingsFragment;
 
 import com.android.billingclient.api.Purchase;
 import com.draritro.volumescheduler.appintro.appIntroActivity;
