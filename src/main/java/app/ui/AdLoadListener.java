@@ -26,7 +26,7 @@ public final class AdLoadListener implements IUnityAdsLoadListener {
     public final void onUnityAdsAdLoaded(String adunitid) {
         scheduleDetailActivity activity1 = this.activity;
         // 72000 ms is 72 seconds after MyApplication.lastActionTime.
-        if (!activity1.isFinishing() && ((LifecycleRegistry) activity1.getLifecycle()).state.compareTo(Lifecycle.State.RESUMED) >= 0 && MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
+        if (!activity1.isFinishing() && activity1.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
             // The timestamp is set before the dialog appears, so another load inside the window is
             // skipped.
             MyApplication.lastActionTime = System.currentTimeMillis();

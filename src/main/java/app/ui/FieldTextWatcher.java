@@ -21,11 +21,11 @@ public final class FieldTextWatcher implements TextWatcher {
         scheduleDetailActivity activity = this.activity;
         activity.pendingValues.clear();
         int id = field.getId();
-        if (id == R.id.titleEditText) {
+        if (id == R.id.titleEdit) {
             activity.pendingValues.put("name", editable.toString());
-        } else if (id == R.id.endCaseNumber) {
+        } else if (id == R.id.repeatCountOutOf) {
             activity.pendingValues.put("repeattilloccurance", editable.toString());
-        } else if (id == R.id.endDateEditText) {
+        } else if (id == R.id.counterEdit) {
             activity.pendingValues.put("repeatoccurancecounter", editable.toString());
         }
         activity.saveValues(activity.pendingValues);

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.dialog.AlertDialogBuilder;
-import app.dialog.AlertDialogHolder;
-import app.schedule.ui.IconItem;
 import app.util.AppUtils;
 import com.draritro.volumescheduler.scheduleDetailActivity;
 
@@ -33,8 +30,8 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 scheduleDetailActivity activity = (scheduleDetailActivity) this.host;
                 // The small and the big icon are both set to the picked item, so both columns get
                 // the same value.
-                activity.selectedIconRes = ((IconItem) activity.iconIds.get(index)).iconRes;
-                activity.defaultIconRes = ((IconItem) activity.iconIds.get(index)).iconRes;
+                activity.selectedIconRes = (Integer) activity.iconIds.get(index);
+                activity.defaultIconRes = (Integer) activity.iconIds.get(index);
                 activity.iconButton.setImageResource(activity.selectedIconRes);
                 ContentValues values = (ContentValues) this.extra;
                 values.clear();
@@ -45,18 +42,6 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 // The icon dialog closes only after the values are saved.
                 activity.shortcutDialog.dismiss();
 
-                return;
-            default:
-                AlertDialogBuilder alertdialogbuilder = (AlertDialogBuilder) this.host;
-                DialogInterface.OnClickListener onclicklistener = alertdialogbuilder.itemClickListener;
-                AlertDialogHolder dialogholder = (AlertDialogHolder) this.extra;
-                // The item listener runs before any dismiss. Only single-choice lists close, so a
-                // multi-choice dialog stays open for more ticks.
-                onclicklistener.onClick(dialogholder.dialog, index);
-                if(!alertdialogbuilder.isMultiChoice)
-                {
-                    dialogholder.dialog.dismiss();
-                }
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
-import app.schedule.ScheduleRecord;
+import app.data.ScheduleRecord;
 import app.util.AppUtils;
 import com.draritro.volumescheduler.Data.AppContentProvider;
 import com.draritro.volumescheduler.MyApplication;
@@ -77,29 +77,25 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 // repeatType 0 and setType 1.
                 ScheduleRecord s = new ScheduleRecord();
                 s.name = this.activity.nameEdit.getText().toString();
-                s.ringerVolume =0;
+                s.phoneVolume =0;
                 s.mediaVolume = 0;
                 s.alarmVolume = 0;
                 s.notificationVolume = 0;
                 s.systemVolume = 0;
-                s.callVolume = 0;
+                s.voiceCallVolume = 0;
                 s.repeatType = 0;
-                s.setType = 1;
                 s.minutes = m;
                 s.hours = h;
-                s.snoozeEnabled = 0;
-                s.snoozeMinutes = 5;
-                s.snoozeCount = 0;
-                s.setWeekdays(this.activity.updateDaysText());
-                s.date = System.currentTimeMillis();
+                s.setDays(this.activity.updateDaysText());
+                s.createdDateTime = System.currentTimeMillis();
                 s.dayOfMonth = day;
                 s.monthOfYear = month;
-                s.year = year;
+                s.yearScheduled = year;
                 s.bigIcon = AppUtils.iconId(this.activity.defaultIconRes);
                 s.smallIcon = AppUtils.iconId(this.activity.selectedIconRes);
-                s.notificationSound = this.activity.notificationSoundUri;
-                s.ringtone = this.activity.ringtoneUri;
-                s.enabled =1;
+                s.notificationSoundUri = this.activity.notificationSoundUri;
+                s.ringtoneUri = this.activity.ringtoneUri;
+                s.isEnabled =1;
                 s.repeatTillType =0;
                 s.askToApply =0;
                 // repeat for 30 days from now
@@ -112,7 +108,7 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 ScheduleRecord.insert(s);
                 // Re-query and display the details
                 this.activity.recordId = s.id;
-                Uri uri = Uri.parse(AppContentProvider.SCHEDULE_BASE_URI + "/" + this.activity.recordId);
+                Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + this.activity.recordId);
                 this.activity.loadSchedule(false);
                 this.activity.iconButton.setVisibility(View.VISIBLE);
                 Animation animShow;
@@ -120,7 +116,7 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 this.activity.iconButton.startAnimation(animShow);
                 // Unity Ads is initialized only when the app is not ad-free, with the activity as
                 // its listener.
-                if(!AppUtils.isAdFree())
+                if(!AppUtils.isAppUnlocked())
                 {
                     UnityAds.initialize(this.activity.getApplicationContext(), this.activity.unityGameId, this.activity.testMode, this.activity);
                 }

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.draritro.volumescheduler.scheduleDetailActivity;
 
-import widget.DropDownList;
-import widget.PopupListWindow;
 
 /**
  * Selection handler chosen by mode. Mode 0 saves the repeat type, mode 1 saves the repeat-until
@@ -45,18 +43,6 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
                 // repeattilltype values.
                 activity.pendingValues.put("repeattilltype", Integer.valueOf(index));
                 activity.saveValues(activity.pendingValues);
-                return;
-            default:
-                // -1 is AdapterView.INVALID_POSITION. That position, or a null dropDownList,
-                // leaves the popup unchanged.
-                if (index != -1) {
-                    PopupListWindow popupListWindow = (PopupListWindow) this.host;
-                    DropDownList popup_window = popupListWindow.dropDownList;
-                    if (popup_window != null) {
-                        popup_window.setListSelectionHidden(false);
-                        return;
-                    }
-                }
                 return;
         }
         int i = scheduleDetailActivity.MODE_NONE;

@@ -40,7 +40,7 @@ public final class GridAdapter extends BaseAdapter {
         {
             view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(0x7f0c0035, null);
         }
-        ((ImageView)view.findViewById(0x7f0900ea)).setImageResource(((IconItem)items.get(i)).iconRes);
+        ((ImageView)view.findViewById(0x7f0900ea)).setImageResource((Integer)items.get(i));
         return view;
     }
 }

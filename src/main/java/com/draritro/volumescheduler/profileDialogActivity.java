@@ -1,6 +1,6 @@
 package com.draritro.volumescheduler;
 
-import model.ScheduleRecord;
+import app.data.ScheduleRecord;
 
 import android.content.ContentValues;
 import android.media.AudioManager;
@@ -11,13 +11,13 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edits a schedule's volumes and ringer mode; every change is written immediately with
  * ScheduleRecord.update, and there is no save step.
  */
-public class profileDialogActivity extends BaseActivity implements View.OnClickListener,
+public class profileDialogActivity extends AppCompatActivity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
 
     public TextView titleText;
@@ -85,7 +85,7 @@ public class profileDialogActivity extends BaseActivity implements View.OnClickL
             recordId = b.getInt("recordid", 0);
 
         if (recordId > 0) {
-            ScheduleRecord r = ScheduleRecord.findById(recordId);
+            ScheduleRecord r = ScheduleRecord.getById(recordId);
             if (r != null) {
                 titleText.setText(r.name + ": " + getString(2131886110) + "-" +
                         getString(2131886111));

@@ -1,27 +1,27 @@
 package com.draritro.volumescheduler;
 
-import listeners.DialogFocusListener;
-import listeners.FieldTextWatcher;
-import listeners.DismissClickListener;
-import listeners.SnackbarActionListener;
-import listeners.DateSetListener;
-import listeners.TimeSetListener;
-import listeners.GridItemClickListener;
-import listeners.MultiChoiceListener;
-import listeners.PositiveClickListener;
-import listeners.DialogButtonListener;
-import listeners.AdLoadListener;
-import listeners.AdInitListener;
-import listeners.SpinnerSelectListener;
+import app.ui.DialogFocusListener;
+import app.ui.FieldTextWatcher;
+import app.ui.DismissClickListener;
+import app.ui.SnackbarActionListener;
+import app.ui.DateSetListener;
+import app.ui.TimeSetListener;
+import app.ui.GridItemClickListener;
+import app.ui.MultiChoiceListener;
+import app.ui.PositiveClickListener;
+import app.ui.DialogButtonListener;
+import app.ui.AdLoadListener;
+import app.ui.AdInitListener;
+import app.ui.SpinnerSelectListener;
 
-import model.ScheduleColumns;
-import model.ScheduleRecord;
+import app.data.ScheduleRecord;
+import com.draritro.volumescheduler.Data.DatabaseHandler;
 
 import app.dialog.TaskRunnable;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
-import adapters.GridAdapter;
+import app.schedule.ui.GridAdapter;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -63,7 +63,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.draritro.volumescheduler.Data.AppContentProvider;
@@ -72,13 +74,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-import d.j_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class scheduleDetailActivity extends j_2 implements View.OnClickListener, View.OnFocusChangeListener, IUnityAdsInitializationListener {
+public class scheduleDetailActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener, IUnityAdsInitializationListener {
 
 
         public static final int MODE_NONE = 0;
@@ -90,7 +92,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
         public SwitchCompat askToApplySwitch, enabledSwitch, vibrateSwitch;
 
 
-        public Calendar cal;
+        public Calendar calendar;
         public DateFormat timeFormat;
 
         public LinearLayout weeklyLayout, monthlyLayout, dailyLayout, dateLayout, timeLayout, daysLayout;
@@ -98,14 +100,14 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
         public String notificationSoundUri, ringtoneUri;
         public FloatingActionButton iconButton;
         public ArrayList iconIds;
-        public ContentValues values;
+        public ContentValues pendingValues;
         public String dayNames[];
         public boolean dayChecked[];
         public AlertDialog shortcutDialog = null;
 
 
 
-        public boolean adShown = false;
+        public boolean adLoaded = false;
 
         //Unity Ads integration --------------------------------------------------------------------------------------
         public final String unityGameId = "YOUR_UNITY_GAME_ID";
@@ -123,12 +125,12 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
      * coming occurrence and the one a day later are set, so a schedule whose time has passed today
      * still gets its next run.
      */
-    public static void log() {
+    public static void logAllSchedules() {
         Log.e("noterror", "scheduleAllNotes starts---------");
         ContentResolver cr = MyApplication.appContext.getContentResolver();
         ArrayList<ScheduleRecord> schedules = new ArrayList<ScheduleRecord>();
         ScheduleRecord record;
-        Cursor curNote = cr.query(AppContentProvider.CONTENT_URI, ScheduleColumns.PROJECTION,
+        Cursor curNote = cr.query(AppContentProvider.CONTENT_URI, DatabaseHandler.SCHEDULE_CLS,
                 null, null, null);
         // An empty table skips the loop, and no alarm is queued.
         if (curNote.moveToFirst()) {
@@ -153,7 +155,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                 int alarmVolumeColIndex = curNote.getColumnIndex("alarmvolume");
                 record.alarmVolume = curNote.getInt(alarmVolumeColIndex);
                 int brightnessColIndex = curNote.getColumnIndex("brightness");
-                record.brightness = curNote.getInt(brightnessColIndex);
+                record.ringerMode = curNote.getInt(brightnessColIndex);
                 int daysColIndex = curNote.getColumnIndex("days");
                 record.setDays(curNote.getString(daysColIndex));
                 int donotBrightnessColIndex = curNote.getColumnIndex("donotbrightness");
@@ -262,11 +264,11 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
     public final void saveToggleOption(int what) {
         // values is a shared field. It is cleared first so each update writes only the one toggled
         // column.
-        values.clear();
+        pendingValues.clear();
         switch (what) {
             case R.id.checkEnabled:
-                values.put("isenabled", enabledSwitch.isChecked());
-                saveValues(values);
+                pendingValues.put("isenabled", enabledSwitch.isChecked());
+                saveValues(pendingValues);
                 break;
             case R.id.checkAskToApply:
                 boolean canDrawOverlays = true;
@@ -282,13 +284,13 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                     final AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    values.put("asktoapply", askToApplySwitch.isChecked());
-                    saveValues(values);
+                    pendingValues.put("asktoapply", askToApplySwitch.isChecked());
+                    saveValues(pendingValues);
                 }
                 break;
             case R.id.checkVibrate:
-                values.put("vibrateonapply", vibrateSwitch.isChecked());
-                saveValues(values);
+                pendingValues.put("vibrateonapply", vibrateSwitch.isChecked());
+                saveValues(pendingValues);
                 break;
         }
     }
@@ -318,7 +320,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
         recordUri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + recordId);
         getContentResolver().update(recordUri, v, null, null);
         // Every single field update rescans all schedules and queues their alarms again.
-        log();
+        logAllSchedules();
     }
 
     @Override
@@ -335,9 +337,9 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
             } else {
                 ringtoneUri = "";
             }
-            values.clear();
-            values.put("ringtoneuri", ringtoneUri);
-            saveValues(values);
+            pendingValues.clear();
+            pendingValues.put("ringtoneuri", ringtoneUri);
+            saveValues(pendingValues);
             updateRingtoneTitle();
         } else if (resultCode == RESULT_OK && requestCode == 9606) {
             Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
@@ -346,13 +348,13 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
             } else {
                 notificationSoundUri = "";
             }
-            values.clear();
-            values.put("notificationsounduri", notificationSoundUri);
-            saveValues(values);
+            pendingValues.clear();
+            pendingValues.put("notificationsounduri", notificationSoundUri);
+            saveValues(pendingValues);
             updateNotificationSoundTitle();
 
             //Unity after select the sound load the advertisements
-            if (UnityAds.isInitialized() && !adShown) {
+            if (UnityAds.isInitialized() && !adLoaded) {
                 UnityAds.load(adPlacementId, adLoadListener);
             }
         }
@@ -380,13 +382,13 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
         } else if (id == R.id.timeLayout) {
             TimeSetListener timePickerListener = new TimeSetListener(this, values, 0);
             // The time picker starts from cal, which onCreate set to the time the screen opened.
-            int hour = cal.get(Calendar.HOUR_OF_DAY);
-            int minute = cal.get(Calendar.MINUTE);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             TimePickerDialog tpd = new TimePickerDialog(this, timePickerListener, hour, minute, false);
             tpd.show();
         } else if (id == R.id.ringtoneLayout) {
             // Picking a ringtone is limited to pro users. Others get the upgrade dialog.
-            if (AppUtils.isProUser()) {
+            if (AppUtils.isAppUnlocked()) {
                 //Check Write setting permission
                 if (checkWriteSettingsPermission()) {
                     Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -410,7 +412,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                     startActivityForResult(intent, 9603);
                 }
             } else {
-                MyApplication.mainActivity.showUpgradeDialog(this);
+                MyApplication.mainActivity.showInfoDialog(this);
             }
         } else if (id == R.id.notificationSoundLayout) {
             //Check Write setting permission
@@ -436,7 +438,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             GridView grid = new GridView(this);
             GridAdapter gridAdapter = new GridAdapter();
-            gridAdapter.context = this;
+            gridAdapter.activity = this;
             gridAdapter.items = iconIds;
             grid.setAdapter(gridAdapter);
             grid.setNumColumns(4);
@@ -476,19 +478,19 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
             daysDialogbuilder.setPositiveButton(getString(R.string.ok), new PositiveClickListener(this, values, 0));
             daysDialogbuilder.show();
         } else if (id == R.id.selectAskToApply) {
-            if (AppUtils.isProUser()) {
+            if (AppUtils.isAppUnlocked()) {
                 // A tap on the row flips the switch first and then saves the new state. A tap on
                 // the switch itself only saves, because the switch has already toggled.
                 askToApplySwitch.setChecked(!askToApplySwitch.isChecked());
                 saveToggleOption(R.id.checkAskToApply);
             } else {
-                MyApplication.mainActivity.showUpgradeDialog(this);
+                MyApplication.mainActivity.showInfoDialog(this);
             }
         } else if (id == R.id.checkAskToApply) {
-            if (AppUtils.isProUser()) {
+            if (AppUtils.isAppUnlocked()) {
                 saveToggleOption(R.id.checkAskToApply);
             } else {
-                MyApplication.mainActivity.showUpgradeDialog(this);
+                MyApplication.mainActivity.showInfoDialog(this);
             }
         } else if (id == R.id.selectEnabled) {
             enabledSwitch.setChecked(!enabledSwitch.isChecked());
@@ -520,20 +522,20 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
         setContentView(R.layout.activity_schedule_info);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setNavigationBarColor(A.b_2.a(this, R.color.colorApp));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorApp));
         Toolbar toolbar = findViewById(R.id.toolbar);
-        k(toolbar);
-        d().Y(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("Schedule Info");
 
-        values = new ContentValues();
+        pendingValues = new ContentValues();
 
         // The returned date format is not kept. Only timeFormat is stored.
         android.text.format.DateFormat.getDateFormat(getApplicationContext());
         timeFormat = android.text.format.DateFormat.getTimeFormat(getApplicationContext());
 
-        cal = Calendar.getInstance();
+        calendar = Calendar.getInstance();
         dateText = findViewById(R.id.dateValue);
         timeText = findViewById(R.id.iconTextValue);
 
@@ -730,7 +732,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                 loadSchedule(false);
             }
             //
-            if (!AppUtils.isProUser()) {
+            if (!AppUtils.isAppUnlocked()) {
                 //Initialize UNITY SDK
                 UnityAds.initialize(getApplicationContext(), unityGameId, testMode, this);
             }
@@ -761,9 +763,9 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
     public final void onFocusChange(View v, boolean hasFocus) {
         // The name is written only when the field loses focus, not on each keystroke.
         if (!hasFocus) {
-            values.clear();
-            values.put("name", nameEdit.getText().toString());
-            saveValues(values);
+            pendingValues.clear();
+            pendingValues.put("name", nameEdit.getText().toString());
+            saveValues(pendingValues);
         }
     }
 
@@ -797,7 +799,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                 if (UnityAds.isInitialized()) {
                     // An ad is offered at most once per screen while adShown is false. The
                     // progress dialog is handed to the task that runs 2500 ms later.
-                    if (!adShown) {
+                    if (!adLoaded) {
                         ProgressDialog progress = ProgressDialog.show(this, "Please Wait", "Loading Advertisement, Please Wait....", true);
                         progress.show();
                         final Handler handler = new Handler();
@@ -915,9 +917,9 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
             // reached the target count.
             if (schedule.repeatOccuranceCounter >= schedule.repeatTillOccurance) {
                 if (schedule.repeatTillType == 2) {
-                    T1.j_2 snackbarBuilder = T1.j_2.f(counterEdit, getString(R.string.repeat_expired), -2);
-                    snackbarBuilder.g(getString(R.string.ok),new SnackbarActionListener(snackbarBuilder,1));
-                    snackbarBuilder.h();
+                    Snackbar snackbarBuilder = Snackbar.make(counterEdit, getString(R.string.repeat_expired), -2);
+                    snackbarBuilder.setAction(getString(R.string.ok),new SnackbarActionListener(snackbarBuilder,1));
+                    snackbarBuilder.show();
                 }
             }
 
@@ -983,7 +985,7 @@ public class scheduleDetailActivity extends j_2 implements View.OnClickListener,
                 iconButton.startAnimation(animationTransition);
             }
             // A nonzero result means READ_MEDIA_AUDIO is not granted.
-            if (J0.l_2.b(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) != 0) {
                 // When no rationale should be shown, the app's own dialog is shown instead of the
                 // system prompt, and the method returns.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO)) {
