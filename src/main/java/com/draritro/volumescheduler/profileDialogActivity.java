@@ -100,9 +100,9 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
                 if (r.ringerMode == 1) {
                     normalModeCheckBox.setChecked(true);
                 } else if (r.ringerMode == 2) {
-                    vibrateModeCheckBox.setChecked(true);
-                } else if (r.ringerMode == 3) {
                     silentModeCheckBox.setChecked(true);
+                } else if (r.ringerMode == 3) {
+                    vibrateModeCheckBox.setChecked(true);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
                     vibrateModeCheckBox.setChecked(false);
                     pendingValues = new ContentValues();
                     pendingValues.clear();
-                    pendingValues.put("brightness", 3);
+                    pendingValues.put("brightness", 2);
                     pendingValues.put("phonevolume", 0);
                     phoneVolumeBar.setProgress(0);
                     ScheduleRecord.update(pendingValues, recordId);
@@ -145,7 +145,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
                     silentModeCheckBox.setChecked(false);
                     pendingValues = new ContentValues();
                     pendingValues.clear();
-                    pendingValues.put("brightness", 2);
+                    pendingValues.put("brightness", 3);
                     pendingValues.put("phonevolume", 0);
                     phoneVolumeBar.setProgress(0);
                     ScheduleRecord.update(pendingValues, recordId);
@@ -185,7 +185,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
                         normalModeCheckBox.setChecked(false);
                         pendingValues = new ContentValues();
                         pendingValues.clear();
-                        pendingValues.put("brightness", 2);
+                        pendingValues.put("brightness", 3);
                         pendingValues.put("phonevolume", progress);
                         ScheduleRecord.update(pendingValues, recordId);
 

@@ -576,6 +576,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
 
         nameEdit = findViewById(R.id.titleEdit);
         nameEdit.addTextChangedListener(new FieldTextWatcher(this, nameEdit));
+        nameEdit.setOnFocusChangeListener(this);
         daysText = findViewById(R.id.daysValue);
 
         //Select Ask to apply
@@ -939,6 +940,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
 
             //Copy name
             if (copytoNew) {
+                recordId = 0; // the copy's name below is not saved into the source row
                 // The copy resets the execution counter to 0, sets the target to 5 and sets the
                 // till type to 1, and takes the current time. Volumes, flags, date, sounds, icons
                 // and days carry over.
