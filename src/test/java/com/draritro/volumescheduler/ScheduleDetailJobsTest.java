@@ -298,6 +298,10 @@ public class ScheduleDetailJobsTest {
 
         ShadowSettings.setCanDrawOverlays(false);
         a.findViewById(R.id.selectAskToApply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(a.askToApplySwitch.isChecked());
+        a.findViewById(R.id.selectAskToApply).performClick();
         AlertDialog overlay = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(overlay.isShowing());
         assertEquals(0, ScheduleRecord.getById(a.recordId).askToApply);
