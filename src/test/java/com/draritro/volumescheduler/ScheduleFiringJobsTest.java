@@ -83,13 +83,26 @@ public class ScheduleFiringJobsTest {
         new ServiceCallReceiver().onReceive(app(), broadcast);
         Intent started = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) started = i;
+        runService(started);
+    }
+
+    /** Starts notificationActionService with the intent and waits for its worker thread. */
+    public static notificationActionService runService(Intent started) throws Exception {
         assertEquals(notificationActionService.class.getName(), started.getComponent().getClassName());
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        Robolectric.buildService(notificationActionService.class, started).create().startCommand(0, 1);
+        notificationActionService svc = Robolectric.buildService(notificationActionService.class, started)
+                .create().startCommand(0, 1).get();
+        long deadline = System.currentTimeMillis() + 10000;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
+            // The worker may post to the main thread (starting an activity), so the looper keeps running.
+            while (!before.contains(t) && t.getName().startsWith("Thread-") && t.isAlive()
+                    && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                t.join(20);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return svc;
     }
 
     public static List<ScheduledAlarm> alarms() {
@@ -116,7 +129,7 @@ public class ScheduleFiringJobsTest {
     public void job1_logAllSchedulesQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
         ScheduleRecord late = schedule("Late", 23, 59, 1);
         ScheduleRecord early = schedule("Early", 0, 0, 1);
-        schedule("Off", 23, 59, 0);
+        ScheduleRecord off = schedule("Off", 23, 59, 0);
 
         fire("action_execute_boot_completed", 0);
 
@@ -143,13 +156,23 @@ public class ScheduleFiringJobsTest {
         assertEquals(3, alarms().size());
         Robolectric.buildService(ScheduleProfileJobService.class).create().get().onStartJob(null);
         assertEquals(3, alarms().size());
+        // Saving on the detail screen (switching "Off" on) queues its two alarms as well.
+        scheduleDetailActivity detail = Robolectric.buildActivity(scheduleDetailActivity.class,
+                new Intent(app(), scheduleDetailActivity.class).putExtra("recordid", off.id)).setup().get();
+        detail.findViewById(R.id.selectEnabled).performClick();
+        assertEquals(1, ScheduleRecord.getById(off.id).isEnabled);
+        assertEquals(5, alarms().size());
     }
 
     @Test
     public void job2And3_firedAlarmExecutesTheScheduleThroughTheService() throws Exception {
         ScheduleRecord r = schedule("Quiet", 7, 30, 1);
 
-        fire("action_execute_snooze", r.id);
+        Intent broadcast = new Intent(app(), ServiceCallReceiver.class).setAction("action_execute_snooze").putExtra("recordid", r.id);
+        new ServiceCallReceiver().onReceive(app(), broadcast);
+        notificationActionService svc = runService(shadowOf(app()).getNextStartedService());
+        assertEquals(98858, shadowOf(svc).getLastForegroundNotificationId());
+        assertEquals(notificationActionService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 
         Notification n = shadowOf(notifications()).getNotification(r.id);
         assertNotNull("schedule notification posted", n);
@@ -158,11 +181,11 @@ public class ScheduleFiringJobsTest {
         assertEquals(r.id, MyApplication.prefs.getInt("activescheduleid", -1));
         assertEquals(1, historyRows(r.id));
         // After an executed schedule the hourly boot alarm is queued.
-        boolean boot = false;
+        ScheduledAlarm hourly = null;
         for (ScheduledAlarm a : alarms()) {
-            boot |= "action_execute_boot_completed".equals(shadowOf(a.operation).getSavedIntent().getAction());
+            if ("action_execute_boot_completed".equals(shadowOf(a.operation).getSavedIntent().getAction())) hourly = a;
         }
-        assertTrue(boot);
+        assertEquals(AlarmManager.INTERVAL_HOUR, hourly.interval);
     }
 
     @Test
@@ -201,10 +224,16 @@ public class ScheduleFiringJobsTest {
     public void job5_snoozeActionsPostThePickerAndQueueTheSnoozedAlarm() throws Exception {
         ScheduleRecord r = schedule("Nap", 9, 0, 1);
         MyApplication.prefs.edit().putInt("snooze2minutes", 12).commit();
+        fire("action_execute_snooze", r.id);
+        // The schedule's notification offers snooze, rollback and open, each starting the service.
+        // NotificationHelper reuses one Intent for the three; Robolectric keeps that object (a device
+        // copies it), so each action's intent is taken from it with the action the helper set.
+        Notification.Action[] actions = shadowOf(notifications()).getNotification(r.id).actions;
+        Intent service = shadowOf(actions[0].actionIntent).getSavedIntent();
+        assertEquals(r.id, service.getIntExtra("recordid", -1));
 
-        fire("action_snooze", r.id);
-        assertNotNull("snooze picker", shadowOf(notifications()).getNotification(171));
-
+        runService(new Intent(service).setAction("action_snooze"));
+        assertNull(shadowOf(notifications()).getNotification(r.id));
         // The picker shows the six minute values; its second button asks for 12 minutes.
         Notification picker = shadowOf(notifications()).getNotification(171);
         android.view.View panel = picker.contentView.apply(app(), new android.widget.FrameLayout(app()));
@@ -225,12 +254,12 @@ public class ScheduleFiringJobsTest {
         assertEquals(r.id + 100000, shadowOf(snoozed.operation).getSavedIntent().getIntExtra("recordid", -1));
         assertTrue(snoozed.triggerAtTime >= before + 12 * 60000 && snoozed.triggerAtTime <= System.currentTimeMillis() + 12 * 60000);
 
-        fire("action_rollback", r.id);
+        runService(new Intent(service).setAction("action_rollback"));
         Intent ask = shadowOf(app()).getNextStartedActivity();
         assertEquals(AskToApplyActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(r.id, ask.getIntExtra("recordid", -1));
 
-        fire("action_open", r.id);
+        runService(new Intent(service).setAction("action_open"));
         Intent open = shadowOf(app()).getNextStartedActivity();
         assertEquals(scheduleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(r.id, open.getIntExtra("recordid", -1));
@@ -239,11 +268,15 @@ public class ScheduleFiringJobsTest {
     @Test
     public void job6_askToApplyShowsTheScheduleAndApplyDismissAndSnoozeWork() throws Exception {
         ScheduleRecord r = schedule("Meeting", 10, 0, 1);
-        r.ringerMode = 3;
         android.content.ContentValues v = new android.content.ContentValues();
         v.put("brightness", 3);
+        v.put("asktoapply", 1);
         ScheduleRecord.update(v, r.id);
-        Intent start = new Intent(app(), AskToApplyActivity.class).putExtra("recordid", r.id);
+        // The fired schedule posts its notification and opens the dialog instead of applying.
+        fire("action_execute_snooze", r.id);
+        assertNotNull(shadowOf(notifications()).getNotification(r.id));
+        assertEquals(0, historyRows(r.id));
+        Intent start = shadowOf(app()).getNextStartedActivity();
 
         AskToApplyActivity a = Robolectric.buildActivity(AskToApplyActivity.class, start).setup().get();
         assertEquals("Meeting", ((TextView) a.findViewById(R.id.scheduleName)).getText().toString());
@@ -260,6 +293,7 @@ public class ScheduleFiringJobsTest {
         assertEquals(1, historyRows(r.id));
         assertEquals(r.id, MyApplication.prefs.getInt("activescheduleid", -1));
         assertTrue(a.isFinishing());
+        assertNull(shadowOf(notifications()).getNotification(r.id));
 
         AskToApplyActivity d = Robolectric.buildActivity(AskToApplyActivity.class, start).setup().get();
         d.findViewById(R.id.dismissButton).performClick();
