@@ -25,6 +25,7 @@ import app.data.ScheduleRecord;
 
 import com.draritro.volumescheduler.Data.AppContentProvider;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,6 +128,8 @@ public class ScheduleFiringJobsTest {
 
     @Test
     public void job1_logAllSchedulesQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
+        Calendar now = Calendar.getInstance();
+        Assume.assumeFalse("23:59 has passed today", now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59);
         ScheduleRecord late = schedule("Late", 23, 59, 1);
         ScheduleRecord early = schedule("Early", 0, 0, 1);
         ScheduleRecord off = schedule("Off", 23, 59, 0);
