@@ -87,6 +87,13 @@ public class UnlockAndAdsJobsTest {
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertTrue(upgrade.isShowing());
         assertTrue(upgrade.findViewById(R.id.privacy_policy) != null);
+        upgrade.dismiss();
+        // Settings: snooze minutes give the upgrade dialog too.
+        main.onNavigationItemSelected(main.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.nav_settings));
+        idle(0);
+        main.findViewById(R.id.scheduleSnoozeInfoRow).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.privacy_policy) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
