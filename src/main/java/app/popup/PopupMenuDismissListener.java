@@ -1,7 +1,6 @@
 package app.popup;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -13,8 +12,8 @@ import com.draritro.volumescheduler.R;
 import com.draritro.volumescheduler.scheduleDetailActivity;
 
 /**
- * Item handler of the applied-history row menu: open the schedule, or delete the history row
- * addressed by the id that MenuClickListener carries.
+ * Item handler of the applied-history row menu: open the schedule, or delete its entries from the
+ * history. DatedScheduleAdapter hands MenuClickListener the schedule's id, not the history row's.
  */
 public final class PopupMenuDismissListener implements PopupMenu.OnMenuItemClickListener {
     public final MenuClickListener menuListener;
@@ -33,8 +32,8 @@ public final class PopupMenuDismissListener implements PopupMenu.OnMenuItemClick
             adapter.activity.startActivity(intent);
             return true;
         } else if (id == R.id.menu_history_delete) {
-            Uri uri = Uri.parse(AppContentProvider.APPLIED_HISTORY_URI + "/" + this.menuListener.position);
-            adapter.activity.getContentResolver().delete(uri, null, null);
+            adapter.activity.getContentResolver().delete(AppContentProvider.APPLIED_HISTORY_URI, "scheduleid=?",
+                    new String[]{String.valueOf(this.menuListener.position)});
             return true;
         }
         return false;
