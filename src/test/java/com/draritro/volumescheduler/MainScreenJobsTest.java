@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,6 +53,14 @@ public class MainScreenJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the frames of the drawer's slide (the drawer moves in computeScroll, which a frame's draw calls). */
+    private static void settleDrawer(MainActivity activity) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.drawerLayout.computeScroll();
+        }
     }
 
     private static MainActivity launch() {
@@ -178,12 +187,15 @@ public class MainScreenJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(activity).clearNextStartedActivities();
-        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ArrayList<View> hamburger = new ArrayList<>();
+        toolbar.findViewsWithText(hamburger, activity.getString(R.string.navigation_drawer_open),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        hamburger.get(0).performClick();
+        settleDrawer(activity);
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            activity.drawerLayout.computeScroll();
-        }
+        settleDrawer(activity);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onBackPressed();
