@@ -10,8 +10,6 @@ import app.data.ScheduleRecord;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentResolver;
@@ -291,7 +289,6 @@ public class notificationActionService extends Service {
         // later go through the helper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("com.draritro.volumescheduler.timer", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             Notification notification = new NotificationCompat.Builder(this, "com.draritro.volumescheduler.timer").setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("")
                     .setContentText("").build();
