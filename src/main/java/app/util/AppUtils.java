@@ -2,7 +2,9 @@ package app.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,6 +76,15 @@ public final class AppUtils {
     /** True once the unlock purchase is recorded (pref "isappunlocked"): no ads, pro features open. */
     public static boolean isAppUnlocked() {
         return MyApplication.prefs.getBoolean("isappunlocked", false);
+    }
+
+    /** The app's version name (from the manifest), "0" if the package cannot be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
+        }
     }
 
     /** Opens the store page of a package, in the store app or else in the browser. */

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import app.util.AppUtils;
+
 public class MyApplication extends Application {
     public static MainActivity mainActivity;
     public static Context appContext;
@@ -29,5 +31,15 @@ public class MyApplication extends Application {
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
+        mContext = appContext;
+        mysettings = prefs;
+    }
+
+    /** The older-version screens' names for appContext, prefs and the unlock check. */
+    public static Context mContext;
+    public static SharedPreferences mysettings;
+
+    public static boolean isUnlocked() {
+        return AppUtils.isAppUnlocked();
     }
 }
