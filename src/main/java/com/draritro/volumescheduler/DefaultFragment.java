@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.draritro.volumescheduler.Data.AppContentProvider;
 import com.draritro.volumescheduler.Data.DatabaseHandler;
-import com.draritro.volumescheduler.adapter.ScheduleCursorAdapter;
+import app.schedule.ui.ScheduleListAdapter;
 
 public class DefaultFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 private static final int SCHEDULE_LIST_LOADER = 3;
@@ -30,7 +30,7 @@ private static final int SCHEDULE_LIST_LOADER = 3;
                 case SCHEDULE_LIST_LOADER:
 
                     projection=DatabaseHandler.SCHEDULE_CLS;
-                    loader = new CursorLoader(getActivity(),AppContentProvider.CONTENT_URI_SCHEDULE,
+                    loader = new CursorLoader(getActivity(),AppContentProvider.CONTENT_URI,
                             projection, null, null, null);
                     break;
             }
@@ -45,7 +45,7 @@ private static final int SCHEDULE_LIST_LOADER = 3;
         View view=inflater.inflate(R.layout.defaultlayout,container,false);
         listSchedule=(ListView) view.findViewById(R.id.listSchedule);
         listSchedule.setFadingEdgeLength(0);
-        scheduleAdapter = new ScheduleCursorAdapter(getActivity(), null, true);
+        scheduleAdapter = new ScheduleListAdapter(getActivity());
         listSchedule.setAdapter(scheduleAdapter);
         // Destroying first makes initLoader build a fresh loader each time the view is created,
         // rather than reuse one bound to an older adapter.
@@ -83,7 +83,7 @@ private static final int SCHEDULE_LIST_LOADER = 3;
 
     }
 
-    private ScheduleCursorAdapter scheduleAdapter;
+    private ScheduleListAdapter scheduleAdapter;
     private ListView listSchedule;
 
     @Override
