@@ -157,7 +157,7 @@ public class DBManageService extends Service {
                 for (b appSnapshot : dataSnapshot.d()) {
                     Config config = appSnapshot.a(Config.class);
                     HashMap<String, Object> map = (HashMap<String, Object>) appSnapshot.a();
-                    HashMap<String, String> title = (HashMap<String, String>) map.values();
+                    java.util.Collection<Object> title = map.values();
                 }
             }
 

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingFlowParams;
+import com.draritro.marketinglibrary.MarketingHelper;
 
 import app.ui.AdLoadListener2;
 import app.ui.BillingStateListener;
@@ -316,6 +317,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // that read it see this activity.
         replaceFragment(new CursorListFragment(0), this);
         MyApplication.mainActivity = this;
+        // The marketing helper is created once, while this activity is in the foreground: its
+        // constructor starts DBManageService. Its static helpers start screens from this activity.
+        MarketingHelper.mActivity = this;
+        if (MyApplication.mHelper == null) MyApplication.mHelper = new MarketingHelper(this, MyApplication.prefs);
 
         NotificationManager n = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {

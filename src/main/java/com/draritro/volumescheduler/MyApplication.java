@@ -8,12 +8,16 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.draritro.marketinglibrary.MarketingHelper;
+
 public class MyApplication extends Application {
     public static MainActivity mainActivity;
     public static Context appContext;
     public static long lastActionTime;
 
     public static SharedPreferences prefs;
+    // the marketing library's helper, read by the older-version screens; MainActivity creates it
+    public static MarketingHelper mHelper;
 
     @Override
     public final void onCreate() {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Firebase Realtime Database's @Exclude under the name some callers import (see g.java).
+ */
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface f {
+}
