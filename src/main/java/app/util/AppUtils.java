@@ -108,8 +108,8 @@ public final class AppUtils {
     }
 
     /** Asks for a rating: rate opens the store page, later asks again on a later launch, never stops asking. */
-    public static void showRateDialog(Activity activity) {
-        new AlertDialog.Builder(activity)
+    public static AlertDialog showRateDialog(Activity activity) {
+        return new AlertDialog.Builder(activity)
                 .setTitle(R.string.rate_dialog_title)
                 .setMessage(R.string.rate_dialog_message)
                 .setPositiveButton(R.string.rate_dialog_rate, new RateClickListener(activity, 0))

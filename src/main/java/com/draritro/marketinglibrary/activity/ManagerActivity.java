@@ -2,7 +2,7 @@ package com.draritro.marketinglibrary.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Admin screen for seeding and changing the marketing data under the "bhanuapps" root; every write
  * button acts on live data as soon as it is tapped.
  */
-public class ManagerActivity extends e implements View.OnClickListener {
+public class ManagerActivity extends AppCompatActivity implements View.OnClickListener {
     Button btnInviteFriendActivity;
     Button btnAboutAppActivity;
     Button btnMarketingPopupActivity;
@@ -136,7 +136,7 @@ public class ManagerActivity extends e implements View.OnClickListener {
                     Config result = config.a(Config.class);
                     // Casting the values() collection to HashMap throws ClassCastException at
                     // runtime as soon as any child exists.
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) config.a()).values();
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) config.a());
                 }
             }
 
@@ -153,10 +153,10 @@ public class ManagerActivity extends e implements View.OnClickListener {
             public void onDataChange(b dataSnapshot) {
                 // Shows the number of children returned, which is a quick check that the query
                 // reached the node.
-                Toast.makeText(ManagerActivity.this, dataSnapshot.c(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.c()), Toast.LENGTH_LONG).show();
                 for (b app : dataSnapshot.d()) {
                     BhanuApps result = app.a(BhanuApps.class);
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) app.a()).values();
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) app.a());
                 }
 
             }

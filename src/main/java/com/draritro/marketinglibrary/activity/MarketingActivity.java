@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
 
-public class MarketingActivity extends e {
+public class MarketingActivity extends AppCompatActivity {
 
     AppMaster objApp;
     private TextView txtAppTitle,txtAppSubTitle;
@@ -90,11 +90,11 @@ public class MarketingActivity extends e {
             // An empty icon URL skips the icon load so the layout's own image stays; the header
             // still loads the same URL.
             if(objApp.getKEY_SMALL_ICON_URL().length()>0){
-                e_2.a(this).a(objApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).b(R.drawable.placeholder_icon).a(imgAppIcon);
+                Picasso.get().load(objApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).error(R.drawable.placeholder_icon).into(imgAppIcon);
             }//END-> imgAppIcon
             txtAppTitle.setText(objApp.getKEY_NAME());
             txtAppSubTitle.setText(objApp.getKEY_DESCRIPTION());
-            e_2.a(this).a(objApp.getKEY_SMALL_ICON_URL()).a(imgHeader);
+            Picasso.get().load(objApp.getKEY_SMALL_ICON_URL()).into(imgHeader);
         }//END-> if(objApp !=null)
 
     }//END-> loadPromotionApp

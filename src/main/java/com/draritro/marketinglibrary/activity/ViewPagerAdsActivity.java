@@ -1,8 +1,8 @@
 package com.draritro.marketinglibrary.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.viewpager.CardPagerAdapter;
 import com.draritro.marketinglibrary.viewpager.ShadowTransformer;
 
-public class ViewPagerAdsActivity extends e {
+public class ViewPagerAdsActivity extends AppCompatActivity {
     private ViewPager mViewPager;
 
     private CardPagerAdapter mCardAdapter;
@@ -40,7 +40,7 @@ public class ViewPagerAdsActivity extends e {
         mCardShadowTransformer = new ShadowTransformer(mViewPager, mCardAdapter);
 
         mViewPager.setAdapter(mCardAdapter);
-        mViewPager.a(false, mCardShadowTransformer);
+        mViewPager.setPageTransformer(false, mCardShadowTransformer);
         // Keeps three pages each side alive so neighbouring cards can be scaled by the transformer
         // without being rebuilt while paging.
         mViewPager.setOffscreenPageLimit(3);

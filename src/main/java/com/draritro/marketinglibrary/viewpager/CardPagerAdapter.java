@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
 
@@ -113,16 +113,16 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         Button btnInstall= (Button) view.findViewById(R.id.btnInstall);
         ImageView imgAppIcon= (ImageView) view.findViewById(R.id.imgAppIcon);
         ImageView imgHeader= (ImageView) view.findViewById(R.id.imgHeader);
-        e_2.b(mContext)
-                .a(getRandomImage(objAppInfo))
-                .a(imgHeader);
+        Picasso.get()
+                .load(getRandomImage(objAppInfo))
+                .into(imgHeader);
 
-        e_2.b(mContext)
-                .a(objAppInfo.getKEY_SMALL_ICON_URL())
-                .a(R.drawable.placeholder_icon)
-                .a()
-                .b(R.drawable.placeholder_icon)
-                .a(imgAppIcon);
+        Picasso.get()
+                .load(objAppInfo.getKEY_SMALL_ICON_URL())
+                .placeholder(R.drawable.placeholder_icon)
+                .fit()
+                .error(R.drawable.placeholder_icon)
+                .into(imgAppIcon);
         txtAppName.setText(objAppInfo.getKEY_NAME());
         txtDescription.setText(objAppInfo.getKEY_DESCRIPTION());
         btnInstall.setOnClickListener(new View.OnClickListener() {
