@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.c.g;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.squareup.picasso.Picasso;
+import app.util.AppUtils;
+
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.share.widget.LikeView;
 import com.google.android.gms.plus.PlusOneButton;
 
@@ -66,7 +68,7 @@ public class SettingFragment extends Fragment implements
 	private PlusOneButton mPlusOneButton;
 	private static final int PLUS_ONE_REQUEST_CODE = 1070;
 
-	private f callbackManager;
+	private CallbackManager callbackManager;
 	private LikeView likeView;
 	private SwitchCompat chkDarkTheme;
 	private SwitchCompat chkConfirmOnDelte, chk24HourFormat;
@@ -93,11 +95,12 @@ public class SettingFragment extends Fragment implements
 		mPlusOneButton = (PlusOneButton) view.findViewById(R.id.plus_one_button);
 
 		// facebook 
-		callbackManager = f.a.a();
+		FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+		callbackManager = CallbackManager.Factory.create();
 		likeView = (LikeView) view.findViewById(R.id.likeView);	
-		likeView.setLikeViewStyle(LikeView.g.BOX_COUNT);
-		likeView.setAuxiliaryViewPosition(LikeView.a.TOP);
-		likeView.a(getString(R.string.txt_market_url)+getActivity().getPackageName(), LikeView.e.OPEN_GRAPH);
+		likeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
+		likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.TOP);
+		likeView.setObjectIdAndType(getString(R.string.txt_market_url)+getActivity().getPackageName(), LikeView.ObjectType.OPEN_GRAPH);
 		
 		//init the general app settings 
 		viewConfirmOnDelete = (RelativeLayout) view
@@ -183,7 +186,7 @@ public class SettingFragment extends Fragment implements
 			((TextView)view.findViewById(R.id.txtAds1AppName)).setText(adApp.getKEY_NAME());
 			((TextView)view.findViewById(R.id.txtAds1AppDescription)).setText(adApp.getKEY_DESCRIPTION());
 			ImageView adIcon1 = (ImageView)view.findViewById(R.id.imgAds1AppIcon);			
-			e_2.a(getActivity()).a(adApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(adIcon1);
+			Picasso.get().load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(adIcon1);
 		 ((Button)view.findViewById(R.id.btnAds1Install)).setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -215,7 +218,7 @@ public class SettingFragment extends Fragment implements
 			((TextView)view.findViewById(R.id.txtAds2AppName)).setText(adApp.getKEY_NAME());
 			((TextView)view.findViewById(R.id.txtAds2AppDescription)).setText(adApp.getKEY_DESCRIPTION());			
 			ImageView adIcon2 = (ImageView)view.findViewById(R.id.imgAds2AppIcon);			
-			e_2.a(getActivity()).a(adApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(adIcon2);
+			Picasso.get().load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(adIcon2);
 			 ((Button)view.findViewById(R.id.btnAds2Install)).setOnClickListener(new View.OnClickListener() {		
 				@Override
 				public void onClick(View v) {
@@ -236,7 +239,7 @@ public class SettingFragment extends Fragment implements
 		}
 		
 		
-			((TextView)view.findViewById(R.id.txtVersion)).setText(getActivity().getString(R.string.txt_Version)+": "+Utilities.getVersionCode(getActivity()));
+			((TextView)view.findViewById(R.id.txtVersion)).setText(getActivity().getString(R.string.txt_Version)+": "+AppUtils.getVersionName(getActivity()));
 			
 			
 	}
@@ -244,7 +247,7 @@ public class SettingFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		callbackManager.a(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -259,11 +262,11 @@ public class SettingFragment extends Fragment implements
 			mysettings.edit().putBoolean(KEY_IS_DARK_THEME, chkDarkTheme.isChecked()).commit();
 			// Starts the activity again from its own component so the new theme applies. The value
 			// is committed first so the new instance reads it.
-			getActivity().startActivity(g.b(getActivity().getComponentName()));
+			getActivity().startActivity(Intent.makeRestartActivityTask(getActivity().getComponentName()));
 			break;
 		case R.id.chkDarkTheme:
 			mysettings.edit().putBoolean(KEY_IS_DARK_THEME, chkDarkTheme.isChecked()).commit();
-			getActivity().startActivity(g.b(getActivity().getComponentName()));
+			getActivity().startActivity(Intent.makeRestartActivityTask(getActivity().getComponentName()));
 			break;
 			
 		case R.id.viewNotify:
@@ -284,8 +287,7 @@ public class SettingFragment extends Fragment implements
 			}
 			else
 			{
-				Intent intent = new Intent(getActivity(), unlockActivity.class);
-	        	getActivity().startActivity(intent);
+				MyApplication.mainActivity.showInfoDialog(getActivity());
 			}
 			break;
 		case R.id.chkNotify:
@@ -305,8 +307,7 @@ public class SettingFragment extends Fragment implements
 			}
 			else
 			{
-				Intent intent = new Intent(getActivity(), unlockActivity.class);
-	        	getActivity().startActivity(intent);
+				MyApplication.mainActivity.showInfoDialog(getActivity());
 			}
 			break;
 			
@@ -331,8 +332,7 @@ public class SettingFragment extends Fragment implements
 			break;
 			
 		case R.id.viewTipUs:
-			Intent intent = new Intent(getActivity(), unlockActivity.class);
-        	getActivity().startActivity(intent);
+			MyApplication.mainActivity.showInfoDialog(getActivity());
 			break;
 			
 		case R.id.viewAd1:
@@ -379,7 +379,7 @@ public class SettingFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		parentView= inflater.inflate(R.layout.setting_layout, container, false);
 		// Read before initializeControls, which depends on it to set up the switches.
-		mysettings=PreferenceManager.getDefaultSharedPreferences(MyApplication.mActivity);
+		mysettings=PreferenceManager.getDefaultSharedPreferences(getActivity());
 		initializeControls(parentView);
 		return parentView;
 	}
