@@ -44,6 +44,7 @@ public class MarketingSyncJobsTest {
 
     @Before
     public void clearRemoteData() {
+        MyApplication.mHelper = null; // a new process: earlier tests ran in this one
         bhanuappsRef = g.a().a("bhanuapps");
         bhanuappsRef.a((Object) null);
     }
