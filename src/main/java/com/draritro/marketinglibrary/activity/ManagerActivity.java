@@ -330,6 +330,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         btnLoadAllApps.setOnClickListener(this);
         btnMarketingPopupActivity.setOnClickListener(this);
         btnAboutAppActivity.setOnClickListener(this);
+        btnInviteFriendActivity.setOnClickListener(this);
         // The shared default database instance; setting it up here ties all writes to the default
         // app project.
         database = g.a();
