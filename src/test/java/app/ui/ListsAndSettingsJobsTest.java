@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,7 +198,15 @@ public class ListsAndSettingsJobsTest {
         pickFromPopup(R.string.menu_delete);
         assertEquals("Office", text(loaded(history.listView, 1).getChildAt(0), R.id.history_name));
 
-        history.addButton.performClick();
+        // The clear-all button lies clear of the main screen's add button, and a finger tap at it reaches it.
+        Rect clearAll = new Rect(), add = new Rect();
+        history.addButton.getGlobalVisibleRect(clearAll);
+        activity.fab.getGlobalVisibleRect(add);
+        assertFalse(Rect.intersects(clearAll, add));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, clearAll.exactCenterX(), clearAll.exactCenterY(), 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, clearAll.exactCenterX(), clearAll.exactCenterY(), 0));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.delete_all_confirm),
                 ((TextView) latestAlert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
