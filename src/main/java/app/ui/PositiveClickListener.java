@@ -67,8 +67,7 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 long l = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
-                // Calendar.HOUR is the 12-hour field, so 15:20 gives hours 3 and minutes 20.
-                int h = calendar.get(Calendar.HOUR);
+                int h = calendar.get(Calendar.HOUR_OF_DAY);
                 int m = calendar.get(Calendar.MINUTE);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int month = calendar.get(Calendar.MONTH);

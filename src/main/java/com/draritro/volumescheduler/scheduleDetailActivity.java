@@ -699,8 +699,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         long custtDate = System.currentTimeMillis();
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeInMillis(custtDate);
-        // Calendar.HOUR is the 12-hour field. For example, 15:05 gives hour 3 and minute 5 here.
-        int hour = nowCal.get(Calendar.HOUR);
+        int hour = nowCal.get(Calendar.HOUR_OF_DAY);
         int minute = nowCal.get(Calendar.MINUTE);
         //
         int dayofmonth = nowCal.get(Calendar.DAY_OF_MONTH);
@@ -868,8 +867,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             // Create a Date from the saved time
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(custtDate);
-            // Calendar.HOUR is 12-hour, so a copy made at 15:05 gets hours 3 and minutes 5.
-            int hour = cal.get(Calendar.HOUR);
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
             //
             ScheduleRecord schedule = ScheduleRecord.getById(recordId);

@@ -29,6 +29,7 @@ import app.util.AppUtils;
 
 import com.android.billingclient.api.BillingResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +54,19 @@ public class ScheduleDetailJobsTest {
         ShadowDialog.reset();
     }
 
+    @After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(null);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the default zone so that it is now 20:xx there, where the 12-hour field reads 8. */
+    private static void eveningNow() {
+        int utcHour = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(32 - utcHour, 24) - 12)));
     }
 
     /** "HH:mm" of each alarm queued for this schedule. */
@@ -108,9 +120,11 @@ public class ScheduleDetailJobsTest {
 
     @Test
     public void newSchedule_fabNameDialogOkCreatesRecordFillsScreenAndQueuesAlarms() {
+        eveningNow();
         scheduleDetailActivity a = createNew("Gym");
         ScheduleRecord r = ScheduleRecord.getById(a.recordId);
         assertEquals("Gym", r.name);
+        assertEquals(20, r.hours);
         assertEquals(1, r.isEnabled);
         assertEquals("Gym", a.nameEdit.getText().toString());
         assertEquals("Gym", a.collapsingToolbar.getTitle().toString());
@@ -127,9 +141,11 @@ public class ScheduleDetailJobsTest {
 
     @Test
     public void newSchedule_cancelClosesTheScreen() {
+        eveningNow();
         main.fab.performClick();
         scheduleDetailActivity a = Robolectric.buildActivity(scheduleDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(a.timeText.getText().toString().contains(": 20:"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
@@ -445,6 +461,7 @@ public class ScheduleDetailJobsTest {
 
     @Test
     public void open_copyInsertsANamedCopyAndEditsIt() {
+        eveningNow();
         ScheduleRecord s = stored("Night");
         scheduleDetailActivity a = open(s.id, true);
         assertTrue(a.recordId != s.id);
@@ -452,6 +469,7 @@ public class ScheduleDetailJobsTest {
         assertEquals("Night - Copy", copy.name);
         assertEquals("Night - Copy", a.nameEdit.getText().toString());
         assertEquals(6, copy.mediaVolume);
+        assertEquals(20, copy.hours);
         assertEquals("Mon, Fri", copy.days);
         assertEquals(0, copy.repeatOccuranceCounter);
         a.nameEdit.setText("Late");
