@@ -952,6 +952,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
                 newSchedule.phoneVolume = schedule.phoneVolume;
                 newSchedule.systemVolume = schedule.systemVolume;
                 newSchedule.voiceCallVolume = schedule.voiceCallVolume;
+                newSchedule.ringerMode = schedule.ringerMode;
                 newSchedule.askToApply = schedule.askToApply;//Ask to apply
                 newSchedule.vibrateOnApply = schedule.vibrateOnApply;//vibrate
                 newSchedule.isEnabled = schedule.isEnabled;//Enabled

@@ -426,6 +426,7 @@ public class ScheduleDetailJobsTest {
         s.repeatTillOccurance = 4;
         s.repeatOccuranceCounter = 4;
         s.mediaVolume = 6;
+        s.ringerMode = 3;
         s.repeatTillDate = new java.util.GregorianCalendar(2027, 9, 8, 12, 0).getTimeInMillis();
         s.bigIcon = AppUtils.iconId(2131230970);
         s.ringtoneUri = "";
@@ -469,6 +470,7 @@ public class ScheduleDetailJobsTest {
         assertEquals("Night - Copy", copy.name);
         assertEquals("Night - Copy", a.nameEdit.getText().toString());
         assertEquals(6, copy.mediaVolume);
+        assertEquals(3, copy.ringerMode); // vibrate, as the source
         assertEquals(20, copy.hours);
         assertEquals("Mon, Fri", copy.days);
         assertEquals(0, copy.repeatOccuranceCounter);
