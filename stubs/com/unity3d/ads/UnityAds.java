@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Unity Ads SDK, which no registry here serves. It lets the app's own ad code run:
  * initialize completes, load reports the placement loaded, show reports start and completion.
+ * As the real SDK, it answers on the main thread after the call returns.
  * It shows no ad content and uses no network.
  */
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UnityAds {
 
@@ -24,8 +27,14 @@ public final class UnityAds {
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
-        initialized = true;
-        if (listener != null) listener.onInitializationComplete();
+        post(() -> {
+            initialized = true;
+            if (listener != null) listener.onInitializationComplete();
+        });
+    }
+
+    private static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     public static boolean isInitialized() {
@@ -35,19 +44,21 @@ public final class UnityAds {
     public static void load(String placementId, IUnityAdsLoadListener listener) {
         if (listener == null) return;
         if (initialized) {
-            listener.onUnityAdsAdLoaded(placementId);
+            post(() -> listener.onUnityAdsAdLoaded(placementId));
         } else {
-            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "not initialized");
+            post(() -> listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "not initialized"));
         }
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
         if (listener == null) return;
         if (!initialized) {
-            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "not initialized");
+            post(() -> listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "not initialized"));
             return;
         }
-        listener.onUnityAdsShowStart(placementId);
-        listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        post(() -> {
+            listener.onUnityAdsShowStart(placementId);
+            listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        });
     }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.navigation.NavigationView;
+import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
 import java.lang.reflect.Field;
@@ -59,6 +60,12 @@ public class UnlockAndAdsJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** The SDK's "initialized" answer, sent through the stand-in and delivered on the main thread. */
+    static void initializeAds(IUnityAdsInitializationListener listener) {
+        UnityAds.initialize(MyApplication.appContext, "YOUR_UNITY_GAME_ID", false, listener);
+        idle(0);
     }
 
     static scheduleDetailActivity openDetail(int recordId) {
@@ -135,31 +142,33 @@ public class UnlockAndAdsJobsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle(0);
-        // The SDK's initialization answer (the stand-in gives it during onCreate, before resume).
-        main.onInitializationComplete();
+        // The stand-in answers initialize after onCreate returns: the resumed screen shows the ad by itself.
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         idle(2690);
         assertFalse(progress.isShowing());
         assertTrue(MyApplication.lastActionTime > System.currentTimeMillis() - 1000);
         // Within 72 seconds (the app reads the wall clock): no new ad.
-        main.onInitializationComplete();
+        initializeAds(main);
         assertSame(progress, ShadowDialog.getLatestDialog());
         MyApplication.lastActionTime = System.currentTimeMillis() - 73000;
         // Not resumed: no ad; resumed again: the next ad.
         controller.pause();
-        main.onInitializationComplete();
+        initializeAds(main);
         assertSame(progress, ShadowDialog.getLatestDialog());
         controller.resume();
-        main.onInitializationComplete();
+        initializeAds(main);
         assertNotSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void detailActivateLoadsAndShowsAnAdOnceBehindClosingProgressDialogs() {
         startMain();
+        // The main screen's own ad runs its course; inside its 72 seconds the detail screen's load at start shows none.
+        idle(2690);
         scheduleDetailActivity detail = openDetail(1);
         assertTrue(UnityAds.isInitialized());
+        MyApplication.lastActionTime = 0;
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.activateProfileMenu));
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         idle(2500);
@@ -172,7 +181,7 @@ public class UnlockAndAdsJobsTest {
         assertFalse(showing.isShowing());
         // Once loaded, activating again offers no further ad; another load inside 72 seconds shows none.
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.activateProfileMenu));
-        detail.onInitializationComplete();
+        initializeAds(detail);
         assertSame(showing, ShadowDialog.getLatestDialog());
     }
 }
