@@ -134,9 +134,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
             public void onDataChange(b dataSnapshot) {
                 for (b config : dataSnapshot.d()) {
                     Config result = config.a(Config.class);
-                    // Casting the values() collection to HashMap throws ClassCastException at
-                    // runtime as soon as any child exists.
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) config.a());
+                    // The child's raw values as a map (its values() collection is no HashMap).
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) config.a();
                 }
             }
 
@@ -156,7 +155,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.c()), Toast.LENGTH_LONG).show();
                 for (b app : dataSnapshot.d()) {
                     BhanuApps result = app.a(BhanuApps.class);
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) ((HashMap<String, Object>) app.a());
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) app.a();
                 }
 
             }
