@@ -178,6 +178,8 @@ public class MarketingScreensJobsTest {
         manager.findViewById(R.id.btnAdvertiseOnlyNewApps).performClick();
         assertEquals(3, read(bhanuappsRef.a("apps").a("com_draritro_volumescheduler").a("config")).c());
         assertTrue(read(bhanuappsRef.a("apps").a("com_draritro_torch").a("promotedapps")).c() > 10);
+        manager.createApp(bhanuappsRef); // one more app leaves the other domains' data in place
+        assertEquals(3, read(bhanuappsRef.a("apps").a("com_draritro_volumescheduler").a("config")).c());
 
         manager.findViewById(R.id.btnCallService).performClick();
         Intent service = shadowOf(manager).getNextStartedService();

@@ -91,9 +91,8 @@ public class BhanuApps {
         // One map carries both target keys so that both are passed in a single call.
         Map<String, Object> childUpdates = new HashMap<>();
 
-        // This key has no per-app segment, so each call replaces the same "/bhanuapps/" entry with
-        // this one app's values.
-        childUpdates.put("/bhanuapps/", promotedAppValues);
+        // Each app gets its own entry under "/bhanuapps/", keyed by its underscored domain.
+        childUpdates.put("/bhanuapps/" + domain, promotedAppValues);
         // The same values are stored a second time, keyed by the app's domain under "/apps/".
         childUpdates.put("/apps/" + domain , promotedAppValues);
 
@@ -116,7 +115,7 @@ public class BhanuApps {
         childUpdates.put(domain , promotedAppValues);
 
         // The argument's static type is Map, so Java picks the a(...) overload that best fits a
-        // Map. createApp casts to Object and so can resolve to a different overload.
+        // Map. createApp passes its map the same way.
         firebaseObject.a(childUpdates);
     }
 
@@ -725,7 +724,7 @@ public class BhanuApps {
 
 
     /**
-     * Same body as updateApp except for the cast at the call. The key is the underscored domain,
+     * Same body as updateApp. The key is the underscored domain,
      * e.g. "com_draritro_claro".
      */
     public void createApp(BhanuApps promotedApps, com.google.firebase.database.e firebaseObject)
@@ -738,8 +737,8 @@ public class BhanuApps {
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put(domain , promotedAppValues);
 
-        // The explicit cast makes Java pick the a(Object) overload rather than one taking a Map.
-        firebaseObject.a((Object) childUpdates);
+        // The Map overload updates this one child and leaves the reference's other children.
+        firebaseObject.a(childUpdates);
     }
 
     @f
