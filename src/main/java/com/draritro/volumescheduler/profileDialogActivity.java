@@ -178,7 +178,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
             case R.id.phoneVoiceVolumeBar:
                 pendingValues.put("phonevolume", progress);
                 // Dragging ring volume to 0 switches to vibrate unless silent or vibrate is
-                // already chosen. Any value above 0 forces normal and stores brightness 0, not 1.
+                // already chosen. Any value above 0 forces normal and stores brightness 1.
                 if (progress == 0) {
                     if (!vibrateModeCheckBox.isChecked() && !silentModeCheckBox.isChecked()) {
                         vibrateModeCheckBox.setChecked(true);
@@ -197,7 +197,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
                     pendingValues = new ContentValues();
                     pendingValues.clear();
                     pendingValues.put("phonevolume", progress);
-                    pendingValues.put("brightness", 0);
+                    pendingValues.put("brightness", 1);
                     ScheduleRecord.update(pendingValues, recordId);
                 }
 

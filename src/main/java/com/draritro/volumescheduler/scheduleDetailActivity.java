@@ -463,7 +463,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             String selectedDays = daysText.getText().toString();
             // A day is pre-checked when its name appears anywhere in the days text.
             for (int iter = 0; iter < dayNames.length; iter++) {
-                if (selectedDays == "ALL") {
+                if (selectedDays.equals("ALL")) {
                     dayChecked[iter] = true;
                 } else if (selectedDays.contains(dayNames[iter])) {
                     dayChecked[iter] = true;
@@ -604,6 +604,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
                 R.array.repeattypearray, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         repeatTypeSpinner.setAdapter(adapter);
+        dayNames = getApplicationContext().getResources().getStringArray(R.array.cal_days_values);
         // The screen starts with repeat type 1 laid out. loadSchedule replaces it for an existing
         // record.
         updateRepeatTypeVisibility(1);
@@ -693,8 +694,6 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             updateNotificationSoundTitle();
         } catch (Exception ex) {
         }
-
-        dayNames = getApplicationContext().getResources().getStringArray(R.array.cal_days_values);
 
         long custtDate = System.currentTimeMillis();
         Calendar nowCal = Calendar.getInstance();
@@ -845,7 +844,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         // dialog, and the call is not passed to super.
         if (requestCode == 1234) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 return;
             } else {
                 showConfirmDialog(getString(R.string.sdcardmessage),
@@ -1056,6 +1055,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         dailyLayout.setVisibility(View.GONE);
         weeklyLayout.setVisibility(View.GONE);
         monthlyLayout.setVisibility(View.GONE);
+        daysLayout.setVisibility(View.GONE);
         //Show based on the repeat type
         switch (repeatType) {
             case 1:

@@ -129,6 +129,7 @@ public class ScheduleDetailJobsTest {
         assertEquals("Gym", a.nameEdit.getText().toString());
         assertEquals("Gym", a.collapsingToolbar.getTitle().toString());
         assertTrue(a.enabledSwitch.isChecked());
+        assertEquals("Sun, Mon, Tue, Wed, Thu, Fri, Sat", a.daysText.getText().toString());
         assertFalse(alarmTimes(a.recordId).isEmpty());
     }
 
@@ -394,6 +395,7 @@ public class ScheduleDetailJobsTest {
         stepUp(p.phoneVolumeBar);
         assertTrue(p.normalModeCheckBox.isChecked());
         assertEquals(1, ScheduleRecord.getById(a.recordId).phoneVolume);
+        assertEquals(1, ScheduleRecord.getById(a.recordId).ringerMode); // normal, as the checkbox stores it
     }
 
     /** Whether a shown TextView in the tree carries this text (the snackbar's message). */
