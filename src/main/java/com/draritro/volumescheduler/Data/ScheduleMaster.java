@@ -403,10 +403,10 @@ public class ScheduleMaster {
 		Uri uri = AppContentProvider.CONTENT_URI;
 		Cursor cursor = MyApplication.appContext.getContentResolver().query(uri,
 				projection, selection, selectionArgs, sortOrder);
-		// Only the cursor is null-checked; a null cursor still fails at the reads below, and with
-		// no matching row those reads run on an empty cursor and fail.
-		if (null != cursor) {
-			cursor.moveToFirst();
+		// No cursor or no matching row gives null, as getScheduleById does.
+		if (null == cursor || !cursor.moveToFirst()) {
+			if (null != cursor) cursor.close();
+			return null;
 		}
 		ScheduleMaster scheduleMaster = new ScheduleMaster();
 		scheduleMaster.setID(cursor.getInt(cursor.getColumnIndex("_id")));

@@ -1,6 +1,7 @@
 package com.draritro.volumescheduler.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,5 +37,14 @@ public class DatabaseHandlerTest {
         // the projections are usable as they stand
         db.query(DatabaseHandler.TABLE_SCHEDULE_MASTER, DatabaseHandler.SCHEDULE_CLS, null, null, null, null, null).close();
         db.query(DatabaseHandler.TABLE_HISTORY_MASTER, DatabaseHandler.HISTORY_CLS, null, null, null, null, null).close();
+    }
+
+    @Test
+    public void scheduleByNameReadsTheMatchingRowAndGivesNullForNone() {
+        app.data.ScheduleRecord office = new app.data.ScheduleRecord();
+        office.name = "Office";
+        app.data.ScheduleRecord.insert(office);
+        assertEquals(office.id, new ScheduleMaster().getScheduleByName("Office").getID());
+        assertNull(new ScheduleMaster().getScheduleByName("Nobody"));
     }
 }
