@@ -194,9 +194,14 @@ public class ListsAndSettingsJobsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(scheduleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(homeId, open.getIntExtra("recordid", -1));
+        ScheduleRecord.delete(officeId);
         latest.findViewById(R.id.card_view).performClick();
         pickFromPopup(R.string.menu_delete);
-        assertEquals("Office", text(loaded(history.listView, 1).getChildAt(0), R.id.history_name));
+        View orphan = loaded(history.listView, 1).getChildAt(0);
+        assertEquals("Office", text(orphan, R.id.history_name));
+        // Its schedule is gone: the row, bound into Home's recycled view, keeps neither Home's icon nor its menu.
+        assertNull(((ImageView) orphan.findViewById(R.id.history_icon)).getDrawable());
+        assertFalse(orphan.findViewById(R.id.card_view).hasOnClickListeners());
 
         // The clear-all button lies clear of the main screen's add button, and a finger tap at it reaches it.
         Rect clearAll = new Rect(), add = new Rect();

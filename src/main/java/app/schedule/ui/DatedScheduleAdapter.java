@@ -95,8 +95,8 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 		this.schedule = ScheduleRecord.getById(cursor
 				.getInt(cursor
 						.getColumnIndex("scheduleid")));
-		// If the schedule no longer exists, the icon and click listener stay as the recycled view
-		// had them.
+		// If the schedule no longer exists, the row shows no icon and opens no menu, whatever the
+		// recycled view had.
 		if (this.schedule != null) {
 			holder.iconView.setImageResource(
 					AppUtils.getIconResource(this.schedule.bigIcon));
@@ -104,6 +104,9 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 			holder.cardView.setOnClickListener(new MenuClickListener(
 					DatedScheduleAdapter.this, holder.nameText,
 					this.schedule.id,0));
+		} else {
+			holder.iconView.setImageDrawable(null);
+			holder.cardView.setOnClickListener(null);
 		}
 
 		// 1: slide in from the side, 2: slide up from the bottom, 3: grow vertically
