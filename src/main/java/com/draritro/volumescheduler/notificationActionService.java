@@ -227,11 +227,10 @@ public class notificationActionService extends Service {
                 try {
                     ringtonefilepath = getPathFromUri(u, getContentResolver());
                 } catch (Exception e) {
-                    err = e.getMessage();
+                    err = String.valueOf(e.getMessage());
                 }
             }
-            // A thrown exception with a null message would make err null here and throw a
-            // NullPointerException.
+            // A thrown exception counts as an error even when its message is null.
             if (err.length() == 0) //no error
             {
                 File tone = new File(ringtonefilepath);
@@ -249,7 +248,7 @@ public class notificationActionService extends Service {
                 try {
                     ringtonefilepath = getPathFromUri(u, getContentResolver());
                 } catch (Exception e) {
-                    err = e.getMessage();
+                    err = String.valueOf(e.getMessage());
                 }
             }
             if (err.length() == 0) //no error

@@ -345,8 +345,8 @@ public class AppMaster {
                 appMaster.setKEY_STATUS(curAppMaster.getString(curAppMaster.getColumnIndex("status")));
                 appMasterList.add(appMaster);
             }while (curAppMaster.moveToNext());
-            curAppMaster.close();
         }
+        curAppMaster.close();
 
         return appMasterList;
     }
@@ -361,6 +361,8 @@ public class AppMaster {
         if(curAppMaster != null && curAppMaster.getCount() > 0)
         {
             count = curAppMaster.getCount();
+        }
+        if (curAppMaster != null) {
             curAppMaster.close();
         }
         return count;
@@ -747,6 +749,8 @@ public class AppMaster {
                     AppMaster.updateApp(values, appMasterDB.getKEY_ID(), context);
                 }
             }while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -813,6 +817,8 @@ public class AppMaster {
                     AppMaster.updateApp(values, appMaster.getKEY_ID(), context);
                 }
             }while(cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return appMaster;
