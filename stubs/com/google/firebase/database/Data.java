@@ -1,6 +1,6 @@
 /*
- * Part of the Firebase Realtime Database stand-in (see g.java): the tree operations and the
- * mapping between the tree and plain Java objects.
+ * Part of the Firebase Realtime Database stand-in (see FirebaseDatabase.java): the tree operations
+ * and the mapping between the tree and plain Java objects.
  */
 package com.google.firebase.database;
 
@@ -129,7 +129,7 @@ final class Data {
                 int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
                 if (prefix > 0 && name.length() > prefix && method.getParameterTypes().length == 0
                         && !Modifier.isStatic(method.getModifiers()) && method.getDeclaringClass() != Object.class
-                        && method.getAnnotation(Exclude.class) == null && method.getAnnotation(f.class) == null) {
+                        && method.getAnnotation(Exclude.class) == null) {
                     members.put(decapitalize(name.substring(prefix)), method.invoke(bean));
                 }
             }
@@ -139,7 +139,7 @@ final class Data {
     }
 
     private static boolean excluded(Field field) {
-        return (field.getAnnotation(Exclude.class) != null || field.getAnnotation(f.class) != null);
+        return field.getAnnotation(Exclude.class) != null;
     }
 
     /** JavaBeans naming: "Name" -> "name", "KEY_NAME" stays as it is. */

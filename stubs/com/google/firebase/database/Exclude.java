@@ -1,5 +1,6 @@
 /*
- * Stand-in for Firebase Realtime Database's @Exclude (see g.java): the member is not written.
+ * Stand-in for Firebase Realtime Database's @Exclude (see FirebaseDatabase.java): the member is not
+ * written.
  */
 package com.google.firebase.database;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Realtime Database's Query (see g.java): a read of one location, its
- * children ordered by key or by one child's value.
+ * Stand-in for Firebase Realtime Database's Query (see FirebaseDatabase.java): a read of one
+ * location, its children ordered by key or by one child's value.
  */
 package com.google.firebase.database;
 
@@ -11,18 +11,18 @@ import java.util.List;
 
 public class Query {
 
-    final g database;
+    final FirebaseDatabase database;
     final List<String> path;
     final String orderBy;
 
-    Query(g database, List<String> path, String orderBy) {
+    Query(FirebaseDatabase database, List<String> path, String orderBy) {
         this.database = database;
         this.path = path;
         this.orderBy = orderBy;
     }
 
-    /** addListenerForSingleValueEvent: answered once, on the main thread, with the data stored then. */
-    public void a(final p listener) {
+    /** Answered once, on the main thread, with the data stored then. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -30,7 +30,7 @@ public class Query {
                 synchronized (database.root) {
                     value = Data.copy(Data.get(database.root, path));
                 }
-                listener.onDataChange(new b(path.isEmpty() ? null : path.get(path.size() - 1), value, orderBy));
+                listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), value, orderBy));
             }
         });
     }

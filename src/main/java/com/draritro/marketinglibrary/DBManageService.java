@@ -9,11 +9,11 @@ import android.preference.PreferenceManager;
 
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -22,8 +22,8 @@ import java.util.HashMap;
  */
 public class DBManageService extends Service {
 
-    g database;
-    e bhanuappsRef, mainConfigRef, appConfigRef, appSelfRef, promotedAppRef;
+    FirebaseDatabase database;
+    DatabaseReference bhanuappsRef, mainConfigRef, appConfigRef, appSelfRef, promotedAppRef;
     String strPackageName, strPackageNameId;
 
     public static final String KEY_PROCESS_MARKETING_CONFIG = "action_process_maarketing_config";
@@ -58,8 +58,8 @@ public class DBManageService extends Service {
         strPackageNameId = strPackageName.replace(".", "_");
 
 
-        database = g.a();
-        bhanuappsRef = database.a("bhanuapps");
+        database = FirebaseDatabase.getInstance();
+        bhanuappsRef = database.getReference("bhanuapps");
         mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Thread processImageThread = new Thread(new BackgroundThread(intent));
         processImageThread.start();
@@ -109,12 +109,12 @@ public class DBManageService extends Service {
         final int lastConfigRead = mysettings.getInt(prefLastConfigRead, 0);
         // A one-element array, so the listener callback can update the value.
         final int[] maxconfigread = {lastConfigRead};
-        bhanuappsRef.a("apps").a(strPackageNameId).a("config").b("confignumber").a(new p() {
+        bhanuappsRef.child("apps").child(strPackageNameId).child("config").orderByChild("confignumber").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (b appSnapshot : dataSnapshot.d()) {
-                    Config config = appSnapshot.a(Config.class);
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    Config config = appSnapshot.getValue(Config.class);
                     if (config.confignumber > lastConfigRead) {
                         // Keeps the number of the latest matching entry in iteration order.
                         // Entries are ordered by confignumber, so that is the highest.
@@ -138,31 +138,31 @@ public class DBManageService extends Service {
             }
 
             @Override
-            public void onCancelled(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
         });
     }
 
-    public void getMainConfig(e mainConfigRef) {
-        mainConfigRef.a("MainConfig").b("configorder").a(new p() {
+    public void getMainConfig(DatabaseReference mainConfigRef) {
+        mainConfigRef.child("MainConfig").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Marks the marketing database as initialised as soon as any result arrives, even
                 // an empty one.
                 mysettings.edit().putBoolean("isMarketingDatabaseInitialized", true).commit();
 
-                for (b appSnapshot : dataSnapshot.d()) {
-                    Config config = appSnapshot.a(Config.class);
-                    HashMap<String, Object> map = (HashMap<String, Object>) appSnapshot.a();
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    Config config = appSnapshot.getValue(Config.class);
+                    HashMap<String, Object> map = (HashMap<String, Object>) appSnapshot.getValue();
                     java.util.Collection<Object> title = map.values();
                 }
             }
 
             @Override
-            public void onCancelled(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -174,20 +174,20 @@ public class DBManageService extends Service {
      * Clears the local app list first and then refills it from the remote promotedapps entries.
      * Each entry is stored as not installed.
      */
-    public void recreateAllApps(e bhanuappsRef) {
+    public void recreateAllApps(DatabaseReference bhanuappsRef) {
         AppMaster.removeAllApps(getApplicationContext());
-        bhanuappsRef.a("apps").a(strPackageNameId).a("promotedapps").a(new p() {
+        bhanuappsRef.child("apps").child(strPackageNameId).child("promotedapps").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b dataSnapshot) {
-                for (b appSnapshot : dataSnapshot.d()) {
-                    AppMaster dbApps = appSnapshot.a(AppMaster.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    AppMaster dbApps = appSnapshot.getValue(AppMaster.class);
                     dbApps.setKEY_IS_INSTALLED(0);
                     AppMaster.addApp(dbApps, getApplicationContext());
                 }
             }
 
             @Override
-            public void onCancelled(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

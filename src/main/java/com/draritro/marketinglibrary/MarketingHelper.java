@@ -21,8 +21,8 @@ import com.draritro.marketinglibrary.activity.ViewPagerAdsActivity;
 import com.draritro.marketinglibrary.activity.aboutAppActivity;
 import com.draritro.marketinglibrary.data.AppCrashReports;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +131,9 @@ public class MarketingHelper {
         // Uses the same dot-to-underscore key as DBManageService, so reports are filed under the
         // same app entry.
         String strPackageNameId = packageName.replace(".", "_");
-        g database = g.a();
-        e bhanuappsRef = database.a("bhanuapps");
-        e crashRef = bhanuappsRef.a("apps").a(strPackageNameId).a("crashreports");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference bhanuappsRef = database.getReference("bhanuapps");
+        DatabaseReference crashRef = bhanuappsRef.child("apps").child(strPackageNameId).child("crashreports");
         crashReports.createCrashMain(crashReports, crashRef);
     }
 

@@ -34,11 +34,11 @@ import com.draritro.marketinglibrary.activity.aboutAppActivity;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.Config;
 import com.draritro.marketinglibrary.viewpager.CardPagerAdapter;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -61,14 +61,14 @@ public class MarketingScreensJobsTest {
     static final String NAME_A = "CLARO", NAME_B = "Torch";
 
     final Context context = RuntimeEnvironment.getApplication();
-    e bhanuappsRef;
+    DatabaseReference bhanuappsRef;
 
     @Before
     public void clearRemoteData() {
         // a device creates the manifest's providers at start; Robolectric on first use: this gives Picasso its context
         context.getContentResolver().query(Uri.parse("content://com.draritro.volumescheduler.com.squareup.picasso"), null, null, null, null);
-        bhanuappsRef = g.a().a("bhanuapps");
-        bhanuappsRef.a((Object) null);
+        bhanuappsRef = FirebaseDatabase.getInstance().getReference("bhanuapps");
+        bhanuappsRef.setValue((Object) null);
     }
 
     static void idle() {
@@ -86,9 +86,9 @@ public class MarketingScreensJobsTest {
 
     /** The stand-in holds two promoted apps (with their URLs) for this app and a recreate entry; the service has run. */
     void seedTwoApps(String promoteOnly) throws Exception {
-        e app = bhanuappsRef.a("apps").a("com_draritro_volumescheduler");
-        app.a("promotedapps").a("a").a((Object) promoted(A, NAME_A).toMap());
-        app.a("promotedapps").a("b").a((Object) promoted(B, NAME_B).toMap());
+        DatabaseReference app = bhanuappsRef.child("apps").child("com_draritro_volumescheduler");
+        app.child("promotedapps").child("a").setValue((Object) promoted(A, NAME_A).toMap());
+        app.child("promotedapps").child("b").setValue((Object) promoted(B, NAME_B).toMap());
         new ManagerActivity().createConfig(bhanuappsRef, "com_draritro_volumescheduler");
         if (promoteOnly != null) {
             new ManagerActivity().createPromoteFewAppsConfig(bhanuappsRef, "com_draritro_volumescheduler", promoteOnly);
@@ -151,11 +151,11 @@ public class MarketingScreensJobsTest {
     }
 
     /** Reads a stand-in location as a single-value listener would. */
-    b read(e ref) {
-        final b[] answer = new b[1];
-        ref.a(new p() {
-            @Override public void onDataChange(b snapshot) { answer[0] = snapshot; }
-            @Override public void onCancelled(c error) { }
+    DataSnapshot read(DatabaseReference ref) {
+        final DataSnapshot[] answer = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { answer[0] = snapshot; }
+            @Override public void onCancelled(DatabaseError error) { }
         });
         idle();
         return answer[0];
@@ -167,19 +167,19 @@ public class MarketingScreensJobsTest {
         manager.findViewById(R.id.btnLoadAllPromotedApps).performClick();
         manager.findViewById(R.id.btnOneAppPromotion).performClick();
         manager.findViewById(R.id.btnAddNewPromotionApp).performClick();
-        e claro = bhanuappsRef.a("apps").a("com_draritro_claro");
-        assertTrue(read(claro.a("promotedapps")).c() > 10);
-        assertNotNull(read(claro.a("promotedapps").a("com_draritro_torch")).a());
+        DatabaseReference claro = bhanuappsRef.child("apps").child("com_draritro_claro");
+        assertTrue(read(claro.child("promotedapps")).getChildrenCount() > 10);
+        assertNotNull(read(claro.child("promotedapps").child("com_draritro_torch")).getValue());
         List<String> flags = new ArrayList<>();
-        for (b config : read(claro.a("config")).d()) flags.add(config.a(Config.class).configflag);
+        for (DataSnapshot config : read(claro.child("config")).getChildren()) flags.add(config.getValue(Config.class).configflag);
         assertTrue(flags.contains("recreateapps") && flags.contains("promoteonlyapps"));
 
         manager.findViewById(R.id.btnRemoveOneAppPromotion).performClick();
         manager.findViewById(R.id.btnAdvertiseOnlyNewApps).performClick();
-        assertEquals(3, read(bhanuappsRef.a("apps").a("com_draritro_volumescheduler").a("config")).c());
-        assertTrue(read(bhanuappsRef.a("apps").a("com_draritro_torch").a("promotedapps")).c() > 10);
+        assertEquals(3, read(bhanuappsRef.child("apps").child("com_draritro_volumescheduler").child("config")).getChildrenCount());
+        assertTrue(read(bhanuappsRef.child("apps").child("com_draritro_torch").child("promotedapps")).getChildrenCount() > 10);
         manager.createApp(bhanuappsRef); // one more app leaves the other domains' data in place
-        assertEquals(3, read(bhanuappsRef.a("apps").a("com_draritro_volumescheduler").a("config")).c());
+        assertEquals(3, read(bhanuappsRef.child("apps").child("com_draritro_volumescheduler").child("config")).getChildrenCount());
 
         manager.findViewById(R.id.btnCallService).performClick();
         Intent service = shadowOf(manager).getNextStartedService();

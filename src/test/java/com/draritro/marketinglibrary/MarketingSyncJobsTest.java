@@ -19,8 +19,8 @@ import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
 import com.draritro.volumescheduler.MainActivity;
 import com.draritro.volumescheduler.MyApplication;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +40,13 @@ public class MarketingSyncJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    private e bhanuappsRef;
+    private DatabaseReference bhanuappsRef;
 
     @Before
     public void clearRemoteData() {
         MyApplication.mHelper = null; // a new process: earlier tests ran in this one
-        bhanuappsRef = g.a().a("bhanuapps");
-        bhanuappsRef.a((Object) null);
+        bhanuappsRef = FirebaseDatabase.getInstance().getReference("bhanuapps");
+        bhanuappsRef.setValue((Object) null);
     }
 
     /** Writes a config entry under this app's config node, as ManagerActivity's helpers do. */
@@ -57,7 +57,7 @@ public class MarketingSyncJobsTest {
         config.configflag = flag;
         config.configdescription = description;
         config.configstatus = "active";
-        config.createConfig(config, bhanuappsRef.a("apps").a(APP_ID).a("config"));
+        config.createConfig(config, bhanuappsRef.child("apps").child(APP_ID).child("config"));
     }
 
     /** Runs DBManageService as a start would, then lets its reads answer until done holds. */

@@ -12,10 +12,10 @@ import com.draritro.marketinglibrary.DBManageService;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -38,10 +38,10 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
     Button btnListDialog;
     Button btnViewPagerAdsActivity;
 
-    g
+    FirebaseDatabase
             database;
 
-    com.google.firebase.database.e
+    com.google.firebase.database.DatabaseReference
             bhanuappsRef;
 
     public final static String KEY_ACTIVATE_APP = "activateapp";
@@ -54,9 +54,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Writes config number 3 under apps/<appDomain>/config, the entry that clears a promote-only
      * setting for that domain.
      */
-    public void RemovePromoteFewAppsConfig(com.google.firebase.database.e mRef, String appDomain) {
+    public void RemovePromoteFewAppsConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain) {
 
-        com.google.firebase.database.e configRef = mRef.a("apps").a(appDomain).a("config");
+        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         // Numbers 2, 3 and 4 match configorder in the three create helpers, so each flag keeps a
@@ -72,9 +72,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> RemovePromoteFewAppsConfig
 
-    public void createApp(com.google.firebase.database.e mRef) {
+    public void createApp(com.google.firebase.database.DatabaseReference mRef) {
 
-        com.google.firebase.database.e appsRef = mRef.a("apps");
+        com.google.firebase.database.DatabaseReference appsRef = mRef.child("apps");
         BhanuApps apps = new BhanuApps();
 
         apps.appdomain = "com.draritro.claro";
@@ -87,9 +87,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> createApp
 
-    public void createConfig(com.google.firebase.database.e mRef, String appDomain) {
+    public void createConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain) {
 
-        com.google.firebase.database.e configRef = mRef.a("apps").a(appDomain).a("config");
+        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         config.confignumber = 4;
@@ -108,9 +108,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Unlike the create helpers, this works on a "config" child directly under mRef and overwrites
      * one existing entry by its fixed push key; confignumber is left at its default.
      */
-    public void updateConfig(com.google.firebase.database.e mRef) {
+    public void updateConfig(com.google.firebase.database.DatabaseReference mRef) {
 
-        com.google.firebase.database.e configRef = mRef.a("config");
+        com.google.firebase.database.DatabaseReference configRef = mRef.child("config");
         Config config = new Config();
 
         config.configtitle = "clear and re create apps";
@@ -125,43 +125,43 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> updateConfig
 
-    public void getAllConfig(com.google.firebase.database.e mRef) {
+    public void getAllConfig(com.google.firebase.database.DatabaseReference mRef) {
 
         // Children come back sorted by configorder; the parsed values are not kept outside the
         // loop.
-        mRef.a("config").b("configorder").a(new p() {
+        mRef.child("config").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b dataSnapshot) {
-                for (b config : dataSnapshot.d()) {
-                    Config result = config.a(Config.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot config : dataSnapshot.getChildren()) {
+                    Config result = config.getValue(Config.class);
                     // The child's raw values as a map (its values() collection is no HashMap).
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) config.a();
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) config.getValue();
                 }
             }
 
             @Override
-            public void onCancelled(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }//END--> getAllConfig
 
-    public void getAllApps(com.google.firebase.database.e mRef) {
+    public void getAllApps(com.google.firebase.database.DatabaseReference mRef) {
 
-        mRef.a("apps").b("apppriority").a(new p() {
+        mRef.child("apps").orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Shows the number of children returned, which is a quick check that the query
                 // reached the node.
-                Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.c()), Toast.LENGTH_LONG).show();
-                for (b app : dataSnapshot.d()) {
-                    BhanuApps result = app.a(BhanuApps.class);
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) app.a();
+                Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.getChildrenCount()), Toast.LENGTH_LONG).show();
+                for (DataSnapshot app : dataSnapshot.getChildren()) {
+                    BhanuApps result = app.getValue(BhanuApps.class);
+                    HashMap<String, Object> mValues = (HashMap<String, Object>) app.getValue();
                 }
 
             }
 
             @Override
-            public void onCancelled(c databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }//END--> getAllApps
@@ -170,9 +170,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * configdescription carries the package names to promote, joined by '~', for example
      * "com.draritro.anytextwidget~com.draritro.appshortcutmaker" gives two apps.
      */
-    public void createPromoteFewAppsConfig(com.google.firebase.database.e mRef, String appDomain, String configdescription) {
+    public void createPromoteFewAppsConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain, String configdescription) {
 
-        com.google.firebase.database.e configRef = mRef.a("apps").a(appDomain).a("config");
+        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
 
         Config config = new Config();
 
@@ -332,10 +332,10 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         btnInviteFriendActivity.setOnClickListener(this);
         // The shared default database instance; setting it up here ties all writes to the default
         // app project.
-        database = g.a();
+        database = FirebaseDatabase.getInstance();
         // All helpers below take this reference and build "apps/<domain>/config" or "apps" paths
         // under it, so it must be set before any click can be handled.
-        bhanuappsRef = database.a("bhanuapps");
+        bhanuappsRef = database.getReference("bhanuapps");
 
     }
 

@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.e;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * A crash report of the app, filed under its entry's "crashreports" node by
@@ -9,7 +9,7 @@ import com.google.firebase.database.e;
 public class AppCrashReports {
 
     /** Writes the report as a new child under crashRef. */
-    public void createCrashMain(AppCrashReports crashReports, e crashRef) {
-        crashRef.push().a((Object) crashReports);
+    public void createCrashMain(AppCrashReports crashReports, DatabaseReference crashRef) {
+        crashRef.push().setValue((Object) crashReports);
     }
 }

@@ -1,7 +1,7 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.e;
-import com.google.firebase.database.f;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class BhanuApps {
      * packageName must be in underscore form, such as "com_draritro_torch", not the dotted package
      * name. The self-check below compares against that form only.
      */
-    public void addPromotedAppToDomain(com.google.firebase.database.e firebaseObject, String packageName)
+    public void addPromotedAppToDomain(com.google.firebase.database.DatabaseReference firebaseObject, String packageName)
     {
         AppMaster promotedApp1 = new AppMaster();
 
@@ -75,11 +75,11 @@ public class BhanuApps {
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
             // The child key is the underscore form of the domain set at line 29. The two must be
             // changed together.
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_torch").a((Object) promotedApp1Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue((Object) promotedApp1Values);
         }
     }
     // [START write fan-out]
-    public void updateAppold(BhanuApps promotedApp, com.google.firebase.database.e firebaseObject)
+    public void updateAppold(BhanuApps promotedApp, com.google.firebase.database.DatabaseReference firebaseObject)
     {
         // Keys cannot hold dots, so the domain is rewritten, e.g. "com.draritro.torch" becomes
         // "com_draritro_torch". A null appdomain throws a NullPointerException here, before anything
@@ -96,12 +96,12 @@ public class BhanuApps {
         // The same values are stored a second time, keyed by the app's domain under "/apps/".
         childUpdates.put("/apps/" + domain , promotedAppValues);
 
-        firebaseObject.a(childUpdates);
+        firebaseObject.updateChildren(childUpdates);
     }
     // [END write fan-out]
 
 
-    public void updateApp(BhanuApps promotedApp, com.google.firebase.database.e firebaseObject)
+    public void updateApp(BhanuApps promotedApp, com.google.firebase.database.DatabaseReference firebaseObject)
     {
         // Same dot-to-underscore rewrite as updateAppold, with the same NullPointerException when
         // appdomain is null.
@@ -114,9 +114,9 @@ public class BhanuApps {
         // on the reference passed in as firebaseObject.
         childUpdates.put(domain , promotedAppValues);
 
-        // The argument's static type is Map, so Java picks the a(...) overload that best fits a
-        // Map. createApp passes its map the same way.
-        firebaseObject.a(childUpdates);
+        // updateChildren sets only this child; the reference's other children stay, as in
+        // createApp.
+        firebaseObject.updateChildren(childUpdates);
     }
 
 
@@ -127,7 +127,7 @@ public class BhanuApps {
      * The calling app is skipped by comparing packageName with each underscored key. Every call
      * overwrites all entries and refreshes their timestamps.
      */
-    public void createPromotedApps(com.google.firebase.database.e firebaseObject, String packageName)
+    public void createPromotedApps(com.google.firebase.database.DatabaseReference firebaseObject, String packageName)
     {
         // AppShortCutMaker
 
@@ -172,7 +172,7 @@ public class BhanuApps {
         // The skip key must be the exact underscore form of the domain at line 103. If the two
         // drift apart, the self-check stops matching.
         if(!packageName.equalsIgnoreCase("com_draritro_appshortcutmaker")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_appshortcutmaker").a((Object) promotedApp2Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue((Object) promotedApp2Values);
         }
 
         //In app recent apps
@@ -212,7 +212,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp3Values = promotedApp3.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_recentapps")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_recentapps").a((Object) promotedApp3Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_recentapps").setValue((Object) promotedApp3Values);
         }
         // Notification Reminder
         AppMaster promotedApp4 = new AppMaster();
@@ -249,7 +249,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp4Values = promotedApp4.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_notificationreminders")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_notificationreminders").a((Object) promotedApp4Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_notificationreminders").setValue((Object) promotedApp4Values);
         }
 
         // Screenoff pro
@@ -287,7 +287,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp5Values = promotedApp5.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_screenoff")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_screenoff").a((Object) promotedApp5Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_screenoff").setValue((Object) promotedApp5Values);
         }
 
         // Notification Shortcuts
@@ -325,7 +325,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp6Values = promotedApp6.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_appsinnotification")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_appsinnotification").a((Object) promotedApp6Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appsinnotification").setValue((Object) promotedApp6Values);
         }
 
 
@@ -365,7 +365,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp7Values = promotedApp7.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_childlocklauncher")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_childlocklauncher").a((Object) promotedApp7Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_childlocklauncher").setValue((Object) promotedApp7Values);
         }
 
 
@@ -404,7 +404,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp8Values = promotedApp8.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuapplocker")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_bhanuapplocker").a((Object) promotedApp8Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuapplocker").setValue((Object) promotedApp8Values);
         }
 
         // Text Widget
@@ -442,7 +442,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp9Values = promotedApp9.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_anytextwidget")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_anytextwidget").a((Object) promotedApp9Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_anytextwidget").setValue((Object) promotedApp9Values);
         }
 
         // Quote of the day
@@ -480,7 +480,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp10Values = promotedApp10.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuquoteoftheday")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_bhanuquoteoftheday").a((Object) promotedApp10Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuquoteoftheday").setValue((Object) promotedApp10Values);
         }
 
 
@@ -519,7 +519,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp11Values = promotedApp11.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_abcdforkids")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_abcdforkids").a((Object) promotedApp11Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_abcdforkids").setValue((Object) promotedApp11Values);
         }
 
 
@@ -558,7 +558,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp12Values = promotedApp12.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_claro")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_claro").a((Object) promotedApp12Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_claro").setValue((Object) promotedApp12Values);
         }
 
 
@@ -597,7 +597,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp13Values = promotedApp13.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_volumescheduler")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_volumescheduler").a((Object) promotedApp13Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_volumescheduler").setValue((Object) promotedApp13Values);
         }
 
 
@@ -636,7 +636,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp14Values = promotedApp14.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bestaudiorecorder")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_bestaudiorecorder").a((Object) promotedApp14Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bestaudiorecorder").setValue((Object) promotedApp14Values);
         }
 
         // christmaslivewallpaper
@@ -674,7 +674,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp15Values = promotedApp15.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_christmaslivewallpaper")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_christmaslivewallpaper").a((Object) promotedApp15Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_christmaslivewallpaper").setValue((Object) promotedApp15Values);
         }
 
         // Torch
@@ -716,7 +716,7 @@ public class BhanuApps {
         // The key "com_draritro_torch" is shared with addPromotedAppToDomain, so whichever write runs
         // last wins.
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
-            firebaseObject.a("apps").a(packageName).a("promotedapps").a("com_draritro_torch").a((Object) promotedApp16Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue((Object) promotedApp16Values);
         }
 
 
@@ -727,7 +727,7 @@ public class BhanuApps {
      * Same body as updateApp. The key is the underscored domain,
      * e.g. "com_draritro_claro".
      */
-    public void createApp(BhanuApps promotedApps, com.google.firebase.database.e firebaseObject)
+    public void createApp(BhanuApps promotedApps, com.google.firebase.database.DatabaseReference firebaseObject)
     {
         // A null appdomain throws a NullPointerException here, before any write.
         String domain = promotedApps.appdomain.replace(".", "_");
@@ -737,11 +737,11 @@ public class BhanuApps {
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put(domain , promotedAppValues);
 
-        // The Map overload updates this one child and leaves the reference's other children.
-        firebaseObject.a(childUpdates);
+        // updateChildren updates this one child and leaves the reference's other children.
+        firebaseObject.updateChildren(childUpdates);
     }
 
-    @f
+    @Exclude
     public Map<String, Object> toMap() {
         // A new map is built on each call, so a caller can change the result without affecting
         // this object.

@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.e;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One remote config entry of an app: DBManageService applies the entries whose confignumber is
@@ -18,12 +18,12 @@ public class Config {
     public String configstatus;
 
     /** Writes the entry as a new child under configRef. */
-    public void createConfig(Config config, e configRef) {
-        configRef.push().a((Object) config);
+    public void createConfig(Config config, DatabaseReference configRef) {
+        configRef.push().setValue((Object) config);
     }
 
     /** Overwrites the child of configRef named key with the entry. */
-    public void updateConfig(Config config, e configRef, String key) {
-        configRef.a(key).a((Object) config);
+    public void updateConfig(Config config, DatabaseReference configRef, String key) {
+        configRef.child(key).setValue((Object) config);
     }
 }

@@ -1,8 +1,0 @@
-/*
- * Stand-in for Firebase Realtime Database's DatabaseError (see g.java); the in-memory store
- * never cancels a read.
- */
-package com.google.firebase.database;
-
-public class c {
-}
