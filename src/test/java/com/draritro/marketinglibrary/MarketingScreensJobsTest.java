@@ -68,7 +68,7 @@ public class MarketingScreensJobsTest {
         // a device creates the manifest's providers at start; Robolectric on first use: this gives Picasso its context
         context.getContentResolver().query(Uri.parse("content://com.draritro.volumescheduler.com.squareup.picasso"), null, null, null, null);
         bhanuappsRef = FirebaseDatabase.getInstance().getReference("bhanuapps");
-        bhanuappsRef.setValue((Object) null);
+        bhanuappsRef.setValue(null);
     }
 
     static void idle() {
@@ -87,8 +87,8 @@ public class MarketingScreensJobsTest {
     /** The stand-in holds two promoted apps (with their URLs) for this app and a recreate entry; the service has run. */
     void seedTwoApps(String promoteOnly) throws Exception {
         DatabaseReference app = bhanuappsRef.child("apps").child("com_draritro_volumescheduler");
-        app.child("promotedapps").child("a").setValue((Object) promoted(A, NAME_A).toMap());
-        app.child("promotedapps").child("b").setValue((Object) promoted(B, NAME_B).toMap());
+        app.child("promotedapps").child("a").setValue(promoted(A, NAME_A).toMap());
+        app.child("promotedapps").child("b").setValue(promoted(B, NAME_B).toMap());
         new ManagerActivity().createConfig(bhanuappsRef, "com_draritro_volumescheduler");
         if (promoteOnly != null) {
             new ManagerActivity().createPromoteFewAppsConfig(bhanuappsRef, "com_draritro_volumescheduler", promoteOnly);

@@ -46,7 +46,7 @@ public class MarketingSyncJobsTest {
     public void clearRemoteData() {
         MyApplication.mHelper = null; // a new process: earlier tests ran in this one
         bhanuappsRef = FirebaseDatabase.getInstance().getReference("bhanuapps");
-        bhanuappsRef.setValue((Object) null);
+        bhanuappsRef.setValue(null);
     }
 
     /** Writes a config entry under this app's config node, as ManagerActivity's helpers do. */

@@ -10,6 +10,6 @@ public class AppCrashReports {
 
     /** Writes the report as a new child under crashRef. */
     public void createCrashMain(AppCrashReports crashReports, DatabaseReference crashRef) {
-        crashRef.push().setValue((Object) crashReports);
+        crashRef.push().setValue(crashReports);
     }
 }

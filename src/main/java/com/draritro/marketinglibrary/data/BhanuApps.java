@@ -75,7 +75,7 @@ public class BhanuApps {
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
             // The child key is the underscore form of the domain set at line 29. The two must be
             // changed together.
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue((Object) promotedApp1Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp1Values);
         }
     }
     // [START write fan-out]
@@ -172,7 +172,7 @@ public class BhanuApps {
         // The skip key must be the exact underscore form of the domain at line 103. If the two
         // drift apart, the self-check stops matching.
         if(!packageName.equalsIgnoreCase("com_draritro_appshortcutmaker")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue((Object) promotedApp2Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue(promotedApp2Values);
         }
 
         //In app recent apps
@@ -212,7 +212,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp3Values = promotedApp3.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_recentapps")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_recentapps").setValue((Object) promotedApp3Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_recentapps").setValue(promotedApp3Values);
         }
         // Notification Reminder
         AppMaster promotedApp4 = new AppMaster();
@@ -249,7 +249,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp4Values = promotedApp4.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_notificationreminders")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_notificationreminders").setValue((Object) promotedApp4Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_notificationreminders").setValue(promotedApp4Values);
         }
 
         // Screenoff pro
@@ -287,7 +287,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp5Values = promotedApp5.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_screenoff")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_screenoff").setValue((Object) promotedApp5Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_screenoff").setValue(promotedApp5Values);
         }
 
         // Notification Shortcuts
@@ -325,7 +325,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp6Values = promotedApp6.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_appsinnotification")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appsinnotification").setValue((Object) promotedApp6Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appsinnotification").setValue(promotedApp6Values);
         }
 
 
@@ -365,7 +365,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp7Values = promotedApp7.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_childlocklauncher")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_childlocklauncher").setValue((Object) promotedApp7Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_childlocklauncher").setValue(promotedApp7Values);
         }
 
 
@@ -404,7 +404,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp8Values = promotedApp8.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuapplocker")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuapplocker").setValue((Object) promotedApp8Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuapplocker").setValue(promotedApp8Values);
         }
 
         // Text Widget
@@ -442,7 +442,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp9Values = promotedApp9.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_anytextwidget")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_anytextwidget").setValue((Object) promotedApp9Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_anytextwidget").setValue(promotedApp9Values);
         }
 
         // Quote of the day
@@ -480,7 +480,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp10Values = promotedApp10.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuquoteoftheday")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuquoteoftheday").setValue((Object) promotedApp10Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuquoteoftheday").setValue(promotedApp10Values);
         }
 
 
@@ -519,7 +519,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp11Values = promotedApp11.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_abcdforkids")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_abcdforkids").setValue((Object) promotedApp11Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_abcdforkids").setValue(promotedApp11Values);
         }
 
 
@@ -558,7 +558,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp12Values = promotedApp12.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_claro")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_claro").setValue((Object) promotedApp12Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_claro").setValue(promotedApp12Values);
         }
 
 
@@ -597,7 +597,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp13Values = promotedApp13.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_volumescheduler")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_volumescheduler").setValue((Object) promotedApp13Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_volumescheduler").setValue(promotedApp13Values);
         }
 
 
@@ -636,7 +636,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp14Values = promotedApp14.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bestaudiorecorder")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bestaudiorecorder").setValue((Object) promotedApp14Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bestaudiorecorder").setValue(promotedApp14Values);
         }
 
         // christmaslivewallpaper
@@ -674,7 +674,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp15Values = promotedApp15.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_christmaslivewallpaper")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_christmaslivewallpaper").setValue((Object) promotedApp15Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_christmaslivewallpaper").setValue(promotedApp15Values);
         }
 
         // Torch
@@ -716,7 +716,7 @@ public class BhanuApps {
         // The key "com_draritro_torch" is shared with addPromotedAppToDomain, so whichever write runs
         // last wins.
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue((Object) promotedApp16Values);
+            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp16Values);
         }
 
 

@@ -19,11 +19,11 @@ public class Config {
 
     /** Writes the entry as a new child under configRef. */
     public void createConfig(Config config, DatabaseReference configRef) {
-        configRef.push().setValue((Object) config);
+        configRef.push().setValue(config);
     }
 
     /** Overwrites the child of configRef named key with the entry. */
     public void updateConfig(Config config, DatabaseReference configRef, String key) {
-        configRef.child(key).setValue((Object) config);
+        configRef.child(key).setValue(config);
     }
 }
