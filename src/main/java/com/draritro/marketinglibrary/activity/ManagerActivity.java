@@ -14,6 +14,7 @@ import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -38,11 +39,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
     Button btnListDialog;
     Button btnViewPagerAdsActivity;
 
-    FirebaseDatabase
-            database;
+    FirebaseDatabase database;
 
-    com.google.firebase.database.DatabaseReference
-            bhanuappsRef;
+    DatabaseReference bhanuappsRef;
 
     public final static String KEY_ACTIVATE_APP = "activateapp";
     public final static String KEY_DEACTIVATE_APP = "deactivateapp";
@@ -54,9 +53,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Writes config number 3 under apps/<appDomain>/config, the entry that clears a promote-only
      * setting for that domain.
      */
-    public void RemovePromoteFewAppsConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain) {
+    public void RemovePromoteFewAppsConfig(DatabaseReference mRef, String appDomain) {
 
-        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         // Numbers 2, 3 and 4 match configorder in the three create helpers, so each flag keeps a
@@ -72,9 +71,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> RemovePromoteFewAppsConfig
 
-    public void createApp(com.google.firebase.database.DatabaseReference mRef) {
+    public void createApp(DatabaseReference mRef) {
 
-        com.google.firebase.database.DatabaseReference appsRef = mRef.child("apps");
+        DatabaseReference appsRef = mRef.child("apps");
         BhanuApps apps = new BhanuApps();
 
         apps.appdomain = "com.draritro.claro";
@@ -87,9 +86,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> createApp
 
-    public void createConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain) {
+    public void createConfig(DatabaseReference mRef, String appDomain) {
 
-        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         config.confignumber = 4;
@@ -108,9 +107,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Unlike the create helpers, this works on a "config" child directly under mRef and overwrites
      * one existing entry by its fixed push key; confignumber is left at its default.
      */
-    public void updateConfig(com.google.firebase.database.DatabaseReference mRef) {
+    public void updateConfig(DatabaseReference mRef) {
 
-        com.google.firebase.database.DatabaseReference configRef = mRef.child("config");
+        DatabaseReference configRef = mRef.child("config");
         Config config = new Config();
 
         config.configtitle = "clear and re create apps";
@@ -125,7 +124,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> updateConfig
 
-    public void getAllConfig(com.google.firebase.database.DatabaseReference mRef) {
+    public void getAllConfig(DatabaseReference mRef) {
 
         // Children come back sorted by configorder; the parsed values are not kept outside the
         // loop.
@@ -145,7 +144,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         });
     }//END--> getAllConfig
 
-    public void getAllApps(com.google.firebase.database.DatabaseReference mRef) {
+    public void getAllApps(DatabaseReference mRef) {
 
         mRef.child("apps").orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -170,9 +169,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * configdescription carries the package names to promote, joined by '~', for example
      * "com.draritro.anytextwidget~com.draritro.appshortcutmaker" gives two apps.
      */
-    public void createPromoteFewAppsConfig(com.google.firebase.database.DatabaseReference mRef, String appDomain, String configdescription) {
+    public void createPromoteFewAppsConfig(DatabaseReference mRef, String appDomain, String configdescription) {
 
-        com.google.firebase.database.DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
 
         Config config = new Config();
 

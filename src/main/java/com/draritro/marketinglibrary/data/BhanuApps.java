@@ -28,7 +28,7 @@ public class BhanuApps {
      * packageName must be in underscore form, such as "com_draritro_torch", not the dotted package
      * name. The self-check below compares against that form only.
      */
-    public void addPromotedAppToDomain(com.google.firebase.database.DatabaseReference firebaseObject, String packageName)
+    public void addPromotedAppToDomain(DatabaseReference firebaseObject, String packageName)
     {
         AppMaster promotedApp1 = new AppMaster();
 
@@ -79,7 +79,7 @@ public class BhanuApps {
         }
     }
     // [START write fan-out]
-    public void updateAppold(BhanuApps promotedApp, com.google.firebase.database.DatabaseReference firebaseObject)
+    public void updateAppold(BhanuApps promotedApp, DatabaseReference firebaseObject)
     {
         // Keys cannot hold dots, so the domain is rewritten, e.g. "com.draritro.torch" becomes
         // "com_draritro_torch". A null appdomain throws a NullPointerException here, before anything
@@ -101,7 +101,7 @@ public class BhanuApps {
     // [END write fan-out]
 
 
-    public void updateApp(BhanuApps promotedApp, com.google.firebase.database.DatabaseReference firebaseObject)
+    public void updateApp(BhanuApps promotedApp, DatabaseReference firebaseObject)
     {
         // Same dot-to-underscore rewrite as updateAppold, with the same NullPointerException when
         // appdomain is null.
@@ -127,7 +127,7 @@ public class BhanuApps {
      * The calling app is skipped by comparing packageName with each underscored key. Every call
      * overwrites all entries and refreshes their timestamps.
      */
-    public void createPromotedApps(com.google.firebase.database.DatabaseReference firebaseObject, String packageName)
+    public void createPromotedApps(DatabaseReference firebaseObject, String packageName)
     {
         // AppShortCutMaker
 
@@ -727,7 +727,7 @@ public class BhanuApps {
      * Same body as updateApp. The key is the underscored domain,
      * e.g. "com_draritro_claro".
      */
-    public void createApp(BhanuApps promotedApps, com.google.firebase.database.DatabaseReference firebaseObject)
+    public void createApp(BhanuApps promotedApps, DatabaseReference firebaseObject)
     {
         // A null appdomain throws a NullPointerException here, before any write.
         String domain = promotedApps.appdomain.replace(".", "_");
