@@ -301,26 +301,26 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
         setContentView(R.layout.lib_manager_activity);
 
-        btnBannerScrollActivity = (Button) findViewById(R.id.btnBannerScrollActivity);
-        btnLoadAllApps = (Button) findViewById(R.id.btnLoadAllPromotedApps);
-        btnMarketingPopupActivity = (Button) findViewById(R.id.btnMarketingActivity);
-        btnAboutAppActivity = (Button) findViewById(R.id.btnAboutAppActivity);
-        btnInviteFriendActivity = (Button) findViewById(R.id.btnInviteActivity);
-        btnOneAppPromotion = (Button) findViewById(R.id.btnOneAppPromotion);
-        btnRemoveOneAppPromotion = (Button) findViewById(R.id.btnRemoveOneAppPromotion);
-        btnAddNewPromotionApp = (Button) findViewById(R.id.btnAddNewPromotionApp);
+        btnBannerScrollActivity = findViewById(R.id.btnBannerScrollActivity);
+        btnLoadAllApps = findViewById(R.id.btnLoadAllPromotedApps);
+        btnMarketingPopupActivity = findViewById(R.id.btnMarketingActivity);
+        btnAboutAppActivity = findViewById(R.id.btnAboutAppActivity);
+        btnInviteFriendActivity = findViewById(R.id.btnInviteActivity);
+        btnOneAppPromotion = findViewById(R.id.btnOneAppPromotion);
+        btnRemoveOneAppPromotion = findViewById(R.id.btnRemoveOneAppPromotion);
+        btnAddNewPromotionApp = findViewById(R.id.btnAddNewPromotionApp);
         // Every button registered below must also have a matching id branch in onClick or the tap
         // does nothing.
         btnAddNewPromotionApp.setOnClickListener(this);
-        btnAdvertiseOnlyNewApps = (Button) findViewById(R.id.btnAdvertiseOnlyNewApps);
+        btnAdvertiseOnlyNewApps = findViewById(R.id.btnAdvertiseOnlyNewApps);
         btnAdvertiseOnlyNewApps.setOnClickListener(this);
-        btnBhanuFamilyActivity = (Button) findViewById(R.id.btnBhanuFamilyActivity);
+        btnBhanuFamilyActivity = findViewById(R.id.btnBhanuFamilyActivity);
         btnBhanuFamilyActivity.setOnClickListener(this);
-        btnCallService = (Button) findViewById(R.id.btnCallService);
+        btnCallService = findViewById(R.id.btnCallService);
         btnCallService.setOnClickListener(this);
-        btnListDialog = (Button) findViewById(R.id.btnListDialog);
+        btnListDialog = findViewById(R.id.btnListDialog);
         btnListDialog.setOnClickListener(this);
-        btnViewPagerAdsActivity = (Button) findViewById(R.id.btnViewPagerAdsActivity);
+        btnViewPagerAdsActivity = findViewById(R.id.btnViewPagerAdsActivity);
         btnViewPagerAdsActivity.setOnClickListener(this);
         btnRemoveOneAppPromotion.setOnClickListener(this);
         btnOneAppPromotion.setOnClickListener(this);

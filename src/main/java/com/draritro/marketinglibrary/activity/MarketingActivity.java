@@ -34,20 +34,20 @@ public class MarketingActivity extends AppCompatActivity {
      */
     private void initiateControls() {
 
-        txtAppTitle = (TextView) findViewById(R.id.txtAppTitle);
+        txtAppTitle = findViewById(R.id.txtAppTitle);
 
-        txtAppSubTitle = (TextView) findViewById(R.id.txtAppSubTitle);
+        txtAppSubTitle = findViewById(R.id.txtAppSubTitle);
 
-        imgAppIcon = (ImageView) findViewById(R.id.imgAppIcon);
-        imgHeader = (ImageView) findViewById(R.id.imgHeader);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
+        imgAppIcon = findViewById(R.id.imgAppIcon);
+        imgHeader = findViewById(R.id.imgHeader);
+        imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btnInstall = (Button) findViewById(R.id.btnInstall);
+        btnInstall = findViewById(R.id.btnInstall);
         btnInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

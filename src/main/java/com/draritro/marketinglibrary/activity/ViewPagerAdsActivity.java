@@ -23,7 +23,7 @@ public class ViewPagerAdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_viewpager_ads_activity);
 
-        ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
+        ImageView imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class ViewPagerAdsActivity extends AppCompatActivity {
             }
         });
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
         // The adapter gets the promoted-app list once at creation and does not refresh while the
         // screen is open.

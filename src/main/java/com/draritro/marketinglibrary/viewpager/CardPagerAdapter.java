@@ -107,12 +107,12 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                 .inflate(R.layout.lib_viewpager_item, container, false);
         container.addView(view);
         final AppMaster objAppInfo=mData.get(position);
-        final CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        TextView txtAppName= (TextView) view.findViewById(R.id.txtAppName);
-        TextView txtDescription= (TextView) view.findViewById(R.id.txtAppInfoDescriptionUnique);
-        Button btnInstall= (Button) view.findViewById(R.id.btnInstall);
-        ImageView imgAppIcon= (ImageView) view.findViewById(R.id.imgAppIcon);
-        ImageView imgHeader= (ImageView) view.findViewById(R.id.imgHeader);
+        final CardView cardView = view.findViewById(R.id.cardView);
+        TextView txtAppName= view.findViewById(R.id.txtAppName);
+        TextView txtDescription= view.findViewById(R.id.txtAppInfoDescriptionUnique);
+        Button btnInstall= view.findViewById(R.id.btnInstall);
+        ImageView imgAppIcon= view.findViewById(R.id.imgAppIcon);
+        ImageView imgHeader= view.findViewById(R.id.imgHeader);
         Picasso.get()
                 .load(getRandomImage(objAppInfo))
                 .into(imgHeader);
