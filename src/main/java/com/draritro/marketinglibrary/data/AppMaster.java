@@ -321,7 +321,7 @@ public class AppMaster {
                 appMaster.setKEY_FLAG(curAppMaster.getString(curAppMaster.getColumnIndex("flag")));
                 // getColumnIndex returns -1 for a column missing from DatabaseHandler.CLS_APPS,
                 // and reading index -1 throws. Every name read here must be in that projection.
-                appMaster.setKEY_ID((int) curAppMaster.getInt(curAppMaster.getColumnIndex("_id")));
+                appMaster.setKEY_ID(curAppMaster.getInt(curAppMaster.getColumnIndex("_id")));
                 appMaster.setKEY_HEADER_URL_1(curAppMaster.getString(curAppMaster.getColumnIndex("headerurl1")));
                 appMaster.setKEY_HEADER_URL_2(curAppMaster.getString(curAppMaster.getColumnIndex("headerurl2")));
                 appMaster.setKEY_HEADER_URL_3(curAppMaster.getString(curAppMaster.getColumnIndex("headerurl3")));
@@ -518,7 +518,7 @@ public class AppMaster {
             appMaster.setKEY_APP_ORDER(cursor.getInt(cursor.getColumnIndex("apporder")));
             appMaster.setKEY_APP_PRIORITY(cursor.getInt(cursor.getColumnIndex("apppriority")));
             appMaster.setKEY_FLAG(cursor.getString(cursor.getColumnIndex("flag")));
-            appMaster.setKEY_ID((int) cursor.getInt(cursor.getColumnIndex("_id")));
+            appMaster.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
             appMaster.setKEY_HEADER_URL_1(cursor.getString(cursor.getColumnIndex("headerurl1")));
             appMaster.setKEY_HEADER_URL_2(cursor.getString(cursor.getColumnIndex("headerurl2")));
             appMaster.setKEY_HEADER_URL_3(cursor.getString(cursor.getColumnIndex("headerurl3")));
@@ -567,7 +567,7 @@ public class AppMaster {
             appMaster.setKEY_APP_ORDER(cursor.getInt(cursor.getColumnIndex("apporder")));
             appMaster.setKEY_APP_PRIORITY(cursor.getInt(cursor.getColumnIndex("apppriority")));
             appMaster.setKEY_FLAG(cursor.getString(cursor.getColumnIndex("flag")));
-            appMaster.setKEY_ID((int) cursor.getInt(cursor.getColumnIndex("_id")));
+            appMaster.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
             appMaster.setKEY_HEADER_URL_1(cursor.getString(cursor.getColumnIndex("headerurl1")));
             appMaster.setKEY_HEADER_URL_2(cursor.getString(cursor.getColumnIndex("headerurl2")));
             appMaster.setKEY_HEADER_URL_3(cursor.getString(cursor.getColumnIndex("headerurl3")));
@@ -630,7 +630,7 @@ public class AppMaster {
             appMaster.setKEY_APP_ORDER(cursor.getInt(cursor.getColumnIndex("apporder")));
             appMaster.setKEY_APP_PRIORITY(cursor.getInt(cursor.getColumnIndex("apppriority")));
             appMaster.setKEY_FLAG(cursor.getString(cursor.getColumnIndex("flag")));
-            appMaster.setKEY_ID((int) cursor.getInt(cursor.getColumnIndex("_id")));
+            appMaster.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
             appMaster.setKEY_HEADER_URL_1(cursor.getString(cursor.getColumnIndex("headerurl1")));
             appMaster.setKEY_HEADER_URL_2(cursor.getString(cursor.getColumnIndex("headerurl2")));
             appMaster.setKEY_HEADER_URL_3(cursor.getString(cursor.getColumnIndex("headerurl3")));
@@ -713,7 +713,7 @@ public class AppMaster {
                 appMasterDB.setKEY_APP_ORDER(cursor.getInt(cursor.getColumnIndex("apporder")));
                 appMasterDB.setKEY_APP_PRIORITY(cursor.getInt(cursor.getColumnIndex("apppriority")));
                 appMasterDB.setKEY_FLAG(cursor.getString(cursor.getColumnIndex("flag")));
-                appMasterDB.setKEY_ID((int) cursor.getInt(cursor.getColumnIndex("_id")));
+                appMasterDB.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
                 appMasterDB.setKEY_HEADER_URL_1(cursor.getString(cursor.getColumnIndex("headerurl1")));
                 appMasterDB.setKEY_HEADER_URL_2(cursor.getString(cursor.getColumnIndex("headerurl2")));
                 appMasterDB.setKEY_HEADER_URL_3(cursor.getString(cursor.getColumnIndex("headerurl3")));
@@ -785,7 +785,7 @@ public class AppMaster {
                 appMaster.setKEY_APP_ORDER(cursor.getInt(cursor.getColumnIndex("apporder")));
                 appMaster.setKEY_APP_PRIORITY(cursor.getInt(cursor.getColumnIndex("apppriority")));
                 appMaster.setKEY_FLAG(cursor.getString(cursor.getColumnIndex("flag")));
-                appMaster.setKEY_ID((int) cursor.getInt(cursor.getColumnIndex("_id")));
+                appMaster.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
                 appMaster.setKEY_HEADER_URL_1(cursor.getString(cursor.getColumnIndex("headerurl1")));
                 appMaster.setKEY_HEADER_URL_2(cursor.getString(cursor.getColumnIndex("headerurl2")));
                 appMaster.setKEY_HEADER_URL_3(cursor.getString(cursor.getColumnIndex("headerurl3")));
