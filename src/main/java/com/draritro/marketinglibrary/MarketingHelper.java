@@ -257,7 +257,7 @@ public class MarketingHelper {
         int count = 20;
         // num is in 0..19. Values 6 to 10 fall to the default case. That gives MarketingActivity 7
         // of 20 chances, ListAdsActivity 4, and the other three screens 3 each.
-        int num = new Random().nextInt(count) + 0;
+        int num = new Random().nextInt(count);
         switch (num) {
             case (1):
                 intentRandom = new Intent(mContext, MarketingActivity.class);

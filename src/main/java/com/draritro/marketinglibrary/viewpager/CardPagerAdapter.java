@@ -73,9 +73,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         String imageUrl="";
         if(objApp!=null) {
             Random random = new Random();
-            int n = 4 - 0;
             // nextInt(4) yields only 0 to 3, so the default branch is never reached.
-            switch (0 + random.nextInt(n)) {
+            switch (random.nextInt(4)) {
                 case 0:
                     if(objApp.getKEY_HEADER_URL_1().length()>0)
                         imageUrl=objApp.getKEY_HEADER_URL_1();
