@@ -17,8 +17,8 @@ public class AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT_SECONDTIME = 6;//Min number of launches
     private String KEY_TOTAL_RATING_ASKED = "totalattempts";
 
-    public static void app_launched(Context mContext) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+    public static void app_launched(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -52,11 +52,11 @@ public class AppRater {
                             // The attempt count is committed through its own editor before the
                             // popup is requested, so it is saved even if the popup is skipped.
                             prefs.edit().putInt("totalattempts", prefs.getInt("totalattempts", 0) + 1).commit();
-                            showRateDialog(mContext, editor);
+                            showRateDialog(context, editor);
                         }
                     } else {
                         prefs.edit().putInt("totalattempts", prefs.getInt("totalattempts", 0) + 1).commit();
-                        showRateDialog(mContext, editor);
+                        showRateDialog(context, editor);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class AppRater {
 
     }
 
-    public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
+    public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
 
         if (MarketingHelper.mysettings.getBoolean("isRateclicked", false))
             return;

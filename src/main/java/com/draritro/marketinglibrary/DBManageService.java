@@ -61,18 +61,18 @@ public class DBManageService extends Service {
         database = FirebaseDatabase.getInstance();
         bhanuappsRef = database.getReference("bhanuapps");
         mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Thread processImageThread = new Thread(new BackgroundThread(intent));
-        processImageThread.start();
+        Thread configThread = new Thread(new BackgroundThread(intent));
+        configThread.start();
         // The service is not restarted if it is killed; the next start reads the config again.
         return START_NOT_STICKY;
     }
 
 
     private class BackgroundThread implements Runnable {
-        Intent _intent;
+        Intent intent;
 
         BackgroundThread(Intent intent) {
-            this._intent = intent;
+            this.intent = intent;
         }
 
         @Override
@@ -81,14 +81,14 @@ public class DBManageService extends Service {
                 // The work runs at most once per start, because the flag is cleared right after
                 // completeAction.
                 while (isRunning) {
-                    completeAction(getApplicationContext(), _intent);
+                    completeAction(getApplicationContext(), intent);
                     isRunning = false;
                 }
             } catch (Exception e) {
             } finally {
                 // Stops the service whether the work finished or threw. Exceptions are swallowed
                 // above.
-                getApplicationContext().stopService(_intent);
+                getApplicationContext().stopService(intent);
             }
 
         }
@@ -157,7 +157,7 @@ public class DBManageService extends Service {
                 for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
                     Config config = appSnapshot.getValue(Config.class);
                     HashMap<String, Object> map = (HashMap<String, Object>) appSnapshot.getValue();
-                    java.util.Collection<Object> title = map.values();
+                    java.util.Collection<Object> values = map.values();
                 }
             }
 
@@ -180,9 +180,9 @@ public class DBManageService extends Service {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
-                    AppMaster dbApps = appSnapshot.getValue(AppMaster.class);
-                    dbApps.setKEY_IS_INSTALLED(0);
-                    AppMaster.addApp(dbApps, getApplicationContext());
+                    AppMaster app = appSnapshot.getValue(AppMaster.class);
+                    app.setKEY_IS_INSTALLED(0);
+                    AppMaster.addApp(app, getApplicationContext());
                 }
             }
 

@@ -45,10 +45,10 @@ public class MarketingHelper {
      * Constructing this starts DBManageService. It also resets the initialised flag based on
      * whether any apps are stored locally.
      */
-    public MarketingHelper(Context mContext, SharedPreferences mysettingsPreferences) {
-        this.mContext = mContext;
+    public MarketingHelper(Context context, SharedPreferences preferences) {
+        this.mContext = context;
         mPackageName = this.mContext.getPackageName();
-        mysettings = mysettingsPreferences;
+        mysettings = preferences;
         runServiceToUpdateCheck();
 
         if (!mysettings.getBoolean("isMarketingDatabaseInitialized", false)) {
@@ -65,10 +65,10 @@ public class MarketingHelper {
     }
 
     public static void showAboutActivity() {
-        Intent intShare = new Intent(mActivity, aboutAppActivity.class);
+        Intent intentAbout = new Intent(mActivity, aboutAppActivity.class);
         // FLAG_ACTIVITY_NEW_TASK lets these activities start from a non-activity context.
-        intShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mActivity.startActivity(intShare);
+        intentAbout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mActivity.startActivity(intentAbout);
     }
 
 
@@ -90,9 +90,9 @@ public class MarketingHelper {
     }
 
     public static void showRatingPopupActivity() {
-        Intent intShare = new Intent(mActivity, RatingPopupActivity.class);
-        intShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mActivity.startActivity(intShare);
+        Intent intentRating = new Intent(mActivity, RatingPopupActivity.class);
+        intentRating.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mActivity.startActivity(intentRating);
     }
 
     public static void launchMarketForMoreApps() {
@@ -112,14 +112,14 @@ public class MarketingHelper {
     }
 
     public static void sendSuggestion() {
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("message/rfc822");
-        i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-        i.putExtra(Intent.EXTRA_SUBJECT, mActivity.getString(R.string.txt_EmailSubject) + " " + mActivity.getString(R.string.app_name));
-        i.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.txt_EmailBody) + ":  ");
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getString(R.string.txt_EmailSubject) + " " + mActivity.getString(R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.txt_EmailBody) + ":  ");
+        emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            mActivity.startActivity(Intent.createChooser(i, mActivity.getString(R.string.txt_SendMail)));
+            mActivity.startActivity(Intent.createChooser(emailIntent, mActivity.getString(R.string.txt_SendMail)));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(mActivity, mActivity.getString(R.string.txt_EMailNA),
                     Toast.LENGTH_SHORT).show();
@@ -137,12 +137,12 @@ public class MarketingHelper {
         crashReports.createCrashMain(crashReports, crashRef);
     }
 
-    public static boolean isPackageInstalled(String packagename, Context context) {
-        PackageManager pm = context.getPackageManager();
-        Intent appStartIntent = pm.getLaunchIntentForPackage(packagename);
+    public static boolean isPackageInstalled(String packageName, Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        Intent appStartIntent = packageManager.getLaunchIntentForPackage(packageName);
         // A null launch intent means the package is absent or has no launcher activity.
         if (null != appStartIntent) {
-            List<ResolveInfo> resolveInfo = pm.queryIntentActivities(appStartIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(appStartIntent, PackageManager.MATCH_DEFAULT_ONLY);
             return resolveInfo.size() > 0;
         }
         return false;
@@ -163,9 +163,9 @@ public class MarketingHelper {
 
 
     public void ShowFullScreenAds() {
-        Intent i = new Intent(mContext, MarketingActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(i);
+        Intent intentAds = new Intent(mContext, MarketingActivity.class);
+        intentAds.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intentAds);
     }
 
 
@@ -193,8 +193,8 @@ public class MarketingHelper {
     }
 
 
-    public void launchMarketForAD(String pkgname) {
-        Uri uri = Uri.parse("market://details?id=" + pkgname);
+    public void launchMarketForAD(String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -213,20 +213,20 @@ public class MarketingHelper {
     }
 
     public void runServiceToUpdateCheck() {
-        Intent sIntent = new Intent(mContext, DBManageService.class);
-        mContext.startService(sIntent);
+        Intent serviceIntent = new Intent(mContext, DBManageService.class);
+        mContext.startService(serviceIntent);
     }
 
     public void shareByIntent() {
 
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
-        i.putExtra(Intent.EXTRA_TEXT,
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 "https://play.google.com/store/apps/details?id=" + mContext.getPackageName());
         // Unlike the other instance methods, this starts from the static mActivity, so that must
         // be set.
-        mActivity.startActivity(Intent.createChooser(i, mContext.getString(R.string.txt_Sharevia)));
+        mActivity.startActivity(Intent.createChooser(shareIntent, mContext.getString(R.string.txt_Sharevia)));
 
     }
 
@@ -348,12 +348,12 @@ public class MarketingHelper {
 
     public static void launchURL(String url) {
 
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setData(Uri.parse(url));
+        Intent urlIntent = new Intent(android.content.Intent.ACTION_VIEW);
+        urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        urlIntent.setData(Uri.parse(url));
         // There is no catch here. If no app can handle the URL, startActivity throws
         // ActivityNotFoundException to the caller.
-        mActivity.startActivity(i);
+        mActivity.startActivity(urlIntent);
 
     }
 

@@ -53,9 +53,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Writes config number 3 under apps/<appDomain>/config, the entry that clears a promote-only
      * setting for that domain.
      */
-    public void RemovePromoteFewAppsConfig(DatabaseReference mRef, String appDomain) {
+    public void RemovePromoteFewAppsConfig(DatabaseReference rootRef, String appDomain) {
 
-        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = rootRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         // Numbers 2, 3 and 4 match configorder in the three create helpers, so each flag keeps a
@@ -71,9 +71,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> RemovePromoteFewAppsConfig
 
-    public void createApp(DatabaseReference mRef) {
+    public void createApp(DatabaseReference rootRef) {
 
-        DatabaseReference appsRef = mRef.child("apps");
+        DatabaseReference appsRef = rootRef.child("apps");
         BhanuApps apps = new BhanuApps();
 
         apps.appdomain = "com.draritro.claro";
@@ -86,9 +86,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> createApp
 
-    public void createConfig(DatabaseReference mRef, String appDomain) {
+    public void createConfig(DatabaseReference rootRef, String appDomain) {
 
-        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = rootRef.child("apps").child(appDomain).child("config");
         Config config = new Config();
 
         config.confignumber = 4;
@@ -104,12 +104,12 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Unlike the create helpers, this works on a "config" child directly under mRef and overwrites
+     * Unlike the create helpers, this works on a "config" child directly under rootRef and overwrites
      * one existing entry by its fixed push key; confignumber is left at its default.
      */
-    public void updateConfig(DatabaseReference mRef) {
+    public void updateConfig(DatabaseReference rootRef) {
 
-        DatabaseReference configRef = mRef.child("config");
+        DatabaseReference configRef = rootRef.child("config");
         Config config = new Config();
 
         config.configtitle = "clear and re create apps";
@@ -124,17 +124,17 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
     }//END--> updateConfig
 
-    public void getAllConfig(DatabaseReference mRef) {
+    public void getAllConfig(DatabaseReference rootRef) {
 
         // Children come back sorted by configorder; the parsed values are not kept outside the
         // loop.
-        mRef.child("config").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
+        rootRef.child("config").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot config : dataSnapshot.getChildren()) {
                     Config result = config.getValue(Config.class);
                     // The child's raw values as a map (its values() collection is no HashMap).
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) config.getValue();
+                    HashMap<String, Object> values = (HashMap<String, Object>) config.getValue();
                 }
             }
 
@@ -144,9 +144,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         });
     }//END--> getAllConfig
 
-    public void getAllApps(DatabaseReference mRef) {
+    public void getAllApps(DatabaseReference rootRef) {
 
-        mRef.child("apps").orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
+        rootRef.child("apps").orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Shows the number of children returned, which is a quick check that the query
@@ -154,7 +154,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.getChildrenCount()), Toast.LENGTH_LONG).show();
                 for (DataSnapshot app : dataSnapshot.getChildren()) {
                     BhanuApps result = app.getValue(BhanuApps.class);
-                    HashMap<String, Object> mValues = (HashMap<String, Object>) app.getValue();
+                    HashMap<String, Object> values = (HashMap<String, Object>) app.getValue();
                 }
 
             }
@@ -169,9 +169,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * configdescription carries the package names to promote, joined by '~', for example
      * "com.draritro.anytextwidget~com.draritro.appshortcutmaker" gives two apps.
      */
-    public void createPromoteFewAppsConfig(DatabaseReference mRef, String appDomain, String configdescription) {
+    public void createPromoteFewAppsConfig(DatabaseReference rootRef, String appDomain, String configdescription) {
 
-        DatabaseReference configRef = mRef.child("apps").child(appDomain).child("config");
+        DatabaseReference configRef = rootRef.child("apps").child(appDomain).child("config");
 
         Config config = new Config();
 
@@ -234,23 +234,23 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
             createPromoteFewAppsConfig(bhanuappsRef, "com_draritro_claro", "com.draritro.anytextwidget~com.draritro.appshortcutmaker");
         } else if (id == R.id.btnLoadAllPromotedApps) {
 
-            BhanuApps apps1 = new BhanuApps();
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_claro");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_appshortcutmaker");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_appsinnotification");
+            BhanuApps apps = new BhanuApps();
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_claro");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_appshortcutmaker");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_appsinnotification");
 
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_recentapps");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_anytextwidget");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_childlocklauncher");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_bhanuapplocker");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_bhanuquoteoftheday");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_abcdforkids");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_screenoff");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_notificationreminders");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_bestlivewallpapers");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_volumescheduler");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_bestaudiorecorder");
-            apps1.createPromotedApps(bhanuappsRef, "com_draritro_christmaslivewallpapers");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_recentapps");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_anytextwidget");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_childlocklauncher");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_bhanuapplocker");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_bhanuquoteoftheday");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_abcdforkids");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_screenoff");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_notificationreminders");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_bestlivewallpapers");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_volumescheduler");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_bestaudiorecorder");
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_christmaslivewallpapers");
 
             // Config is written after the promoted apps so each domain ends up with both its app
             // list and its recreate flag.
@@ -265,27 +265,27 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(new Intent(this, InviteFriendsActivity.class));
         } else if (id == R.id.btnAdvertiseOnlyNewApps) {
             // Seeds a single new domain with promoted apps and its recreate config.
-            BhanuApps apps2 = new BhanuApps();
-            apps2.createPromotedApps(bhanuappsRef, "com_draritro_torch");
+            BhanuApps apps = new BhanuApps();
+            apps.createPromotedApps(bhanuappsRef, "com_draritro_torch");
             createConfig(bhanuappsRef, "com_draritro_torch");
         } else if (id == R.id.btnAddNewPromotionApp) {
-            BhanuApps apps3 = new BhanuApps();
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_claro");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_appshortcutmaker");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_appsinnotification");
+            BhanuApps apps = new BhanuApps();
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_claro");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_appshortcutmaker");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_appsinnotification");
 
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_recentapps");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_anytextwidget");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_childlocklauncher");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bhanuapplocker");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bhanuquoteoftheday");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_abcdforkids");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_screenoff");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_notificationreminders");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestlivewallpapers");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_volumescheduler");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestaudiorecorder");
-            apps3.addPromotedAppToDomain(bhanuappsRef, "com_draritro_christmaslivewallpapers");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_recentapps");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_anytextwidget");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_childlocklauncher");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bhanuapplocker");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bhanuquoteoftheday");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_abcdforkids");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_screenoff");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_notificationreminders");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestlivewallpapers");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_volumescheduler");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestaudiorecorder");
+            apps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_christmaslivewallpapers");
             // New promoted apps only reach clients that act on the recreate flag, so the config is
             // written again for every domain.
             createConfigForAllApps();

@@ -305,9 +305,9 @@ public class AppMaster {
     public static List<AppMaster> getAllBhanuApps(Context context) {
         List<AppMaster> appMasterList = new ArrayList<>();
 
-        ContentResolver cr = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         // RANDOM() as the sort order reshuffles the list on every call. Do not rely on its order.
-        Cursor curAppMaster = cr.query(AppContentProviderVolumeScheduler.CONTENT_URI, DatabaseHandler.CLS_APPS,null, null, " RANDOM() ");
+        Cursor curAppMaster = resolver.query(AppContentProviderVolumeScheduler.CONTENT_URI, DatabaseHandler.CLS_APPS,null, null, " RANDOM() ");
         if (curAppMaster.moveToFirst()) {
             do {
                 AppMaster appMaster = new AppMaster();
@@ -355,8 +355,8 @@ public class AppMaster {
      * Returns the number of stored rows, or 0 when the query yields no cursor or no rows.
      */
     public static int getAllBhanuAppsCount(Context context) {
-        ContentResolver cr = context.getContentResolver();
-        Cursor curAppMaster = cr.query(AppContentProviderVolumeScheduler.CONTENT_URI, DatabaseHandler.CLS_APPS,null, null,null);
+        ContentResolver resolver = context.getContentResolver();
+        Cursor curAppMaster = resolver.query(AppContentProviderVolumeScheduler.CONTENT_URI, DatabaseHandler.CLS_APPS,null, null,null);
         int count = 0;
         if(curAppMaster != null && curAppMaster.getCount() > 0)
         {
@@ -408,13 +408,13 @@ public class AppMaster {
 
                 // The match goes through getAppByDomain, so a '~'-separated domain can match any
                 // of its parts and update that row.
-                AppMaster appMasterTemp = AppMaster.getAppByDomain(appMaster.getKEY_APP_DOMAIN(),context);
+                AppMaster storedApp = AppMaster.getAppByDomain(appMaster.getKEY_APP_DOMAIN(),context);
 
                 // An existing row is found only when its id is positive, because the blank result
                 // of getAppByDomain carries id 0. On this path appMaster keeps whatever KEY_ID it
                 // already had; it is not set to the stored row's id.
-                if( appMasterTemp != null && appMasterTemp.getKEY_ID() > 0 ) {
-                    updateApp(values,appMasterTemp.getKEY_ID(),context);
+                if( storedApp != null && storedApp.getKEY_ID() > 0 ) {
+                    updateApp(values,storedApp.getKEY_ID(),context);
                 }
                 else
                 {
@@ -450,8 +450,8 @@ public class AppMaster {
      */
     public static void updateApp(ContentValues contentValue, int id, Context context) {
         String uriString = AppContentProviderVolumeScheduler.CONTENT_URI + "/" + id;
-        Uri noteUri = Uri.parse(uriString);
-        context.getContentResolver().update(noteUri, contentValue, null, null);
+        Uri appUri = Uri.parse(uriString);
+        context.getContentResolver().update(appUri, contentValue, null, null);
     }
 
     /**
@@ -472,19 +472,19 @@ public class AppMaster {
     public static AppMaster getAppByDomain(String appDomain, Context context) {
         AppMaster appMaster = new AppMaster();
         String selection = "";
-        String[] mProjection = DatabaseHandler.CLS_APPS;
+        String[] projection = DatabaseHandler.CLS_APPS;
         String[] selectionArgs;
         List<String> objSelectionArgs = new ArrayList<String>();
 
         // appDomain may hold several package names separated by '~'
-        String pkgName[] = appDomain.split("~");
+        String domains[] = appDomain.split("~");
         // Each '~'-separated part becomes one OR'ed placeholder. For "a~b" the loop builds
         // "appdomain = ? OR appdomain = ? OR " with args {"a","b"}. A domain of one character or
         // empty skips the split and is matched as it stands.
         if(appDomain.length() > 1) {
-            for (int i = 0; i < pkgName.length; i++) {
+            for (int i = 0; i < domains.length; i++) {
                 selection = selection + "appdomain = ? OR ";
-                objSelectionArgs.add(pkgName[i]);
+                objSelectionArgs.add(domains[i]);
             }
 
             // Trimming the last three characters drops the trailing "OR ". "appdomain = ? OR
@@ -506,7 +506,7 @@ public class AppMaster {
 
         // LIMIT 1 is appended to the sort order, so at most one row comes back. When several '~'
         // parts match, the row chosen is random on each call.
-        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, mProjection, selection, selectionArgs, " RANDOM() LIMIT 1");
+        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, projection, selection, selectionArgs, " RANDOM() LIMIT 1");
         if( (cursor != null) && (cursor.getCount()>0)) {
             cursor.moveToFirst();
 
@@ -551,10 +551,10 @@ public class AppMaster {
      */
     public static AppMaster getAppById(int id, Context context) {
         AppMaster appMaster = new AppMaster();
-        String[] mProjection = DatabaseHandler.CLS_APPS;
+        String[] projection = DatabaseHandler.CLS_APPS;
         String uriString = AppContentProviderVolumeScheduler.CONTENT_URI + "/" + id;
-        Uri noteUri = Uri.parse(uriString);
-        Cursor cursor = context.getContentResolver().query(noteUri, mProjection, null, null, null);
+        Uri appUri = Uri.parse(uriString);
+        Cursor cursor = context.getContentResolver().query(appUri, projection, null, null, null);
 
         if( (cursor != null) && (cursor.getCount()>0)) {
             cursor.moveToFirst();
@@ -613,9 +613,9 @@ public class AppMaster {
         objSelectionArgs.add("0");
         selectionArgs = objSelectionArgs.toArray(new String[0]);
 
-        String[] mProjection = DatabaseHandler.CLS_APPS;
+        String[] projection = DatabaseHandler.CLS_APPS;
         // Random order with LIMIT 1 yields a single uniformly chosen row.
-        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, mProjection, selection, selectionArgs, " RANDOM() LIMIT 1");
+        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, projection, selection, selectionArgs, " RANDOM() LIMIT 1");
         if( (cursor != null) && (cursor.getCount()>0)) {
             cursor.moveToFirst();
 
@@ -696,9 +696,9 @@ public class AppMaster {
 
         String[] selectionArgs = objSelectionArgs.toArray(new String[0]);
 
-        String[] mProjection = DatabaseHandler.CLS_APPS;
+        String[] projection = DatabaseHandler.CLS_APPS;
 
-        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, mProjection, selection, selectionArgs, " RANDOM() ");
+        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, projection, selection, selectionArgs, " RANDOM() ");
         if( (cursor != null) && (cursor.getCount()>0)) {
 
             cursor.moveToFirst();
@@ -769,8 +769,8 @@ public class AppMaster {
         objSelectionArgs.add("0");
         String[] selectionArgs = objSelectionArgs.toArray(new String[0]);
 
-        String[] mProjection = DatabaseHandler.CLS_APPS;
-        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, mProjection, selection, selectionArgs, " RANDOM() LIMIT 1");
+        String[] projection = DatabaseHandler.CLS_APPS;
+        Cursor cursor = context.getContentResolver().query(AppContentProviderVolumeScheduler.CONTENT_URI, projection, selection, selectionArgs, " RANDOM() LIMIT 1");
         if( (cursor != null) && (cursor.getCount()>0)) {
 
             cursor.moveToFirst();

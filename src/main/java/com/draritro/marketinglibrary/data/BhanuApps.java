@@ -28,7 +28,7 @@ public class BhanuApps {
      * packageName must be in underscore form, such as "com_draritro_torch", not the dotted package
      * name. The self-check below compares against that form only.
      */
-    public void addPromotedAppToDomain(DatabaseReference firebaseObject, String packageName)
+    public void addPromotedAppToDomain(DatabaseReference databaseRef, String packageName)
     {
         AppMaster promotedApp1 = new AppMaster();
 
@@ -75,11 +75,11 @@ public class BhanuApps {
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
             // The child key is the underscore form of the domain set at line 29. The two must be
             // changed together.
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp1Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp1Values);
         }
     }
     // [START write fan-out]
-    public void updateAppold(BhanuApps promotedApp, DatabaseReference firebaseObject)
+    public void updateAppold(BhanuApps promotedApp, DatabaseReference databaseRef)
     {
         // Keys cannot hold dots, so the domain is rewritten, e.g. "com.draritro.torch" becomes
         // "com_draritro_torch". A null appdomain throws a NullPointerException here, before anything
@@ -96,12 +96,12 @@ public class BhanuApps {
         // The same values are stored a second time, keyed by the app's domain under "/apps/".
         childUpdates.put("/apps/" + domain , promotedAppValues);
 
-        firebaseObject.updateChildren(childUpdates);
+        databaseRef.updateChildren(childUpdates);
     }
     // [END write fan-out]
 
 
-    public void updateApp(BhanuApps promotedApp, DatabaseReference firebaseObject)
+    public void updateApp(BhanuApps promotedApp, DatabaseReference databaseRef)
     {
         // Same dot-to-underscore rewrite as updateAppold, with the same NullPointerException when
         // appdomain is null.
@@ -111,12 +111,12 @@ public class BhanuApps {
 
         Map<String, Object> childUpdates = new HashMap<>();
         // Only one key is used, the bare domain, with no "/apps/" prefix. Where it lands depends
-        // on the reference passed in as firebaseObject.
+        // on the reference passed in as databaseRef.
         childUpdates.put(domain , promotedAppValues);
 
         // updateChildren sets only this child; the reference's other children stay, as in
         // createApp.
-        firebaseObject.updateChildren(childUpdates);
+        databaseRef.updateChildren(childUpdates);
     }
 
 
@@ -127,7 +127,7 @@ public class BhanuApps {
      * The calling app is skipped by comparing packageName with each underscored key. Every call
      * overwrites all entries and refreshes their timestamps.
      */
-    public void createPromotedApps(DatabaseReference firebaseObject, String packageName)
+    public void createPromotedApps(DatabaseReference databaseRef, String packageName)
     {
         // AppShortCutMaker
 
@@ -172,7 +172,7 @@ public class BhanuApps {
         // The skip key must be the exact underscore form of the domain at line 103. If the two
         // drift apart, the self-check stops matching.
         if(!packageName.equalsIgnoreCase("com_draritro_appshortcutmaker")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue(promotedApp2Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue(promotedApp2Values);
         }
 
         //In app recent apps
@@ -212,7 +212,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp3Values = promotedApp3.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_recentapps")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_recentapps").setValue(promotedApp3Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_recentapps").setValue(promotedApp3Values);
         }
         // Notification Reminder
         AppMaster promotedApp4 = new AppMaster();
@@ -249,7 +249,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp4Values = promotedApp4.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_notificationreminders")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_notificationreminders").setValue(promotedApp4Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_notificationreminders").setValue(promotedApp4Values);
         }
 
         // Screenoff pro
@@ -287,7 +287,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp5Values = promotedApp5.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_screenoff")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_screenoff").setValue(promotedApp5Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_screenoff").setValue(promotedApp5Values);
         }
 
         // Notification Shortcuts
@@ -325,7 +325,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp6Values = promotedApp6.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_appsinnotification")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_appsinnotification").setValue(promotedApp6Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_appsinnotification").setValue(promotedApp6Values);
         }
 
 
@@ -365,7 +365,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp7Values = promotedApp7.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_childlocklauncher")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_childlocklauncher").setValue(promotedApp7Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_childlocklauncher").setValue(promotedApp7Values);
         }
 
 
@@ -404,7 +404,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp8Values = promotedApp8.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuapplocker")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuapplocker").setValue(promotedApp8Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuapplocker").setValue(promotedApp8Values);
         }
 
         // Text Widget
@@ -442,7 +442,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp9Values = promotedApp9.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_anytextwidget")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_anytextwidget").setValue(promotedApp9Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_anytextwidget").setValue(promotedApp9Values);
         }
 
         // Quote of the day
@@ -480,7 +480,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp10Values = promotedApp10.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bhanuquoteoftheday")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuquoteoftheday").setValue(promotedApp10Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_bhanuquoteoftheday").setValue(promotedApp10Values);
         }
 
 
@@ -519,7 +519,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp11Values = promotedApp11.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_abcdforkids")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_abcdforkids").setValue(promotedApp11Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_abcdforkids").setValue(promotedApp11Values);
         }
 
 
@@ -558,7 +558,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp12Values = promotedApp12.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_claro")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_claro").setValue(promotedApp12Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_claro").setValue(promotedApp12Values);
         }
 
 
@@ -597,7 +597,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp13Values = promotedApp13.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_volumescheduler")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_volumescheduler").setValue(promotedApp13Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_volumescheduler").setValue(promotedApp13Values);
         }
 
 
@@ -636,7 +636,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp14Values = promotedApp14.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_bestaudiorecorder")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_bestaudiorecorder").setValue(promotedApp14Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_bestaudiorecorder").setValue(promotedApp14Values);
         }
 
         // christmaslivewallpaper
@@ -674,7 +674,7 @@ public class BhanuApps {
 
         Map<String, Object> promotedApp15Values = promotedApp15.toMap();
         if(!packageName.equalsIgnoreCase("com_draritro_christmaslivewallpaper")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_christmaslivewallpaper").setValue(promotedApp15Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_christmaslivewallpaper").setValue(promotedApp15Values);
         }
 
         // Torch
@@ -716,7 +716,7 @@ public class BhanuApps {
         // The key "com_draritro_torch" is shared with addPromotedAppToDomain, so whichever write runs
         // last wins.
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
-            firebaseObject.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp16Values);
+            databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp16Values);
         }
 
 
@@ -727,18 +727,18 @@ public class BhanuApps {
      * Same body as updateApp. The key is the underscored domain,
      * e.g. "com_draritro_claro".
      */
-    public void createApp(BhanuApps promotedApps, DatabaseReference firebaseObject)
+    public void createApp(BhanuApps promotedApp, DatabaseReference databaseRef)
     {
         // A null appdomain throws a NullPointerException here, before any write.
-        String domain = promotedApps.appdomain.replace(".", "_");
+        String domain = promotedApp.appdomain.replace(".", "_");
 
-        Map<String, Object> promotedAppValues = promotedApps.toMap();
+        Map<String, Object> promotedAppValues = promotedApp.toMap();
 
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put(domain , promotedAppValues);
 
         // updateChildren updates this one child and leaves the reference's other children.
-        firebaseObject.updateChildren(childUpdates);
+        databaseRef.updateChildren(childUpdates);
     }
 
     @Exclude

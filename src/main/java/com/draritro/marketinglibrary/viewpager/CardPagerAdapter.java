@@ -33,8 +33,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
      * mViews is filled with one null per item so that set(position, ...) in instantiateItem never
      * falls outside the list; the list size is fixed to mData's size at construction.
      */
-    public CardPagerAdapter(List<AppMaster> mData,Context context) {
-        this.mData = mData;
+    public CardPagerAdapter(List<AppMaster> data,Context context) {
+        this.mData = data;
         this.mContext=context;
         mViews = new ArrayList<>();
         for (int i=0;i<this.mData.size();i++){
@@ -147,10 +147,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         return view == object;
     }
 
-    public void launchMarketForAD(String objAD){
+    public void launchMarketForAD(String appDomain){
         // Opens the store page for the package name; with no store app installed, a toast is shown
         // instead of crashing.
-        Uri uri = Uri.parse("market://details?id=" + objAD);
+        Uri uri = Uri.parse("market://details?id=" + appDomain);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try { mContext.startActivity(myAppLinkToMarket); }
         catch (ActivityNotFoundException e) {
