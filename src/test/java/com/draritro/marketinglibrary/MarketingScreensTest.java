@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The marketing library's screens, started by their intents over two promoted apps synced from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketingScreensJobsTest {
+public class MarketingScreensTest {
     static final String A = "com.draritro.claro", B = "com.draritro.torch";
     static final String NAME_A = "CLARO", NAME_B = "Torch";
 

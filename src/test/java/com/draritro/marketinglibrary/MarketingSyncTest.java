@@ -34,7 +34,7 @@ import java.util.Set;
 
 /** The marketing library's sync: remote config and promoted apps reach the local store. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketingSyncJobsTest {
+public class MarketingSyncTest {
 
     private static final String APP_ID = "com_draritro_volumescheduler";
 
