@@ -73,7 +73,7 @@ public class BhanuApps {
         // ignores case but not separators, so a dotted packageName never matches and the app would
         // list itself.
         if(!packageName.equalsIgnoreCase("com_draritro_torch")) {
-            // The child key is the underscore form of the domain set at line 29. The two must be
+            // The child key is the underscore form of the domain set by setKEY_APP_DOMAIN. The two must be
             // changed together.
             databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_torch").setValue(promotedApp1Values);
         }
@@ -169,7 +169,7 @@ public class BhanuApps {
 
         // The map is built before the self-check, so it is created even when the write is skipped.
         Map<String, Object> promotedApp2Values = promotedApp2.toMap();
-        // The skip key must be the exact underscore form of the domain at line 103. If the two
+        // The skip key must be the exact underscore form of the domain set by setKEY_APP_DOMAIN. If the two
         // drift apart, the self-check stops matching.
         if(!packageName.equalsIgnoreCase("com_draritro_appshortcutmaker")) {
             databaseRef.child("apps").child(packageName).child("promotedapps").child("com_draritro_appshortcutmaker").setValue(promotedApp2Values);
