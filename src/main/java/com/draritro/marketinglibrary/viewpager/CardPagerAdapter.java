@@ -135,7 +135,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         if (mBaseElevation == 0) {
             mBaseElevation = cardView.getCardElevation();
         }
-        cardView.setMaxCardElevation(mBaseElevation * 8);
+        cardView.setMaxCardElevation(mBaseElevation * MAX_ELEVATION_FACTOR);
         // Records the card so getCardViewAt can return it until destroyItem clears it.
         mViews.set(position, cardView);
         return view;
