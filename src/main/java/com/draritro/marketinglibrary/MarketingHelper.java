@@ -24,7 +24,6 @@ import com.draritro.marketinglibrary.data.AppMaster;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -207,8 +206,7 @@ public class MarketingHelper {
     }
 
     public List<AppMaster> getRandomApps() {
-        List<AppMaster> appList = new ArrayList<AppMaster>();
-        appList = AppMaster.getAllPromotedApps(mContext);
+        List<AppMaster> appList = AppMaster.getAllPromotedApps(mContext);
         return appList;
     }
 
@@ -236,8 +234,7 @@ public class MarketingHelper {
      */
     public boolean isAdsInserted() {
         if (!mysettings.getBoolean("adsinserted", false)) {
-            List<AppMaster> appList = new ArrayList<AppMaster>();
-            appList = AppMaster.getAllPromotedApps(mContext);
+            List<AppMaster> appList = AppMaster.getAllPromotedApps(mContext);
             if (appList.size() > 0) {
                 mysettings.edit().putBoolean("adsinserted", true).commit();
             } else {
@@ -348,7 +345,7 @@ public class MarketingHelper {
 
     public static void launchURL(String url) {
 
-        Intent urlIntent = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent urlIntent = new Intent(Intent.ACTION_VIEW);
         urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         urlIntent.setData(Uri.parse(url));
         // There is no catch here. If no app can handle the URL, startActivity throws
