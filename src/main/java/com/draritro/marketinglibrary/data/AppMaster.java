@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.draritro.marketinglibrary.MarketingHelper;
 import com.google.firebase.database.Exclude;
 
 import java.util.ArrayList;
@@ -737,7 +738,7 @@ public class AppMaster {
                 appMasterDB.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("status")));
                 // The stored flag can be stale, so it is checked against the actual package state
                 // before the app is offered.
-                if(!com.draritro.marketinglibrary.MarketingHelper.isPackageInstalled(appMasterDB.getKEY_APP_DOMAIN(), context)) {
+                if(!MarketingHelper.isPackageInstalled(appMasterDB.getKEY_APP_DOMAIN(), context)) {
                     objPromotedApps.add(appMasterDB);
                 }
                 else
@@ -810,7 +811,7 @@ public class AppMaster {
                 // If the picked package is already installed, the stored row is flagged as
                 // installed. The app is still returned to this caller, and it leaves the candidate
                 // pool only from the next query on.
-                if(com.draritro.marketinglibrary.MarketingHelper.isPackageInstalled(appMaster.getKEY_APP_DOMAIN(), context))
+                if(MarketingHelper.isPackageInstalled(appMaster.getKEY_APP_DOMAIN(), context))
                 {
                     ContentValues values = new ContentValues();
                     values.put("isinstalled",1);
