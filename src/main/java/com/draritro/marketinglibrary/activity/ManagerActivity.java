@@ -131,10 +131,10 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         rootRef.child("config").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot config : dataSnapshot.getChildren()) {
-                    Config result = config.getValue(Config.class);
+                for (DataSnapshot configSnapshot : dataSnapshot.getChildren()) {
+                    Config result = configSnapshot.getValue(Config.class);
                     // The child's raw values as a map (its values() collection is no HashMap).
-                    HashMap<String, Object> values = (HashMap<String, Object>) config.getValue();
+                    HashMap<String, Object> values = (HashMap<String, Object>) configSnapshot.getValue();
                 }
             }
 
@@ -152,9 +152,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
                 // Shows the number of children returned, which is a quick check that the query
                 // reached the node.
                 Toast.makeText(ManagerActivity.this, String.valueOf(dataSnapshot.getChildrenCount()), Toast.LENGTH_LONG).show();
-                for (DataSnapshot app : dataSnapshot.getChildren()) {
-                    BhanuApps result = app.getValue(BhanuApps.class);
-                    HashMap<String, Object> values = (HashMap<String, Object>) app.getValue();
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    BhanuApps result = appSnapshot.getValue(BhanuApps.class);
+                    HashMap<String, Object> values = (HashMap<String, Object>) appSnapshot.getValue();
                 }
 
             }
