@@ -18,7 +18,7 @@ import com.draritro.volumescheduler.scheduleDetailActivity;
 public final class PopupMenuDismissListener implements PopupMenu.OnMenuItemClickListener {
     public final MenuClickListener menuListener;
 
-    public PopupMenuDismissListener(MenuClickListener menuClickListener, int i) {
+    public PopupMenuDismissListener(MenuClickListener menuClickListener, int unusedMode) {
         this.menuListener = menuClickListener;
     }
 

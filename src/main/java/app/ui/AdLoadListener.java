@@ -19,27 +19,26 @@ import com.unity3d.ads.UnityAds;
 public final class AdLoadListener implements IUnityAdsLoadListener {
     public final scheduleDetailActivity activity;
 
-    public AdLoadListener(scheduleDetailActivity alarmdetailactivity) {
-        this.activity = alarmdetailactivity;
+    public AdLoadListener(scheduleDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onUnityAdsAdLoaded(String adunitid) {
-        scheduleDetailActivity activity1 = this.activity;
+    public final void onUnityAdsAdLoaded(String placementId) {
         // 72000 ms is 72 seconds after MyApplication.lastActionTime.
-        if (!activity1.isFinishing() && activity1.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
+        if (!activity.isFinishing() && activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
             // The timestamp is set before the dialog appears, so another load inside the window is
             // skipped.
             MyApplication.lastActionTime = System.currentTimeMillis();
-            ProgressDialog progressdialog = ProgressDialog.show(activity1, "Advertisement", "Advertisement will be shown only once, Please Wait....", true);
-            progressdialog.show();
+            ProgressDialog progressDialog = ProgressDialog.show(activity, "Advertisement", "Advertisement will be shown only once, Please Wait....", true);
+            progressDialog.show();
             // The delayed task runs after 2590 ms and receives the progress dialog.
-            new Handler().postDelayed(new TaskRunnable(12,this,progressdialog), 2590L);
+            new Handler().postDelayed(new TaskRunnable(12,this,progressDialog), 2590L);
         }
     }
 
     /**
      * A failed load shows nothing.
      */
-    public final void onUnityAdsFailedToLoad(String adunitid, UnityAds.UnityAdsLoadError unityadsloaderror, String message) {
+    public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
     }
 }

@@ -19,8 +19,7 @@ public final class AdLoadListener2 implements IUnityAdsLoadListener {
     }
 
     @Override
-    public final void onUnityAdsAdLoaded(String string) {
-        MainActivity activity = this.activity;
+    public final void onUnityAdsAdLoaded(String placementId) {
         if (!activity.isFinishing()) {
             if (activity.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // at least 72 seconds must have passed since lastActionTime
@@ -37,6 +36,6 @@ public final class AdLoadListener2 implements IUnityAdsLoadListener {
     }
 
     @Override
-    public final void onUnityAdsFailedToLoad(String string, UnityAds.UnityAdsLoadError unityAdsLoadError, String string2) {
+    public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
     }
 }

@@ -5,18 +5,18 @@ import com.unity3d.ads.UnityAds;
 
 public final class AdShowListener implements IUnityAdsShowListener {
     @Override
-    public final void onUnityAdsShowClick(String string) {
+    public final void onUnityAdsShowClick(String placementId) {
     }
 
     @Override
-    public final void onUnityAdsShowComplete(String string, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+    public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
     }
 
     @Override
-    public final void onUnityAdsShowFailure(String string, UnityAds.UnityAdsShowError unityAdsShowError, String string2) {
+    public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
     }
 
     @Override
-    public final void onUnityAdsShowStart(String string) {
+    public final void onUnityAdsShowStart(String placementId) {
     }
 }

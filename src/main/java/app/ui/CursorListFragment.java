@@ -37,7 +37,7 @@ public class CursorListFragment extends Fragment implements LoaderManager.Loader
 		super();
 	}
 
-	public CursorListFragment(int i) {
+	public CursorListFragment(int mode) {
 	}
 
 	@Override

@@ -22,12 +22,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         this.view = view;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ScheduleListFragment scheduleListFragment = this.fragment;
+    public final void onClick(DialogInterface dialog, int which) {
         // No selection or arguments are passed, so uri alone sets which rows are deleted.
-        scheduleListFragment.getActivity().getContentResolver().delete(this.uri, null, null);
-        String string = scheduleListFragment.getActivity().getString(R.string.schedule_deleted_msg);
-        Snackbar snackbar = Snackbar.make(this.view, string, -1);
+        fragment.getActivity().getContentResolver().delete(this.uri, null, null);
+        String message = fragment.getActivity().getString(R.string.schedule_deleted_msg);
+        Snackbar snackbar = Snackbar.make(this.view, message, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         snackbar.show();
     }

@@ -15,18 +15,17 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int mode;
     public final scheduleDetailActivity activity;
 
-    public DialogButtonListener(scheduleDetailActivity alarmdetailactivity, int i) {
-        this.mode = i;
-        this.activity = alarmdetailactivity;
+    public DialogButtonListener(scheduleDetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
                 this.activity.askToApplySwitch.setChecked(false);
                 return;
             case 1:
-                scheduleDetailActivity activity = this.activity;
                 Uri uri = Uri.parse("package:" + activity.getPackageName());
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
                 // The result comes back to the activity with request code 8444.

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class DialogFocusListener implements View.OnFocusChangeListener {
     public final AlertDialog dialog;
@@ -15,8 +16,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             Window window = dialog.getWindow();
-            // SOFT_INPUT_STATE_ALWAYS_VISIBLE
-            window.setSoftInputMode(4 | 1);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -18,20 +18,20 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
     public final Object extra;
 
 
-    public GridItemClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.host = obj;
-        this.extra = obj2;
+    public GridItemClickListener(int mode, Object host, Object extra) {
+        this.mode = mode;
+        this.host = host;
+        this.extra = extra;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int index, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             case 0:
                 scheduleDetailActivity activity = (scheduleDetailActivity) this.host;
                 // The small and the big icon are both set to the picked item, so both columns get
                 // the same value.
-                activity.selectedIconRes = (Integer) activity.iconIds.get(index);
-                activity.defaultIconRes = (Integer) activity.iconIds.get(index);
+                activity.selectedIconRes = (Integer) activity.iconIds.get(position);
+                activity.defaultIconRes = (Integer) activity.iconIds.get(position);
                 activity.iconButton.setImageResource(activity.selectedIconRes);
                 ContentValues values = (ContentValues) this.extra;
                 values.clear();

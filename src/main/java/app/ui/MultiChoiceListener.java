@@ -12,31 +12,30 @@ import com.draritro.volumescheduler.scheduleDetailActivity;
 public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final scheduleDetailActivity activity;
 
-    public MultiChoiceListener(scheduleDetailActivity alarmdetailactivity) {
-        this.activity = alarmdetailactivity;
+    public MultiChoiceListener(scheduleDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i, boolean bool) {
-        scheduleDetailActivity activity1 = this.activity;
-        // i indexes both dayChecked and dayNames.
-        activity1.dayChecked[i] = bool;
-        String s = "";
-        for (int j = 0; j < activity1.dayNames.length; j++) {
-            if (activity1.dayChecked[j]) {
-                s = ListUtils.concat(new StringBuilder().append(s), activity1.dayNames[j], "~");
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        // which indexes both dayChecked and dayNames.
+        activity.dayChecked[which] = isChecked;
+        String days = "";
+        for (int day = 0; day < activity.dayNames.length; day++) {
+            if (activity.dayChecked[day]) {
+                days = ListUtils.concat(new StringBuilder().append(days), activity.dayNames[day], "~");
             }
         }
         // A trailing "~" is cut, then the remaining separators become ", ".
-        if (s.endsWith("~")) {
-            s = s.substring(0, s.length() - 1);
+        if (days.endsWith("~")) {
+            days = days.substring(0, days.length() - 1);
         }
         // Only a result longer than two characters is shown as a day list. Anything shorter,
         // including an empty one, shows the no-days text.
-        if (s.length() > 2) {
-            activity1.daysText.setText(s.replace("~", ", "));
+        if (days.length() > 2) {
+            activity.daysText.setText(days.replace("~", ", "));
             return;
         } else {
-            activity1.daysText.setText(activity1.getString(R.string.no_days));
+            activity.daysText.setText(activity.getString(R.string.no_days));
             return;
         }
     }

@@ -17,12 +17,11 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                Intent addFlags = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456);
-                MainActivity activity = this.activity;
-                activity.startActivity(addFlags.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()));
+                Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()));
                 return;
             case 1:
                 this.activity.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));

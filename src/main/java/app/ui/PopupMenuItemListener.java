@@ -23,7 +23,7 @@ import com.draritro.volumescheduler.scheduleDetailActivity;
 public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final Object menuListener;
 
-    public PopupMenuItemListener(MenuClickListener menuClickListener, int i) {
+    public PopupMenuItemListener(MenuClickListener menuClickListener, int unusedMode) {
         this.menuListener = menuClickListener;
     }
 
@@ -52,7 +52,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.schedule_delete_confirm));
                 builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         ScheduleRecord.delete(menuClickListener.position);
                     }
                 });

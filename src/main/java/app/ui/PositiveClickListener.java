@@ -29,30 +29,29 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
     public final Object source;
     public final scheduleDetailActivity activity;
 
-    public PositiveClickListener(scheduleDetailActivity alarmdetailactivity,Object ob, int i) {
-        this.mode = i;
-        this.activity = alarmdetailactivity;
-        this.source = ob;
+    public PositiveClickListener(scheduleDetailActivity activity,Object source, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.source = source;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         switch (this.mode) {
             case 0:
                 ContentValues values = (ContentValues) this.source;
                 values.clear();
-                scheduleDetailActivity activity = this.activity;
                 // The days column gets the label text as shown, including the no-days text when
                 // nothing is ticked.
                 values.put("days", activity.daysText.getText().toString());
                 activity.saveValues(values);
                 return;
             default:
-                String s1 = ((EditText) this.source).getText().toString();
+                String name = ((EditText) this.source).getText().toString();
                 // A name needs at least two characters after trimming; otherwise "No Name" is
                 // used.
-                if (s1.trim().length() > 1) {
-                    this.activity.nameEdit.setText(s1);
+                if (name.trim().length() > 1) {
+                    this.activity.nameEdit.setText(name);
                     // About one save in three offers the rate dialog, and never after the rate
                     // button has set isRateclicked.
                     if (new Random().nextInt(3) == 2 && !MyApplication.prefs.getBoolean("isRateclicked", false)) {
@@ -64,49 +63,49 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 this.activity.collapsingToolbar.setTitle(this.activity.nameEdit.getText().toString());
 
                 //save to db and schedule
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(l);
-                int h = calendar.get(Calendar.HOUR_OF_DAY);
-                int m = calendar.get(Calendar.MINUTE);
+                calendar.setTimeInMillis(now);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int month = calendar.get(Calendar.MONTH);
                 int year = calendar.get(Calendar.YEAR);
                 // A new record starts enabled, with all six volumes at 0, snooze off at 5 minutes,
                 // repeatType 0 and setType 1.
-                ScheduleRecord s = new ScheduleRecord();
-                s.name = this.activity.nameEdit.getText().toString();
-                s.phoneVolume =0;
-                s.mediaVolume = 0;
-                s.alarmVolume = 0;
-                s.notificationVolume = 0;
-                s.systemVolume = 0;
-                s.voiceCallVolume = 0;
-                s.repeatType = 0;
-                s.minutes = m;
-                s.hours = h;
-                s.setDays(this.activity.updateDaysText());
-                s.createdDateTime = System.currentTimeMillis();
-                s.dayOfMonth = day;
-                s.monthOfYear = month;
-                s.yearScheduled = year;
-                s.bigIcon = AppUtils.iconId(this.activity.defaultIconRes);
-                s.smallIcon = AppUtils.iconId(this.activity.selectedIconRes);
-                s.notificationSoundUri = this.activity.notificationSoundUri;
-                s.ringtoneUri = this.activity.ringtoneUri;
-                s.isEnabled =1;
-                s.repeatTillType =0;
-                s.askToApply =0;
+                ScheduleRecord record = new ScheduleRecord();
+                record.name = this.activity.nameEdit.getText().toString();
+                record.phoneVolume =0;
+                record.mediaVolume = 0;
+                record.alarmVolume = 0;
+                record.notificationVolume = 0;
+                record.systemVolume = 0;
+                record.voiceCallVolume = 0;
+                record.repeatType = 0;
+                record.minutes = minute;
+                record.hours = hour;
+                record.setDays(this.activity.updateDaysText());
+                record.createdDateTime = System.currentTimeMillis();
+                record.dayOfMonth = day;
+                record.monthOfYear = month;
+                record.yearScheduled = year;
+                record.bigIcon = AppUtils.iconId(this.activity.defaultIconRes);
+                record.smallIcon = AppUtils.iconId(this.activity.selectedIconRes);
+                record.notificationSoundUri = this.activity.notificationSoundUri;
+                record.ringtoneUri = this.activity.ringtoneUri;
+                record.isEnabled =1;
+                record.repeatTillType =0;
+                record.askToApply =0;
                 // repeat for 30 days from now
                 calendar.add(Calendar.DATE,30);
                 // The date fields were read before the 30-day add, so they still give today, while
                 // repeatTillDate is now plus 30 days.
-                s.repeatTillDate=calendar.getTimeInMillis();
+                record.repeatTillDate=calendar.getTimeInMillis();
                 // The record is inserted before its id is copied into the activity and the
                 // schedule is reloaded.
-                ScheduleRecord.insert(s);
+                ScheduleRecord.insert(record);
                 // Re-query and display the details
-                this.activity.recordId = s.id;
+                this.activity.recordId = record.id;
                 Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + this.activity.recordId);
                 this.activity.loadSchedule(false);
                 this.activity.iconButton.setVisibility(View.VISIBLE);

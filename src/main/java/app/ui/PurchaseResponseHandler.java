@@ -34,11 +34,11 @@ public final class PurchaseResponseHandler implements PurchasesUpdatedListener, 
         MyApplication.prefs.edit().putBoolean("isappunlocked", false).commit();
     }
 
-    public void onPurchasesUpdated(BillingResult billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         MainActivity activity = this.activity;
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 0 && list != null) {
-            Iterator it = list.iterator();
+        if (responseCode == 0 && purchases != null) {
+            Iterator it = purchases.iterator();
             while (it.hasNext()) {
                 activity.acknowledgePurchase((Purchase) it.next());
             }

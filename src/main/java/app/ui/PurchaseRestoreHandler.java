@@ -21,28 +21,28 @@ public final class PurchaseRestoreHandler {
         this.activity = activity;
     }
 
-    public void onPurchasesRestored(BillingResult billingResult, List list) throws JSONException {
+    public void onPurchasesRestored(BillingResult billingResult, List purchases) throws JSONException {
         int i = MainActivity.ZERO_INT;
         MainActivity activity = this.activity;
         activity.getClass();
         if (billingResult.getResponseCode() == 0) {
-            Iterator it = list.iterator();
+            Iterator it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 purchase.getClass();
-                ArrayList arrayList = new ArrayList();
+                ArrayList productIdList = new ArrayList();
                 JSONObject purchaseJson = new JSONObject(purchase.getOriginalJson());
                 if (purchaseJson.has("productIds")) {
                     JSONArray productIds = purchaseJson.optJSONArray("productIds");
                     if (productIds != null) {
                         for (int index = 0; index < productIds.length(); index++) {
-                            arrayList.add(productIds.optString(index));
+                            productIdList.add(productIds.optString(index));
                         }
                     }
                 } else if (purchaseJson.has("productId")) {
-                    arrayList.add(purchaseJson.optString("productId"));
+                    productIdList.add(purchaseJson.optString("productId"));
                 }
-                Iterator productIterator = arrayList.iterator();
+                Iterator productIterator = productIdList.iterator();
                 while (productIterator.hasNext()) {
                     String productId = (String) productIterator.next();
                     if (productId.equals("com.example.volumescheduler.unlock") || productId.equals("com.example.volumescheduler.tipus")) {

@@ -22,12 +22,12 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
     public final int kind;
     public final Object target;
 
-    public RateClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public RateClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Activity activity;
         switch (this.kind) {
             case 0:
@@ -35,21 +35,21 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
                 // store app can take the link.
                 MyApplication.prefs.edit().putBoolean("isRateclicked", true).commit();
                 activity = (Activity) this.target;
-                Uri parse = Uri.parse("market://details?id=" + activity.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     activity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(activity, activity.getString(R.string.failed_market_app_msg), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.failed_market_app_msg), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
                 PopupMenuItemListener popupMenuItemListener = (PopupMenuItemListener) this.target;
                 ScheduleRecord.activate(((MenuClickListener) popupMenuItemListener.menuListener).position);
                 MenuClickListener menuClickListener = (MenuClickListener) popupMenuItemListener.menuListener;
-                String string = ((ScheduleListAdapter) menuClickListener.adapter).activity.getString(R.string.schedule_activated_msg);
-                Snackbar snackbar = Snackbar.make(menuClickListener.anchor, string, -1);
+                String message = ((ScheduleListAdapter) menuClickListener.adapter).activity.getString(R.string.schedule_activated_msg);
+                Snackbar snackbar = Snackbar.make(menuClickListener.anchor, message, Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.show();
                 return;

@@ -48,7 +48,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         super();
     }
 
-    public SettingsFragment(int i) {
+    public SettingsFragment(int mode) {
     }
 
     @Override

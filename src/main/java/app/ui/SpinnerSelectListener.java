@@ -14,51 +14,48 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
     public final int mode;
     public final Object host;
 
-    public SpinnerSelectListener(Object obj, int i) {
-        this.mode = i;
-        this.host = obj;
+    public SpinnerSelectListener(Object host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
-    private void onFirstSelected(AdapterView adapterview) {
+    private void onFirstSelected(AdapterView parent) {
     }
 
-    private void onSecondSelected(AdapterView adapterview) {
+    private void onSecondSelected(AdapterView parent) {
     }
 
-    private void onThirdSelected(AdapterView adapterview) {
+    private void onThirdSelected(AdapterView parent) {
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int index, long l) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             // Mode 0 breaks out to the repeat-type code after the switch; every other case returns
             // first.
             case 0:
                 break;
             case 1:
-                int i = scheduleDetailActivity.MODE_NONE;
                 scheduleDetailActivity activity = (scheduleDetailActivity) this.host;
-                activity.updateWeeklyVisibility(index);
+                activity.updateWeeklyVisibility(position);
                 activity.pendingValues.clear();
                 // The spinner position is stored as is, so the spinner order must match the stored
                 // repeattilltype values.
-                activity.pendingValues.put("repeattilltype", Integer.valueOf(index));
+                activity.pendingValues.put("repeattilltype", Integer.valueOf(position));
                 activity.saveValues(activity.pendingValues);
                 return;
         }
-        int i = scheduleDetailActivity.MODE_NONE;
-        scheduleDetailActivity activity1 = (scheduleDetailActivity) this.host;
+        scheduleDetailActivity activity = (scheduleDetailActivity) this.host;
         // The repeat type is stored as the spinner position, so the spinner order must match the
         // stored values.
-        activity1.updateRepeatTypeVisibility(index);
-        activity1.pendingValues.clear();
-        activity1.pendingValues.put("repeattype", Integer.valueOf(index));
-        activity1.saveValues(activity1.pendingValues);
+        activity.updateRepeatTypeVisibility(position);
+        activity.pendingValues.clear();
+        activity.pendingValues.put("repeattype", Integer.valueOf(position));
+        activity.saveValues(activity.pendingValues);
     }
 
     /**
      * Clearing the selection changes nothing.
      */
-    public final void onNothingSelected(AdapterView adapterview) {
-        int i = this.mode;
+    public final void onNothingSelected(AdapterView parent) {
     }
 }
