@@ -26,8 +26,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.data.ScheduleRecord;
 
-import app.ui.AdLoadListener;
-import app.ui.AdLoadListener2;
+import app.ui.DetailAdLoadListener;
+import app.ui.MainAdLoadListener;
 
 import app.util.AppUtils;
 
@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 // Show an ad at most once per 72 seconds, then dismiss the progress dialog.
                 if (MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
                     MyApplication.lastActionTime = System.currentTimeMillis();
-                    MainActivity act14 = ((AdLoadListener2) target).activity;
+                    MainActivity act14 = ((MainAdLoadListener) target).activity;
                     UnityAds.show(act14, act14.adPlacementId, new UnityAdsShowOptions(), act14.purchaseCallbacks);
                 }
                 ((ProgressDialog) argument).dismiss();
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 12: {
                 // Show an ad, then dismiss the progress dialog.
-                scheduleDetailActivity act12 = ((AdLoadListener) target).activity;
+                scheduleDetailActivity act12 = ((DetailAdLoadListener) target).activity;
                 UnityAds.show(act12, act12.adPlacementId, new UnityAdsShowOptions(), act12.adInitListener);
                 ((ProgressDialog) argument).dismiss();
                 return;

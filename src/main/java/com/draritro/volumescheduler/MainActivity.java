@@ -8,7 +8,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingFlowParams;
 import com.draritro.marketinglibrary.MarketingHelper;
 
-import app.ui.AdLoadListener2;
+import app.ui.MainAdLoadListener;
 import app.ui.BillingStateListener;
 import app.ui.DismissClickListener;
 import app.ui.UnlockDialogListener;
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final String adPlacementId;
     public FloatingActionButton fab;
     public DrawerLayout drawerLayout;
-    public final AdLoadListener2 adLoadListener;
+    public final MainAdLoadListener adLoadListener;
     public final AdShowListener purchaseCallbacks;
     public BillingClient billingClient;
     public ProductDetails secondaryOffer;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.unityGameId = "YOUR_UNITY_GAME_ID";
         this.testMode = false;
         this.adPlacementId = "Android_Interstitial";
-        this.adLoadListener = new AdLoadListener2(this);
+        this.adLoadListener = new MainAdLoadListener(this);
         this.purchaseCallbacks = new AdShowListener();
         this.audioManager = null;
     }
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onInitializationComplete() {
-        AdLoadListener2 listener = adLoadListener;
+        MainAdLoadListener listener = adLoadListener;
         UnityAds.load(adPlacementId, listener);
     }
 

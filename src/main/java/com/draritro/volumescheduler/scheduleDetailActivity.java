@@ -10,8 +10,8 @@ import app.ui.GridItemClickListener;
 import app.ui.MultiChoiceListener;
 import app.ui.PositiveClickListener;
 import app.ui.DialogButtonListener;
-import app.ui.AdLoadListener;
-import app.ui.AdInitListener;
+import app.ui.DetailAdLoadListener;
+import app.ui.DetailAdShowListener;
 import app.ui.SpinnerSelectListener;
 
 import app.data.ScheduleRecord;
@@ -113,8 +113,8 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         public final String unityGameId = "YOUR_UNITY_GAME_ID";
         public final Boolean testMode = false;
         public final String adPlacementId = "video";
-        public final AdLoadListener adLoadListener = new AdLoadListener(this);
-        public final AdInitListener adInitListener = new AdInitListener();
+        public final DetailAdLoadListener adLoadListener = new DetailAdLoadListener(this);
+        public final DetailAdShowListener adInitListener = new DetailAdShowListener();
         public int selectedIconRes, defaultIconRes;
 
 

@@ -16,10 +16,10 @@ import com.unity3d.ads.UnityAds;
  * Shows a loaded ad only while the activity is resumed and not finishing, and at most once in each
  * 72-second window across the app.
  */
-public final class AdLoadListener implements IUnityAdsLoadListener {
+public final class DetailAdLoadListener implements IUnityAdsLoadListener {
     public final scheduleDetailActivity activity;
 
-    public AdLoadListener(scheduleDetailActivity activity) {
+    public DetailAdLoadListener(scheduleDetailActivity activity) {
         this.activity = activity;
     }
 

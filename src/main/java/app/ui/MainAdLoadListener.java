@@ -11,10 +11,11 @@ import com.unity3d.ads.UnityAds;
 
 import app.dialog.TaskRunnable;
 
-public final class AdLoadListener2 implements IUnityAdsLoadListener {
+/** The main screen's ad: a loaded ad is shown while the screen is resumed (DetailAdLoadListener serves the detail screen). */
+public final class MainAdLoadListener implements IUnityAdsLoadListener {
     public final MainActivity activity;
 
-    public AdLoadListener2(MainActivity activity) {
+    public MainAdLoadListener(MainActivity activity) {
         this.activity = activity;
     }
 

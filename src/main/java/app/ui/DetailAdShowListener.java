@@ -7,7 +7,7 @@ import com.unity3d.ads.UnityAds;
  * Show listener that ignores every ad event. Failure, start, click and completion have no effect
  * on the app.
  */
-public final class AdInitListener implements IUnityAdsShowListener {
+public final class DetailAdShowListener implements IUnityAdsShowListener {
 
     @Override
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
