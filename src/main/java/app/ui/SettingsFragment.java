@@ -61,29 +61,29 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putBoolean("isConfirmOnDelete", this.confirmDeleteSwitch.isChecked()).commit();
         } else if (id == R.id.confirmOnDeleteSwitch) {
-            SharedPreferences.Editor editor2 = this.prefs.edit();
-            editor2.putBoolean("isConfirmOnDelete", this.confirmDeleteSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("isConfirmOnDelete", this.confirmDeleteSwitch.isChecked()).commit();
         } else if (id == R.id.darkThemeRow) {
             this.darkThemeSwitch.setChecked(!this.darkThemeSwitch.isChecked());
-            SharedPreferences.Editor editor3 = this.prefs.edit();
-            editor3.putBoolean("isDarkTheme", this.darkThemeSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("isDarkTheme", this.darkThemeSwitch.isChecked()).commit();
             AppUtils.restartApp(getActivity());
         } else if (id == R.id.themeSwitch) {
-            SharedPreferences.Editor editor4 = this.prefs.edit();
-            editor4.putBoolean("isDarkTheme", this.darkThemeSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("isDarkTheme", this.darkThemeSwitch.isChecked()).commit();
             AppUtils.restartApp(getActivity());
         } else if (id == R.id.showNotificationRow) {
             this.notificationSwitch.setChecked(!this.notificationSwitch.isChecked());
-            SharedPreferences.Editor edit = this.prefs.edit();
-            edit.putBoolean("shownotification", this.notificationSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("shownotification", this.notificationSwitch.isChecked()).commit();
             if (this.prefs.getBoolean("shownotification", true)) {
                 this.notificationRow.setVisibility(View.VISIBLE);
             } else {
                 this.notificationRow.setVisibility(View.GONE);
             }
         } else if (id == R.id.notificationPriorSwitch) {
-            SharedPreferences.Editor editor5 = this.prefs.edit();
-            editor5.putBoolean("shownotification", this.notificationSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("shownotification", this.notificationSwitch.isChecked()).commit();
             if (this.prefs.getBoolean("shownotification", true)) {
                 this.notificationRow.setVisibility(View.VISIBLE);
             } else {
@@ -91,11 +91,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
         } else if (id == R.id.showNotificationToneRow) {
             this.toneSwitch.setChecked(!this.toneSwitch.isChecked());
-            SharedPreferences.Editor editor6 = this.prefs.edit();
-            editor6.putBoolean("playnotificationtone", this.toneSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("playnotificationtone", this.toneSwitch.isChecked()).commit();
         } else if (id == R.id.notificationToneSwitch) {
-            SharedPreferences.Editor editor7 = this.prefs.edit();
-            editor7.putBoolean("playnotificationtone", this.toneSwitch.isChecked()).commit();
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putBoolean("playnotificationtone", this.toneSwitch.isChecked()).commit();
         } else if (id == R.id.scheduleSnoozeInfoRow) {
             boolean isappunlocked = AppUtils.isAppUnlocked();
             if (isappunlocked) {
@@ -112,36 +112,35 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             intent.setType("message/rfc822");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             Context context = MyApplication.appContext;
-            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(2131886299) + " : " + context.getString(2131886110));
-            intent.putExtra(Intent.EXTRA_TEXT, context.getString(2131886298) + ":  ");
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_subject_label) + " : " + context.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.email_body_label) + ":  ");
             try {
-                MainActivity mainActivity2 = MyApplication.mainActivity;
-                mainActivity2.startActivity(Intent.createChooser(intent, MyApplication.appContext.getString(2131886316)));
+                MainActivity mainActivity = MyApplication.mainActivity;
+                mainActivity.startActivity(Intent.createChooser(intent, MyApplication.appContext.getString(R.string.email_chooser_title)));
             } catch (ActivityNotFoundException ex) {
-                Toast.makeText(MyApplication.mainActivity, MyApplication.appContext.getString(2131886297), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.mainActivity, MyApplication.appContext.getString(R.string.email_no_client), Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.rateusRow) {
             AppUtils.openRatePage(getActivity());
-            SharedPreferences.Editor editor8 = MyApplication.prefs.edit();
-            editor8.putBoolean("isRateclicked", true).commit();
+            SharedPreferences.Editor editor = MyApplication.prefs.edit();
+            editor.putBoolean("isRateclicked", true).commit();
         } else if (id == R.id.tellafriendRow) {
-            Intent intent2 = new Intent(Intent.ACTION_SEND);
-            intent2.setType("text/plain");
-            intent2.putExtra(Intent.EXTRA_SUBJECT, getString(2131886110));
-            String str = "https://play.google.com/store/apps/details?id=" + MyApplication.appContext.getPackageName();
-            intent2.putExtra(Intent.EXTRA_TEXT, str);
-            startActivity(Intent.createChooser(intent2, getString(2131886319)));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            String shareText = "https://play.google.com/store/apps/details?id=" + MyApplication.appContext.getPackageName();
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
+            startActivity(Intent.createChooser(intent, getString(R.string.share_chooser_title)));
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131492991, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.mainActivity);
-        View rootView = this.rootView;
         this.logoView = (ImageView)rootView.findViewById(R.id.proImageView);
         this.logoView.setOnClickListener(this);
-        this.logoView.setImageResource(2131230846);
+        this.logoView.setImageResource(R.drawable.settings_logo);
         this.proRow = (LinearLayout)rootView.findViewById(R.id.proTextView);
         this.proRow.setOnClickListener(this);
         this.logoView.setOnClickListener(this);
@@ -178,7 +177,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         ((LinearLayout)rootView.findViewById(R.id.tellafriendRow)).setOnClickListener(this);
         ((LinearLayout)rootView.findViewById(R.id.emailRow)).setOnClickListener(this);
         TextView versionTextView = (TextView)rootView.findViewById(R.id.versionTextView);
-        String versionText = getActivity().getString(2131886328) + ": ";
+        String versionText = getActivity().getString(R.string.version_label) + ": ";
         Context context = getActivity();
         String versionName = "0";
         try {
