@@ -42,7 +42,7 @@ public class CursorListFragment extends Fragment implements LoaderManager.Loader
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2131492899, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
 		this.listView = (ListView)rootView.findViewById(R.id.list_view);
 		this.listView.setFadingEdgeLength(0);

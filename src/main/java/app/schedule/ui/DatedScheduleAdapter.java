@@ -66,10 +66,10 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 		ScheduleViewHolder holder = (ScheduleViewHolder) view.getTag();
 		if (holder == null) {
 			holder = new ScheduleViewHolder();
-			holder.nameText = (TextView) view.findViewById(2131296802);
-			holder.dateText = (TextView) view.findViewById(2131296803);
-			holder.detailText = (TextView) view.findViewById(2131296799);
-			holder.iconView = (ImageView) view.findViewById(2131296500);
+			holder.nameText = (TextView) view.findViewById(R.id.history_name);
+			holder.dateText = (TextView) view.findViewById(R.id.history_date);
+			holder.detailText = (TextView) view.findViewById(R.id.history_detail);
+			holder.iconView = (ImageView) view.findViewById(R.id.history_icon);
 			holder.cardView = (CardView) view.findViewById(R.id.card_view);
 			view.setTag(holder);
 		}

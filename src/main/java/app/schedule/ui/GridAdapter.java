@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.draritro.volumescheduler.R;
 import com.draritro.volumescheduler.scheduleDetailActivity;
 
 import java.util.ArrayList;
@@ -23,24 +24,24 @@ public final class GridAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         // A recycled cell is reused as it is; only its image is replaced.
-        if (view == null)
+        if (convertView == null)
         {
-            view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(0x7f0c0035, null);
+            convertView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.icon_grid_item, null);
         }
-        ((ImageView)view.findViewById(0x7f0900ea)).setImageResource((Integer)items.get(i));
-        return view;
+        ((ImageView)convertView.findViewById(R.id.gridIconImage)).setImageResource((Integer)items.get(position));
+        return convertView;
     }
 }

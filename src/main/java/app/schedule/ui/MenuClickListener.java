@@ -9,6 +9,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import com.draritro.volumescheduler.MyApplication;
+import com.draritro.volumescheduler.R;
 
 /**
  * Opens a popup menu anchored at the row's name text. The adapters pass the schedule id as
@@ -34,25 +35,25 @@ public final class MenuClickListener implements View.OnClickListener {
 		// mode 0 shows the menu of the dated schedule list, any other mode the one of the schedule list
 		switch (mode) {
 		case 0: {
-			PopupMenu menupopuphelper = new PopupMenu(MyApplication.mainActivity, anchor);
-			menupopuphelper.getMenuInflater().inflate(0x7f0d0001,
-					menupopuphelper.getMenu());
-			menupopuphelper.setOnMenuItemClickListener(new PopupMenuDismissListener(MenuClickListener.this, 7));
+			PopupMenu popupMenu = new PopupMenu(MyApplication.mainActivity, anchor);
+			popupMenu.getMenuInflater().inflate(R.menu.history_row_menu,
+					popupMenu.getMenu());
+			popupMenu.setOnMenuItemClickListener(new PopupMenuDismissListener(MenuClickListener.this, 7));
 
 			// The menu is shown only if it is not already showing. Without an anchor view the
 			// popup cannot be placed, so this fails fast instead of showing nothing.
-			menupopuphelper.show();
+			popupMenu.show();
 		}
 			break;
 		default:
-			PopupMenu menupopuphelper_1 = new PopupMenu(MyApplication.mainActivity, anchor);
-			menupopuphelper_1.getMenuInflater().inflate(0x7f0d0003,
-					menupopuphelper_1.getMenu());
+			PopupMenu popupMenu = new PopupMenu(MyApplication.mainActivity, anchor);
+			popupMenu.getMenuInflater().inflate(R.menu.schedule_row_menu,
+					popupMenu.getMenu());
 			// Unlike mode 0, this menu routes its events through PopupMenuItemListener rather than
 			// a dismiss listener.
-			menupopuphelper_1.setOnMenuItemClickListener(new PopupMenuItemListener(MenuClickListener.this, 7));
+			popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(MenuClickListener.this, 7));
 
-			menupopuphelper_1.show();
+			popupMenu.show();
 		    break;
 		}
 	}
