@@ -34,7 +34,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
         int id = item.getItemId();
         if (id == R.id.menu_schedule_edit || id == R.id.menu_schedule_copy) {
             Intent intent = new Intent(activity, scheduleDetailActivity.class);
-            intent.putExtra("recordid", menuClickListener.position);
+            intent.putExtra("recordid", menuClickListener.scheduleId);
             if (id == R.id.menu_schedule_copy) {
                 intent.putExtra("copy", true);
             }
@@ -53,13 +53,13 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 builder.setTitle(activity.getString(R.string.schedule_delete_confirm));
                 builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        ScheduleRecord.delete(menuClickListener.position);
+                        ScheduleRecord.delete(menuClickListener.scheduleId);
                     }
                 });
                 builder.setNegativeButton(activity.getString(R.string.no), null);
                 builder.show();
             } else {
-                ScheduleRecord.delete(menuClickListener.position);
+                ScheduleRecord.delete(menuClickListener.scheduleId);
             }
             return true;
         }

@@ -46,7 +46,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
                 }
             default:
                 PopupMenuItemListener popupMenuItemListener = (PopupMenuItemListener) this.target;
-                ScheduleRecord.activate(((MenuClickListener) popupMenuItemListener.menuListener).position);
+                ScheduleRecord.activate(((MenuClickListener) popupMenuItemListener.menuListener).scheduleId);
                 MenuClickListener menuClickListener = (MenuClickListener) popupMenuItemListener.menuListener;
                 String message = ((ScheduleListAdapter) menuClickListener.adapter).activity.getString(R.string.schedule_activated_msg);
                 Snackbar snackbar = Snackbar.make(menuClickListener.anchor, message, Snackbar.LENGTH_SHORT);

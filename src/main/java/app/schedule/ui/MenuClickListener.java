@@ -1,6 +1,6 @@
 package app.schedule.ui;
 
-import app.popup.PopupMenuDismissListener;
+import app.popup.HistoryMenuItemListener;
 import app.ui.PopupMenuItemListener;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -12,22 +12,21 @@ import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.R;
 
 /**
- * Opens a popup menu anchored at the row's name text. The adapters pass the schedule id as
- * position.
+ * Opens the popup menu of the schedule with id scheduleId, anchored at the row's name text.
  */
 public final class MenuClickListener implements View.OnClickListener {
 	public final int mode;
 	public final CursorAdapter adapter;
 	public final TextView anchor;
-	public final int position;
+	public final int scheduleId;
 
 	public MenuClickListener(CursorAdapter adapter, TextView anchor,
-			int position, int mode) {
+			int scheduleId, int mode) {
 		super();
 		this.mode = mode;
 		this.adapter = adapter;
 		this.anchor = anchor;
-		this.position = position;
+		this.scheduleId = scheduleId;
 	}
 
 	@Override
@@ -38,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			PopupMenu popupMenu = new PopupMenu(MyApplication.mainActivity, anchor);
 			popupMenu.getMenuInflater().inflate(R.menu.history_row_menu,
 					popupMenu.getMenu());
-			popupMenu.setOnMenuItemClickListener(new PopupMenuDismissListener(MenuClickListener.this, 7));
+			popupMenu.setOnMenuItemClickListener(new HistoryMenuItemListener(MenuClickListener.this, 7));
 
 			// The menu is shown only if it is not already showing. Without an anchor view the
 			// popup cannot be placed, so this fails fast instead of showing nothing.
@@ -50,7 +49,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			popupMenu.getMenuInflater().inflate(R.menu.schedule_row_menu,
 					popupMenu.getMenu());
 			// Unlike mode 0, this menu routes its events through PopupMenuItemListener rather than
-			// a dismiss listener.
+			// the history listener.
 			popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(MenuClickListener.this, 7));
 
 			popupMenu.show();

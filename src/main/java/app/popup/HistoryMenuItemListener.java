@@ -15,10 +15,10 @@ import com.draritro.volumescheduler.scheduleDetailActivity;
  * Item handler of the applied-history row menu: open the schedule, or delete its entries from the
  * history. DatedScheduleAdapter hands MenuClickListener the schedule's id, not the history row's.
  */
-public final class PopupMenuDismissListener implements PopupMenu.OnMenuItemClickListener {
+public final class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final MenuClickListener menuListener;
 
-    public PopupMenuDismissListener(MenuClickListener menuClickListener, int unusedMode) {
+    public HistoryMenuItemListener(MenuClickListener menuClickListener, int unusedMode) {
         this.menuListener = menuClickListener;
     }
 
@@ -28,12 +28,12 @@ public final class PopupMenuDismissListener implements PopupMenu.OnMenuItemClick
         int id = item.getItemId();
         if (id == R.id.menu_history_open) {
             Intent intent = new Intent(adapter.activity, scheduleDetailActivity.class);
-            intent.putExtra("recordid", this.menuListener.position);
+            intent.putExtra("recordid", this.menuListener.scheduleId);
             adapter.activity.startActivity(intent);
             return true;
         } else if (id == R.id.menu_history_delete) {
             adapter.activity.getContentResolver().delete(AppContentProvider.APPLIED_HISTORY_URI, "scheduleid=?",
-                    new String[]{String.valueOf(this.menuListener.position)});
+                    new String[]{String.valueOf(this.menuListener.scheduleId)});
             return true;
         }
         return false;
