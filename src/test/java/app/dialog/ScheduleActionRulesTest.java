@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
 
-/** The rules handleAction applies when a schedule fires (issue 5). */
+/** The rules handleAction applies when a schedule fires. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleActionRulesTest {
 

@@ -35,7 +35,7 @@ import app.util.AppUtils;
 
 /** Upgrade dialog, billing answers (no store here: only the test's own listener calls stand for a paid answer). */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeAndAdsJobsTest {
+public class UpgradeAndAdsTest {
     static final String UNLOCK = "com.example.volumescheduler.unlock", TIP = "com.example.volumescheduler.tipus";
 
     static BillingResult result(int code) {

@@ -49,9 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** The schedule list, history and settings jobs (issue 6, jobs 4-6) and the confirm-on-delete rule. */
+/** The schedule list, history and settings screens and the confirm-on-delete rule. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsAndSettingsJobsTest {
+public class ListsAndSettingsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
