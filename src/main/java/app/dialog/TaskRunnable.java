@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     ContentValues values = new ContentValues();
-                    values.put("repeatoccurancecounter", Integer.valueOf(occurrenceCount + 1));
+                    values.put("repeatoccurancecounter", occurrenceCount + 1);
                     ScheduleRecord.update(values, schedule.id);
                     Log.e("notre", "done with aciton");
                 }

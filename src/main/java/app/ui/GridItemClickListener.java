@@ -36,8 +36,8 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 ContentValues values = (ContentValues) this.extra;
                 values.clear();
                 // The columns hold AppUtils.iconId of the resource, not the resource id itself.
-                values.put("smallicon", Integer.valueOf(AppUtils.iconId(activity.selectedIconRes)));
-                values.put("bigicon", Integer.valueOf(AppUtils.iconId(activity.defaultIconRes)));
+                values.put("smallicon", AppUtils.iconId(activity.selectedIconRes));
+                values.put("bigicon", AppUtils.iconId(activity.defaultIconRes));
                 activity.saveValues(values);
                 // The icon dialog closes only after the values are saved.
                 activity.shortcutDialog.dismiss();

@@ -22,8 +22,8 @@ import com.draritro.volumescheduler.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Lists schedules with a cursor loader and offers a floating button that asks before deleting all
- * schedules.
+ * Lists history with a cursor loader and offers a floating button that asks before clearing all
+ * entries.
  */
 public class ScheduleListFragment extends Fragment
         implements LoaderManager.LoaderCallbacks ,
@@ -108,21 +108,20 @@ public class ScheduleListFragment extends Fragment
         Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
         switch (id) {
             case R.id.addbutton:
-                // ask before deleting every schedule
+                // ask before clearing the history
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.mainActivity);
                 // The dialog is built on the activity context, and its strings come from the
                 // application context.
                 String title = MyApplication.appContext.getString(R.string.delete_all_confirm);
-                AlertDialog.Builder params = builder;
-                params.setTitle(title);
+                builder.setTitle(title);
                 // The dialog is not cancelable, so the user has to answer yes or no.
-                params.setCancelable(false);
+                builder.setCancelable(false);
                 String positiveText = MyApplication.appContext.getString(R.string.yes);
                 // The clicked button is passed on as the anchor for the "deleted" snackbar.
                 DeleteConfirmListener deleteListener = new DeleteConfirmListener(this, uri, view);
-                params.setPositiveButton(positiveText, deleteListener);
+                builder.setPositiveButton(positiveText, deleteListener);
                 // No action is attached to the no button.
-                params.setNegativeButton(MyApplication.appContext.getString(R.string.no), null);
+                builder.setNegativeButton(MyApplication.appContext.getString(R.string.no), null);
                 builder.show();
                 break;
 

@@ -55,8 +55,8 @@ public class SnoozeDialogFragment extends DialogFragment
     snooze6Input.setText(""+MyApplication.prefs.getInt("snooze6minutes",90));
 
       // The done button is the only click handled; it saves all six fields and closes the dialog.
-      final Button cancel = ((Button) view.findViewById(R.id.button_done));
-      cancel.setOnClickListener(this);
+      final Button doneButton = ((Button) view.findViewById(R.id.button_done));
+      doneButton.setOnClickListener(this);
 
     return view;
   }

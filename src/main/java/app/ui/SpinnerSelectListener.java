@@ -40,7 +40,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
                 activity.pendingValues.clear();
                 // The spinner position is stored as is, so the spinner order must match the stored
                 // repeattilltype values.
-                activity.pendingValues.put("repeattilltype", Integer.valueOf(position));
+                activity.pendingValues.put("repeattilltype", position);
                 activity.saveValues(activity.pendingValues);
                 return;
         }
@@ -49,7 +49,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         // stored values.
         activity.updateRepeatTypeVisibility(position);
         activity.pendingValues.clear();
-        activity.pendingValues.put("repeattype", Integer.valueOf(position));
+        activity.pendingValues.put("repeattype", position);
         activity.saveValues(activity.pendingValues);
     }
 

@@ -23,7 +23,6 @@ import com.draritro.volumescheduler.R;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import app.data.ScheduleRecord;
 import app.util.AppUtils;
@@ -51,7 +50,6 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 		metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.activity = activity;
-		Random rand = new Random();
 		// Fixed to the vertical grow animation played in bindView.
 		animationType = 3;
 		// The theme is read only once here, so a later change shows only in a newly built adapter.

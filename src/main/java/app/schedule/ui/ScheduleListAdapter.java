@@ -23,7 +23,6 @@ import androidx.cardview.widget.CardView;
 import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.R;
 
-import java.util.Random;
 
 import app.util.AppUtils;
 
@@ -49,8 +48,6 @@ public final class ScheduleListAdapter extends CursorAdapter{
 		metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.activity = activity;
-		activity.getResources();
-		Random rand = new Random();
 		// Fixed to the vertical grow animation played in bindView.
 		this.animationType = 3;
 		// The theme is read once, so a theme change needs a new adapter.
@@ -70,7 +67,6 @@ public final class ScheduleListAdapter extends CursorAdapter{
 			holder.cardView = (CardView)view.findViewById(R.id.card_view);
 			holder.iconView = (ImageView)view.findViewById(R.id.icon);
 			holder.container = (LinearLayout)view.findViewById(R.id.btnMenuContainer);
-			view.findViewById(2131296847);
 			holder.enabledSwitch = (Switch)view.findViewById(R.id.chkEnable);
 			view.setTag(holder);
 		}
