@@ -12,12 +12,12 @@ import com.draritro.volumescheduler.R;
  * snackbar anchored on view.
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final ScheduleListFragment fragment;
+    public final HistoryListFragment fragment;
     public final Uri uri;
     public final View view;
 
-    public DeleteConfirmListener(ScheduleListFragment scheduleListFragment, Uri uri, View view) {
-        this.fragment = scheduleListFragment;
+    public DeleteConfirmListener(HistoryListFragment fragment, Uri uri, View view) {
+        this.fragment = fragment;
         this.uri = uri;
         this.view = view;
     }

@@ -177,7 +177,7 @@ public class ListsAndSettingsTest {
             for (int wait = 0; wait < 100 && count(AppContentProvider.APPLIED_HISTORY_URI) <= i; wait++) Thread.sleep(10);
         }
 
-        ScheduleListFragment history = (ScheduleListFragment) open(activity, R.id.nav_history);
+        HistoryListFragment history = (HistoryListFragment) open(activity, R.id.nav_history);
         View latest = loaded(history.listView, 3).getChildAt(0);
         assertEquals("Home", text(latest, R.id.history_name));
         Cursor applied = activity.getContentResolver().query(AppContentProvider.APPLIED_HISTORY_URI, null,

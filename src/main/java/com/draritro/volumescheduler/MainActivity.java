@@ -53,7 +53,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.view.GravityCompat;
-import app.ui.ScheduleListFragment;
+import app.ui.HistoryListFragment;
 import app.ui.SettingsFragment;
 
 import com.android.billingclient.api.Purchase;
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_schedules) {
             replaceFragment(new CursorListFragment(0), this);
         } else if (id == R.id.nav_history) {
-            replaceFragment(new ScheduleListFragment(0), this);
+            replaceFragment(new HistoryListFragment(0), this);
         } else if (id == R.id.nav_settings) {
             replaceFragment(new SettingsFragment(), this);
         } else if (id == R.id.nav_disable_ads) {

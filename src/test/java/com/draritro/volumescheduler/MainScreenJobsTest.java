@@ -26,7 +26,7 @@ import androidx.core.view.GravityCompat;
 
 import app.ui.CursorListFragment;
 import app.ui.PurchaseResponseHandler;
-import app.ui.ScheduleListFragment;
+import app.ui.HistoryListFragment;
 import app.ui.SettingsFragment;
 
 import com.android.billingclient.api.BillingResult;
@@ -174,7 +174,7 @@ public class MainScreenJobsTest {
         MainActivity activity = launch();
         NavigationView nav = activity.findViewById(R.id.nav_view);
         int[] items = {R.id.nav_history, R.id.nav_settings, R.id.nav_schedules};
-        Class<?>[] shown = {ScheduleListFragment.class, SettingsFragment.class, CursorListFragment.class};
+        Class<?>[] shown = {HistoryListFragment.class, SettingsFragment.class, CursorListFragment.class};
         for (int i = 0; i < items.length; i++) {
             activity.onNavigationItemSelected(nav.getMenu().findItem(items[i]));
             idle();

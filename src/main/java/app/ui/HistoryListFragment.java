@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Lists history with a cursor loader and offers a floating button that asks before clearing all
  * entries.
  */
-public class ScheduleListFragment extends Fragment
+public class HistoryListFragment extends Fragment
         implements LoaderManager.LoaderCallbacks ,
         View.OnClickListener {
 
@@ -33,11 +33,11 @@ public class ScheduleListFragment extends Fragment
     public FloatingActionButton addButton;
     public ListView listView;
 
-    public ScheduleListFragment() {
+    public HistoryListFragment() {
 
     }
 
-    public ScheduleListFragment(int mode) {
+    public HistoryListFragment(int mode) {
 
     }
 
