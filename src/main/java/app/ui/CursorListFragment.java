@@ -37,12 +37,12 @@ public class CursorListFragment extends Fragment implements LoaderManager.Loader
 		super();
 	}
 
-	public CursorListFragment(int i) {
+	public CursorListFragment(int mode) {
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2131492899, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
 		this.listView = (ListView)rootView.findViewById(R.id.list_view);
 		this.listView.setFadingEdgeLength(0);

@@ -12,22 +12,21 @@ import com.draritro.volumescheduler.R;
  * snackbar anchored on view.
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final ScheduleListFragment fragment;
+    public final HistoryListFragment fragment;
     public final Uri uri;
     public final View view;
 
-    public DeleteConfirmListener(ScheduleListFragment scheduleListFragment, Uri uri, View view) {
-        this.fragment = scheduleListFragment;
+    public DeleteConfirmListener(HistoryListFragment fragment, Uri uri, View view) {
+        this.fragment = fragment;
         this.uri = uri;
         this.view = view;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ScheduleListFragment scheduleListFragment = this.fragment;
+    public final void onClick(DialogInterface dialog, int which) {
         // No selection or arguments are passed, so uri alone sets which rows are deleted.
-        scheduleListFragment.getActivity().getContentResolver().delete(this.uri, null, null);
-        String string = scheduleListFragment.getActivity().getString(R.string.schedule_deleted_msg);
-        Snackbar snackbar = Snackbar.make(this.view, string, -1);
+        fragment.getActivity().getContentResolver().delete(this.uri, null, null);
+        String message = fragment.getActivity().getString(R.string.schedule_deleted_msg);
+        Snackbar snackbar = Snackbar.make(this.view, message, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         snackbar.show();
     }

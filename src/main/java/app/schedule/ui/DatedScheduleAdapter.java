@@ -23,7 +23,6 @@ import com.draritro.volumescheduler.R;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import app.data.ScheduleRecord;
 import app.util.AppUtils;
@@ -51,7 +50,6 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 		metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.activity = activity;
-		Random rand = new Random();
 		// Fixed to the vertical grow animation played in bindView.
 		animationType = 3;
 		// The theme is read only once here, so a later change shows only in a newly built adapter.
@@ -66,10 +64,10 @@ public final class DatedScheduleAdapter extends CursorAdapter{
 		ScheduleViewHolder holder = (ScheduleViewHolder) view.getTag();
 		if (holder == null) {
 			holder = new ScheduleViewHolder();
-			holder.nameText = (TextView) view.findViewById(2131296802);
-			holder.dateText = (TextView) view.findViewById(2131296803);
-			holder.detailText = (TextView) view.findViewById(2131296799);
-			holder.iconView = (ImageView) view.findViewById(2131296500);
+			holder.nameText = (TextView) view.findViewById(R.id.history_name);
+			holder.dateText = (TextView) view.findViewById(R.id.history_date);
+			holder.detailText = (TextView) view.findViewById(R.id.history_detail);
+			holder.iconView = (ImageView) view.findViewById(R.id.history_icon);
 			holder.cardView = (CardView) view.findViewById(R.id.card_view);
 			view.setTag(holder);
 		}

@@ -11,16 +11,16 @@ import com.unity3d.ads.UnityAds;
 
 import app.dialog.TaskRunnable;
 
-public final class AdLoadListener2 implements IUnityAdsLoadListener {
+/** The main screen's ad: a loaded ad is shown while the screen is resumed (DetailAdLoadListener serves the detail screen). */
+public final class MainAdLoadListener implements IUnityAdsLoadListener {
     public final MainActivity activity;
 
-    public AdLoadListener2(MainActivity activity) {
+    public MainAdLoadListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onUnityAdsAdLoaded(String string) {
-        MainActivity activity = this.activity;
+    public final void onUnityAdsAdLoaded(String placementId) {
         if (!activity.isFinishing()) {
             if (activity.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // at least 72 seconds must have passed since lastActionTime
@@ -37,6 +37,6 @@ public final class AdLoadListener2 implements IUnityAdsLoadListener {
     }
 
     @Override
-    public final void onUnityAdsFailedToLoad(String string, UnityAds.UnityAdsLoadError unityAdsLoadError, String string2) {
+    public final void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
     }
 }

@@ -49,9 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** The schedule list, history and settings jobs (issue 6, jobs 4-6) and the confirm-on-delete rule. */
+/** The schedule list, history and settings screens and the confirm-on-delete rule. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsAndSettingsJobsTest {
+public class ListsAndSettingsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +177,7 @@ public class ListsAndSettingsJobsTest {
             for (int wait = 0; wait < 100 && count(AppContentProvider.APPLIED_HISTORY_URI) <= i; wait++) Thread.sleep(10);
         }
 
-        ScheduleListFragment history = (ScheduleListFragment) open(activity, R.id.nav_history);
+        HistoryListFragment history = (HistoryListFragment) open(activity, R.id.nav_history);
         View latest = loaded(history.listView, 3).getChildAt(0);
         assertEquals("Home", text(latest, R.id.history_name));
         Cursor applied = activity.getContentResolver().query(AppContentProvider.APPLIED_HISTORY_URI, null,
