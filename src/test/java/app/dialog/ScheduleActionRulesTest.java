@@ -1,12 +1,12 @@
 package app.dialog;
 
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.alarms;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.app;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.deliver;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.fire;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.historyRows;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.notifications;
-import static com.draritro.volumescheduler.ScheduleFiringJobsTest.schedule;
+import static com.draritro.volumescheduler.ScheduleFiringTest.alarms;
+import static com.draritro.volumescheduler.ScheduleFiringTest.app;
+import static com.draritro.volumescheduler.ScheduleFiringTest.deliver;
+import static com.draritro.volumescheduler.ScheduleFiringTest.fire;
+import static com.draritro.volumescheduler.ScheduleFiringTest.historyRows;
+import static com.draritro.volumescheduler.ScheduleFiringTest.notifications;
+import static com.draritro.volumescheduler.ScheduleFiringTest.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

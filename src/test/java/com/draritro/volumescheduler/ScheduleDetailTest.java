@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the schedule detail screen, run as a user does them (issue 4). */
+/** The schedule detail screen, used as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleDetailJobsTest {
+public class ScheduleDetailTest {
     private MainActivity main;
 
     @Before
@@ -116,7 +116,7 @@ public class ScheduleDetailJobsTest {
         assertNotNull(d.findViewById(R.id.text_override));
     }
 
-    // Job 1 ------------------------------------------------------------------------------------
+    // New schedule -----------------------------------------------------------------------------
 
     @Test
     public void newSchedule_fabNameDialogOkCreatesRecordFillsScreenAndQueuesAlarms() {
@@ -153,7 +153,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(0, a.recordId);
     }
 
-    // Job 2 ------------------------------------------------------------------------------------
+    // Fields -----------------------------------------------------------------------------------
 
     @Test
     public void fields_nameDateTimeAndRepeatUntilDateAreStoredAndShown() {
@@ -333,7 +333,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(a.askToApplySwitch.isChecked() ? 1 : 0, ScheduleRecord.getById(a.recordId).askToApply);
     }
 
-    // Job 3 ------------------------------------------------------------------------------------
+    // Volume profile ---------------------------------------------------------------------------
 
     private static profileDialogActivity openProfile(scheduleDetailActivity a) {
         a.findViewById(R.id.profileLayout).performClick();
@@ -409,7 +409,7 @@ public class ScheduleDetailJobsTest {
         return false;
     }
 
-    // Job 4 ------------------------------------------------------------------------------------
+    // Opening a stored schedule ----------------------------------------------------------------
 
     private static ScheduleRecord stored(String name) {
         ScheduleRecord s = new ScheduleRecord();
@@ -497,7 +497,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(1, ScheduleRecord.getById(s.id).repeatType);
     }
 
-    // Job 5 ------------------------------------------------------------------------------------
+    // Menu -------------------------------------------------------------------------------------
 
     @Test
     public void menu_deleteRemovesTheRowAndToasts() {

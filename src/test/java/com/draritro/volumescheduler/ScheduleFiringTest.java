@@ -42,9 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Schedules fire and apply: alarms, the action service, notifications, ask-to-apply (issue 5). */
+/** Schedules fire and apply: alarms, the action service, notifications, ask-to-apply. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleFiringJobsTest {
+public class ScheduleFiringTest {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -127,7 +127,7 @@ public class ScheduleFiringJobsTest {
     }
 
     @Test
-    public void job1_logAllSchedulesQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
+    public void logAllSchedulesQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
         Calendar now = Calendar.getInstance();
         Assume.assumeFalse("23:59 has passed today", now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59);
         ScheduleRecord late = schedule("Late", 23, 59, 1);
@@ -168,7 +168,7 @@ public class ScheduleFiringJobsTest {
     }
 
     @Test
-    public void job2And3_firedAlarmExecutesTheScheduleThroughTheService() throws Exception {
+    public void firedAlarmExecutesTheScheduleThroughTheService() throws Exception {
         ScheduleRecord r = schedule("Quiet", 7, 30, 1);
 
         Intent broadcast = new Intent(app(), ServiceCallReceiver.class).setAction("action_execute_snooze").putExtra("recordid", r.id);
@@ -192,7 +192,7 @@ public class ScheduleFiringJobsTest {
     }
 
     @Test
-    public void job4_applyProfileSetsVolumesRingerTonesHistoryAndActiveId() throws Exception {
+    public void applyProfileSetsVolumesRingerTonesHistoryAndActiveId() throws Exception {
         File tone = File.createTempFile("tone", ".ogg");
         ScheduleRecord r = schedule("Loud", 8, 0, 1);
         r.ringtoneUri = tone.getAbsolutePath();
@@ -224,7 +224,7 @@ public class ScheduleFiringJobsTest {
     }
 
     @Test
-    public void job5_snoozeActionsPostThePickerAndQueueTheSnoozedAlarm() throws Exception {
+    public void snoozeActionsPostThePickerAndQueueTheSnoozedAlarm() throws Exception {
         ScheduleRecord r = schedule("Nap", 9, 0, 1);
         MyApplication.prefs.edit().putInt("snooze2minutes", 12).commit();
         fire("action_execute_snooze", r.id);
@@ -269,7 +269,7 @@ public class ScheduleFiringJobsTest {
     }
 
     @Test
-    public void job6_askToApplyShowsTheScheduleAndApplyDismissAndSnoozeWork() throws Exception {
+    public void askToApplyShowsTheScheduleAndApplyDismissAndSnoozeWork() throws Exception {
         ScheduleRecord r = schedule("Meeting", 10, 0, 1);
         android.content.ContentValues v = new android.content.ContentValues();
         v.put("brightness", 3);

@@ -41,7 +41,7 @@ import app.util.AppUtils;
 
 /** What unlocking changes, and ads through the Unity Ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class UnlockAndAdsJobsTest {
+public class UnlockAndAdsTest {
 
     @Before
     public void freshAdsAndWindow() throws Exception {

@@ -35,9 +35,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The older-version screens (issue 13), hosted in MainActivity's fragment container: their jobs, then the rules. */
+/** The older-version screens, hosted in MainActivity's fragment container: their use, then the rules. */
 @RunWith(RobolectricTestRunner.class)
-public class OldFragmentsJobsTest {
+public class OldFragmentsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
