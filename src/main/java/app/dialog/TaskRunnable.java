@@ -396,7 +396,7 @@ public final class TaskRunnable implements Runnable {
             // The record is read again so the update to the occurrence counter above is included.
             service.applyProfile(ScheduleRecord.getById(noteid));
         } else if (currentAction.equalsIgnoreCase("action_execute_boot_completed")) {
-            scheduleDetailActivity.logAllSchedules();
+            scheduleDetailActivity.scheduleAllAlarms();
         } else if (currentAction.equalsIgnoreCase("action_activate_now")) {
             ScheduleRecord objSchedule2 = ScheduleRecord.getById(noteid);
             // Activation applies the schedule right away and skips the day and repeat-limit checks

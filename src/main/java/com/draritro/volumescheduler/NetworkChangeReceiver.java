@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any network change broadcast triggers a schedule re-log. The intent's contents are ignored.
+ * Any network change broadcast triggers a schedule re-queue. The intent's contents are ignored.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        scheduleDetailActivity.logAllSchedules();
+        scheduleDetailActivity.scheduleAllAlarms();
     }
 }

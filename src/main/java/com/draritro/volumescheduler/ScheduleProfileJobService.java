@@ -10,7 +10,7 @@ public class ScheduleProfileJobService extends JobService {
     public final boolean onStartJob(JobParameters params) {
          // The instance is thrown away; only the static call matters.
          new scheduleDetailActivity();
-        scheduleDetailActivity.logAllSchedules();
+        scheduleDetailActivity.scheduleAllAlarms();
         // Returning false means the work is finished synchronously, so the job needs no
         // jobFinished call.
         return false;

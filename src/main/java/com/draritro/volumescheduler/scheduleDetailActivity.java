@@ -125,123 +125,123 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
      * coming occurrence and the one a day later are set, so a schedule whose time has passed today
      * still gets its next run.
      */
-    public static void logAllSchedules() {
+    public static void scheduleAllAlarms() {
         Log.e("noterror", "scheduleAllNotes starts---------");
-        ContentResolver cr = MyApplication.appContext.getContentResolver();
+        ContentResolver resolver = MyApplication.appContext.getContentResolver();
         ArrayList<ScheduleRecord> schedules = new ArrayList<ScheduleRecord>();
         ScheduleRecord record;
-        Cursor curNote = cr.query(AppContentProvider.CONTENT_URI, DatabaseHandler.SCHEDULE_CLS,
+        Cursor cursor = resolver.query(AppContentProvider.CONTENT_URI, DatabaseHandler.SCHEDULE_CLS,
                 null, null, null);
         // An empty table skips the loop, and no alarm is queued.
-        if (curNote.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 record = new ScheduleRecord();
-                int classColIndex = curNote.getColumnIndex("_id");
-                record.id = curNote.getInt(classColIndex);
-                int nameColIndex = curNote.getColumnIndex("name");
-                record.name = curNote.getString(nameColIndex);
-                int descrColIndex = curNote.getColumnIndex("description");
-                record.description = curNote.getString(descrColIndex);
-                int askToApplyColIndex = curNote.getColumnIndex("asktoapply");
+                int idColIndex = cursor.getColumnIndex("_id");
+                record.id = cursor.getInt(idColIndex);
+                int nameColIndex = cursor.getColumnIndex("name");
+                record.name = cursor.getString(nameColIndex);
+                int descriptionColIndex = cursor.getColumnIndex("description");
+                record.description = cursor.getString(descriptionColIndex);
+                int askToApplyColIndex = cursor.getColumnIndex("asktoapply");
                 // These flags are read as text and parsed to int, so a stored value that is not a
                 // number throws here.
-                record.askToApply = Integer.valueOf(curNote.getString(askToApplyColIndex));
-                int minutesColIndex = curNote.getColumnIndex("minutes");
-                record.minutes = curNote.getInt(minutesColIndex);
-                int isEnabledColIndex = curNote.getColumnIndex("isenabled");
-                record.isEnabled = Integer.valueOf(curNote.getString(isEnabledColIndex));
-                int vibrateColIndex = curNote.getColumnIndex("vibrateonapply");
-                record.vibrateOnApply = Integer.valueOf(curNote.getString(vibrateColIndex));
-                int alarmVolumeColIndex = curNote.getColumnIndex("alarmvolume");
-                record.alarmVolume = curNote.getInt(alarmVolumeColIndex);
-                int brightnessColIndex = curNote.getColumnIndex("brightness");
-                record.ringerMode = curNote.getInt(brightnessColIndex);
-                int daysColIndex = curNote.getColumnIndex("days");
-                record.setDays(curNote.getString(daysColIndex));
-                int donotBrightnessColIndex = curNote.getColumnIndex("donotbrightness");
-                record.doNotBrightness = curNote.getInt(donotBrightnessColIndex);
-                int hoursColIndex = curNote.getColumnIndex("hours");
-                record.hours = curNote.getInt(hoursColIndex);
-                int voiceCallVolumeColIndex = curNote.getColumnIndex("voicecallvolume");
-                record.voiceCallVolume = curNote.getInt(voiceCallVolumeColIndex);
-                int mediaVolumeColIndex = curNote.getColumnIndex("mediavolume");
-                record.mediaVolume = curNote.getInt(mediaVolumeColIndex);
-                int notificationVolumeColIndex = curNote.getColumnIndex("notificationvolume");
-                record.notificationVolume = curNote.getInt(notificationVolumeColIndex);
-                int phoneVolColIndex = curNote.getColumnIndex("phonevolume");
-                record.phoneVolume = curNote.getInt(phoneVolColIndex);
-                int systemColIndex = curNote.getColumnIndex("systemvolume");
-                record.systemVolume = curNote.getInt(systemColIndex);
-                int bigIconColIndex = curNote.getColumnIndex("bigicon");
-                record.bigIcon = curNote.getInt(bigIconColIndex);
-                int smallIconColIndex = curNote.getColumnIndex("smallicon");
-                record.smallIcon = curNote.getInt(smallIconColIndex);
-                int notificationSOundUriColIndex = curNote.getColumnIndex("notificationsounduri");
-                record.notificationSoundUri = curNote.getString(notificationSOundUriColIndex);
-                int ringtoneUriColIndex = curNote.getColumnIndex("ringtoneuri");
-                record.ringtoneUri = curNote.getString(ringtoneUriColIndex);
-                int createdDateTimeColIndex = curNote.getColumnIndex("createddatetime");
-                record.createdDateTime = curNote.getLong(createdDateTimeColIndex);
-                int dayOfMonthColIndex = curNote.getColumnIndex("dayofmonth");
-                record.dayOfMonth = curNote.getInt(dayOfMonthColIndex);
-                int monthOfYearColIndex = curNote.getColumnIndex("monthofyear");
-                record.monthOfYear = curNote.getInt(monthOfYearColIndex);
-                int yearScheduledColIndex = curNote.getColumnIndex("yearscheduled");
-                record.yearScheduled = curNote.getInt(yearScheduledColIndex);
-                int repeattilldateColIndex = curNote.getColumnIndex("repeat_tilldate");
-                record.repeatTillDate = curNote.getLong(repeattilldateColIndex);
-                int repeattilloccuranceColIndex = curNote.getColumnIndex("repeattilloccurance");
-                record.repeatTillOccurance = curNote.getInt(repeattilloccuranceColIndex);
-                int repeattilltypeColIndex = curNote.getColumnIndex("repeattilltype");
-                record.repeatTillType = curNote.getInt(repeattilltypeColIndex);
-                int repeattypeCollndex = curNote.getColumnIndex("repeattype");
-                record.repeatType = curNote.getInt(repeattypeCollndex);
-                int repeatoccurancecounterCollndex = curNote.getColumnIndex("repeatoccurancecounter");
-                record.repeatOccuranceCounter = curNote.getInt(repeatoccurancecounterCollndex);
+                record.askToApply = Integer.valueOf(cursor.getString(askToApplyColIndex));
+                int minutesColIndex = cursor.getColumnIndex("minutes");
+                record.minutes = cursor.getInt(minutesColIndex);
+                int isEnabledColIndex = cursor.getColumnIndex("isenabled");
+                record.isEnabled = Integer.valueOf(cursor.getString(isEnabledColIndex));
+                int vibrateColIndex = cursor.getColumnIndex("vibrateonapply");
+                record.vibrateOnApply = Integer.valueOf(cursor.getString(vibrateColIndex));
+                int alarmVolumeColIndex = cursor.getColumnIndex("alarmvolume");
+                record.alarmVolume = cursor.getInt(alarmVolumeColIndex);
+                int brightnessColIndex = cursor.getColumnIndex("brightness");
+                record.ringerMode = cursor.getInt(brightnessColIndex);
+                int daysColIndex = cursor.getColumnIndex("days");
+                record.setDays(cursor.getString(daysColIndex));
+                int doNotBrightnessColIndex = cursor.getColumnIndex("donotbrightness");
+                record.doNotBrightness = cursor.getInt(doNotBrightnessColIndex);
+                int hoursColIndex = cursor.getColumnIndex("hours");
+                record.hours = cursor.getInt(hoursColIndex);
+                int voiceCallVolumeColIndex = cursor.getColumnIndex("voicecallvolume");
+                record.voiceCallVolume = cursor.getInt(voiceCallVolumeColIndex);
+                int mediaVolumeColIndex = cursor.getColumnIndex("mediavolume");
+                record.mediaVolume = cursor.getInt(mediaVolumeColIndex);
+                int notificationVolumeColIndex = cursor.getColumnIndex("notificationvolume");
+                record.notificationVolume = cursor.getInt(notificationVolumeColIndex);
+                int phoneVolumeColIndex = cursor.getColumnIndex("phonevolume");
+                record.phoneVolume = cursor.getInt(phoneVolumeColIndex);
+                int systemVolumeColIndex = cursor.getColumnIndex("systemvolume");
+                record.systemVolume = cursor.getInt(systemVolumeColIndex);
+                int bigIconColIndex = cursor.getColumnIndex("bigicon");
+                record.bigIcon = cursor.getInt(bigIconColIndex);
+                int smallIconColIndex = cursor.getColumnIndex("smallicon");
+                record.smallIcon = cursor.getInt(smallIconColIndex);
+                int notificationSoundUriColIndex = cursor.getColumnIndex("notificationsounduri");
+                record.notificationSoundUri = cursor.getString(notificationSoundUriColIndex);
+                int ringtoneUriColIndex = cursor.getColumnIndex("ringtoneuri");
+                record.ringtoneUri = cursor.getString(ringtoneUriColIndex);
+                int createdDateTimeColIndex = cursor.getColumnIndex("createddatetime");
+                record.createdDateTime = cursor.getLong(createdDateTimeColIndex);
+                int dayOfMonthColIndex = cursor.getColumnIndex("dayofmonth");
+                record.dayOfMonth = cursor.getInt(dayOfMonthColIndex);
+                int monthOfYearColIndex = cursor.getColumnIndex("monthofyear");
+                record.monthOfYear = cursor.getInt(monthOfYearColIndex);
+                int yearScheduledColIndex = cursor.getColumnIndex("yearscheduled");
+                record.yearScheduled = cursor.getInt(yearScheduledColIndex);
+                int repeatTillDateColIndex = cursor.getColumnIndex("repeat_tilldate");
+                record.repeatTillDate = cursor.getLong(repeatTillDateColIndex);
+                int repeatTillOccuranceColIndex = cursor.getColumnIndex("repeattilloccurance");
+                record.repeatTillOccurance = cursor.getInt(repeatTillOccuranceColIndex);
+                int repeatTillTypeColIndex = cursor.getColumnIndex("repeattilltype");
+                record.repeatTillType = cursor.getInt(repeatTillTypeColIndex);
+                int repeatTypeColIndex = cursor.getColumnIndex("repeattype");
+                record.repeatType = cursor.getInt(repeatTypeColIndex);
+                int repeatOccuranceCounterColIndex = cursor.getColumnIndex("repeatoccurancecounter");
+                record.repeatOccuranceCounter = cursor.getInt(repeatOccuranceCounterColIndex);
                 //Add all schedules to local var
                 schedules.add(record);
-            } while (curNote.moveToNext());
+            } while (cursor.moveToNext());
         }
-        curNote.close();
+        cursor.close();
 
         //Now iterate the array and schedule each enabled one
         if (schedules.size() > 0) {
             for (int iter = 0; iter < schedules.size(); iter++) {
-                ScheduleRecord sch = (ScheduleRecord) schedules.get(iter);
+                ScheduleRecord schedule = schedules.get(iter);
                 //Schedule only if enabled
-                if (sch.isEnabled != 0) {//0=false
-                    Log.e("noterror", "shedule id: " + sch.id);
-                    Context ctx = MyApplication.appContext;
+                if (schedule.isEnabled != 0) {//0=false
+                    Log.e("noterror", "shedule id: " + schedule.id);
+                    Context context = MyApplication.appContext;
                     Log.e("noterror", "scheduleRecurringReminder starts---------");
-                    Calendar nowcal = Calendar.getInstance();
-                    nowcal.setTimeInMillis(System.currentTimeMillis());
-                    Calendar selectedcal = Calendar.getInstance();
-                    selectedcal.setTimeInMillis(System.currentTimeMillis());
-                    selectedcal = Calendar.getInstance();
+                    Calendar nowCal = Calendar.getInstance();
+                    nowCal.setTimeInMillis(System.currentTimeMillis());
+                    Calendar alarmCal = Calendar.getInstance();
+                    alarmCal.setTimeInMillis(System.currentTimeMillis());
+                    alarmCal = Calendar.getInstance();
                     // The time comes from the record's hours and minutes, with seconds and
                     // milliseconds zeroed. The date is forced to today, whatever day, month or
                     // year the record stores.
-                    selectedcal.set(Calendar.HOUR_OF_DAY, sch.hours);
-                    selectedcal.set(Calendar.MINUTE, sch.minutes);
-                    selectedcal.set(Calendar.SECOND, 0);
-                    selectedcal.set(Calendar.MILLISECOND, 0);
-                    selectedcal.set(Calendar.DAY_OF_MONTH, nowcal.get(Calendar.DAY_OF_MONTH));
-                    selectedcal.set(Calendar.MONTH, nowcal.get(Calendar.MONTH));
-                    selectedcal.set(Calendar.YEAR, nowcal.get(Calendar.YEAR));
+                    alarmCal.set(Calendar.HOUR_OF_DAY, schedule.hours);
+                    alarmCal.set(Calendar.MINUTE, schedule.minutes);
+                    alarmCal.set(Calendar.SECOND, 0);
+                    alarmCal.set(Calendar.MILLISECOND, 0);
+                    alarmCal.set(Calendar.DAY_OF_MONTH, nowCal.get(Calendar.DAY_OF_MONTH));
+                    alarmCal.set(Calendar.MONTH, nowCal.get(Calendar.MONTH));
+                    alarmCal.set(Calendar.YEAR, nowCal.get(Calendar.YEAR));
                     // Fire today only if the scheduled time has not passed yet. For example, at
                     // 22:30 a 07:00 schedule skips today, while at 06:00 it is queued for 07:00
                     // today.
-                    if (nowcal.getTimeInMillis() <= selectedcal.getTimeInMillis()) {
-                        Log.e("noterror", "Noteid: " + sch.id + " repeat on=1 : " + AppUtils.formatDateTime(selectedcal.getTimeInMillis()));
-                        notificationActionService.scheduleProfileAlarm(ctx, sch.id, selectedcal.getTimeInMillis(), "action_execute_snooze");
+                    if (nowCal.getTimeInMillis() <= alarmCal.getTimeInMillis()) {
+                        Log.e("noterror", "Noteid: " + schedule.id + " repeat on=1 : " + AppUtils.formatDateTime(alarmCal.getTimeInMillis()));
+                        notificationActionService.scheduleProfileAlarm(context, schedule.id, alarmCal.getTimeInMillis(), "action_execute_snooze");
                     }
                     //Get next day alarm for this record
-                    selectedcal.add(Calendar.DAY_OF_MONTH, 1);
+                    alarmCal.add(Calendar.DAY_OF_MONTH, 1);
                     // The next-day time is always after now, so this branch always queues a second
                     // alarm.
-                    if (nowcal.getTimeInMillis() <= selectedcal.getTimeInMillis()) {
-                        Log.e("noterror", "Noteid: " + sch.id + " repeat on=1 nextday : " + AppUtils.formatDateTime(selectedcal.getTimeInMillis()));
-                        notificationActionService.scheduleProfileAlarm(ctx, sch.id, selectedcal.getTimeInMillis(), "action_execute_snooze_next_schedule");
+                    if (nowCal.getTimeInMillis() <= alarmCal.getTimeInMillis()) {
+                        Log.e("noterror", "Noteid: " + schedule.id + " repeat on=1 nextday : " + AppUtils.formatDateTime(alarmCal.getTimeInMillis()));
+                        notificationActionService.scheduleProfileAlarm(context, schedule.id, alarmCal.getTimeInMillis(), "action_execute_snooze_next_schedule");
                     }
                     Log.e("noterror", "scheduleRecurringReminder ends---------");
                 }
@@ -261,11 +261,11 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         return ret;
     }
 
-    public final void saveToggleOption(int what) {
-        // values is a shared field. It is cleared first so each update writes only the one toggled
+    public final void saveToggleOption(int switchId) {
+        // pendingValues is a shared field. It is cleared first so each update writes only the one toggled
         // column.
         pendingValues.clear();
-        switch (what) {
+        switch (switchId) {
             case R.id.checkEnabled:
                 pendingValues.put("isenabled", enabledSwitch.isChecked());
                 saveValues(pendingValues);
@@ -314,13 +314,13 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         return daysValue;
     }
 
-    public final void saveValues(ContentValues v) {
+    public final void saveValues(ContentValues values) {
         // The URI is rebuilt from recordId on every save. After a copy has switched recordId,
         // later edits go to the new row.
         recordUri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + recordId);
-        getContentResolver().update(recordUri, v, null, null);
+        getContentResolver().update(recordUri, values, null, null);
         // Every single field update rescans all schedules and queues their alarms again.
-        logAllSchedules();
+        scheduleAllAlarms();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         // 9603 is the request code for the ringtone picker started from onClick. 9606, below, is
         // the code for the notification sound picker.
         if (resultCode == RESULT_OK && requestCode == 9603) {
-            Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+            Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             // A null pick, such as a silent choice, is stored as an empty string. The title update
             // then leaves the old label in place.
             if (uri != null) {
@@ -342,7 +342,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             saveValues(pendingValues);
             updateRingtoneTitle();
         } else if (resultCode == RESULT_OK && requestCode == 9606) {
-            Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+            Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             if (uri != null) {
                 notificationSoundUri = uri.toString();
             } else {
@@ -366,26 +366,26 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         // This local ContentValues shadows the field. Each picker listener gets its own fresh set.
         ContentValues values = new ContentValues();
 
-        Calendar c = Calendar.getInstance();
-        int currentHour = c.get(Calendar.HOUR_OF_DAY);
-        int currentMinute = c.get(Calendar.MINUTE);
-        int year = c.get(Calendar.YEAR);
-        int monthofyear = c.get(Calendar.MONTH);
-        int dayofmonth = c.get(Calendar.DAY_OF_MONTH);
+        Calendar now = Calendar.getInstance();
+        int currentHour = now.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = now.get(Calendar.MINUTE);
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH);
+        int dayOfMonth = now.get(Calendar.DAY_OF_MONTH);
 
         if (id == R.id.weeklyLayout) {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 0), year, monthofyear, dayofmonth);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 0), year, month, dayOfMonth);
             datePickerDialog.show();
         } else if (id == R.id.dateLayout) {
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 1), year, monthofyear, dayofmonth);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.MyDialogTheme, new DateSetListener(this, values, 1), year, month, dayOfMonth);
             datePickerDialog.show();
         } else if (id == R.id.timeLayout) {
             TimeSetListener timePickerListener = new TimeSetListener(this, values, 0);
-            // The time picker starts from cal, which onCreate set to the time the screen opened.
+            // The time picker starts from calendar, which onCreate set to the time the screen opened.
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
-            TimePickerDialog tpd = new TimePickerDialog(this, timePickerListener, hour, minute, false);
-            tpd.show();
+            TimePickerDialog timePicker = new TimePickerDialog(this, timePickerListener, hour, minute, false);
+            timePicker.show();
         } else if (id == R.id.ringtoneLayout) {
             // Picking a ringtone is limited to pro users. Others get the upgrade dialog.
             if (AppUtils.isAppUnlocked()) {
@@ -448,15 +448,15 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             shortcutDialog = builder.create();
             shortcutDialog.show();
         } else if (id == 9999) {
-            long custtDate = System.currentTimeMillis();
+            long nowMillis = System.currentTimeMillis();
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(custtDate);
-            int selcdhr = cal.get(Calendar.HOUR_OF_DAY);
-            int selcdmin = cal.get(Calendar.MINUTE);
+            cal.setTimeInMillis(nowMillis);
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            int minute = cal.get(Calendar.MINUTE);
             TimeSetListener timePickerListener = new TimeSetListener(this, values, 1);
-            TimePickerDialog tpd = new TimePickerDialog(this, timePickerListener, selcdhr, selcdmin, false);
-            tpd.setTitle(getString(R.string.customicon));
-            tpd.show();
+            TimePickerDialog timePicker = new TimePickerDialog(this, timePickerListener, hour, minute, false);
+            timePicker.setTitle(getString(R.string.customicon));
+            timePicker.show();
         } else if (id == R.id.daysClickable) {
             //Select days
             dayChecked = new boolean[dayNames.length];
@@ -472,11 +472,11 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
                 }
             }
 
-            AlertDialog.Builder daysDialogbuilder = new AlertDialog.Builder(this);
-            daysDialogbuilder.setTitle("Select");
-            daysDialogbuilder.setMultiChoiceItems(dayNames, dayChecked, new MultiChoiceListener(this));
-            daysDialogbuilder.setPositiveButton(getString(R.string.ok), new PositiveClickListener(this, values, 0));
-            daysDialogbuilder.show();
+            AlertDialog.Builder daysDialogBuilder = new AlertDialog.Builder(this);
+            daysDialogBuilder.setTitle("Select");
+            daysDialogBuilder.setMultiChoiceItems(dayNames, dayChecked, new MultiChoiceListener(this));
+            daysDialogBuilder.setPositiveButton(getString(R.string.ok), new PositiveClickListener(this, values, 0));
+            daysDialogBuilder.show();
         } else if (id == R.id.selectAskToApply) {
             if (AppUtils.isAppUnlocked()) {
                 // A tap on the row flips the switch first and then saves the new state. A tap on
@@ -600,10 +600,10 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         //-----------
         //Repeat Type
         repeatTypeSpinner = findViewById(R.id.repeatTypeSpinner);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> repeatTypeAdapter = ArrayAdapter.createFromResource(this,
                 R.array.repeattypearray, android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        repeatTypeSpinner.setAdapter(adapter);
+        repeatTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        repeatTypeSpinner.setAdapter(repeatTypeAdapter);
         dayNames = getApplicationContext().getResources().getStringArray(R.array.cal_days_values);
         // The screen starts with repeat type 1 laid out. loadSchedule replaces it for an existing
         // record.
@@ -612,10 +612,10 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
 
         //Repeat Till Spinner
         repeatTillSpinner = findViewById(R.id.repeatTillSpinner);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> repeatTillAdapter = ArrayAdapter.createFromResource(this,
                 R.array.repeatTilltypearray, android.R.layout.simple_spinner_item);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        repeatTillSpinner.setAdapter(adapter2);
+        repeatTillAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        repeatTillSpinner.setAdapter(repeatTillAdapter);
         repeatTillSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this,1));
         //-------
 
@@ -695,20 +695,20 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         } catch (Exception ex) {
         }
 
-        long custtDate = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         Calendar nowCal = Calendar.getInstance();
-        nowCal.setTimeInMillis(custtDate);
+        nowCal.setTimeInMillis(nowMillis);
         int hour = nowCal.get(Calendar.HOUR_OF_DAY);
         int minute = nowCal.get(Calendar.MINUTE);
         //
-        int dayofmonth = nowCal.get(Calendar.DAY_OF_MONTH);
-        int monthofyear = nowCal.get(Calendar.MONTH);
+        int dayOfMonth = nowCal.get(Calendar.DAY_OF_MONTH);
+        int month = nowCal.get(Calendar.MONTH);
         int year = nowCal.get(Calendar.YEAR);
         //Parse datetime to string
         String fromTime = AppUtils.formatTime(hour, minute);
         timeText.setText(getString(R.string.custom_icon_time) + ": " + fromTime);
-        String daymonthyear = AppUtils.formatDate(year, monthofyear, dayofmonth);
-        dateText.setText(daymonthyear);
+        String todayDate = AppUtils.formatDate(year, month, dayOfMonth);
+        dateText.setText(todayDate);
 
         Bundle extras = null;
         if (getIntent() != null) {
@@ -741,11 +741,10 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.edit_name_layout, null, false);
             EditText verNameEdit = dialogView.findViewById(R.id.verNameEdit);
-            final AlertDialog finalDialog = dialog;
-            verNameEdit.setOnFocusChangeListener(new DialogFocusListener(finalDialog));
+            verNameEdit.setOnFocusChangeListener(new DialogFocusListener(dialog));
             dialog.setView(dialogView);
-            dialog.setButton(dialog.BUTTON_POSITIVE, getString(R.string.ok), new PositiveClickListener(this, verNameEdit, 1));
-            dialog.setButton(dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogButtonListener(this, 3));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), new PositiveClickListener(this, verNameEdit, 1));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogButtonListener(this, 3));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -790,49 +789,48 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             case R.id.activateProfileMenu:
                 // The service applies the profile right away under the action
                 // "action_activate_now".
-                Intent snoozeIntent = new Intent(MyApplication.appContext, notificationActionService.class);
-                snoozeIntent.setAction("action_activate_now");
-                snoozeIntent.putExtra("recordid", recordId);
-                this.startService(snoozeIntent);
+                Intent activateIntent = new Intent(MyApplication.appContext, notificationActionService.class);
+                activateIntent.setAction("action_activate_now");
+                activateIntent.putExtra("recordid", recordId);
+                this.startService(activateIntent);
                 //Check if you can show ads
                 if (UnityAds.isInitialized()) {
-                    // An ad is offered at most once per screen while adShown is false. The
+                    // An ad is offered at most once per screen while adLoaded is false. The
                     // progress dialog is handed to the task that runs 2500 ms later.
                     if (!adLoaded) {
                         ProgressDialog progress = ProgressDialog.show(this, "Please Wait", "Loading Advertisement, Please Wait....", true);
                         progress.show();
                         final Handler handler = new Handler();
-                        final Runnable r = new TaskRunnable(13, this, progress);
-                        handler.postDelayed(r, 2500);
+                        final Runnable showAd = new TaskRunnable(13, this, progress);
+                        handler.postDelayed(showAd, 2500);
                     }
                 }
                 return true;
             case R.id.createShortcut:
                 ScheduleRecord record = ScheduleRecord.getById(recordId);
                 Context context = MyApplication.appContext;
-                Intent deleteIntent = new Intent(context, AskToApplyActivity.class);
-                deleteIntent.setAction("android.intent.action.MAIN");
-                deleteIntent.putExtra("recordid", recordId);
-                Intent intent = new Intent();
-                intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, deleteIntent);
-                intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, record.name);
+                Intent oldShortcutIntent = new Intent(context, AskToApplyActivity.class);
+                oldShortcutIntent.setAction("android.intent.action.MAIN");
+                oldShortcutIntent.putExtra("recordid", recordId);
+                Intent removeIntent = new Intent();
+                removeIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, oldShortcutIntent);
+                removeIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, record.name);
                 // The shortcut with the same name and target is removed first, and then added
                 // again, so repeated taps do not pile up launcher icons.
-                intent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
-                context.sendBroadcast(intent);
+                removeIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
+                context.sendBroadcast(removeIntent);
 
-                Context ctx = MyApplication.appContext;
-                Intent shortcutIntent = new Intent(ctx, AskToApplyActivity.class);
+                Intent shortcutIntent = new Intent(context, AskToApplyActivity.class);
                 shortcutIntent.setAction(Intent.ACTION_MAIN);
                 shortcutIntent.putExtra("recordid", recordId);
                 Intent addIntent = new Intent();
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, record.name);
                 // The shortcut icon comes from the record's bigIcon, mapped through AppUtils.
-                Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(ctx, AppUtils.getIconResource(record.bigIcon));
+                Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(context, AppUtils.getIconResource(record.bigIcon));
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
                 addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-                ctx.sendBroadcast(addIntent);
+                context.sendBroadcast(addIntent);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -857,15 +855,15 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Fills the screen from the stored row. With copytoNew it also inserts a copy and makes that
+     * Fills the screen from the stored row. With copyToNew it also inserts a copy and makes that
      * copy the edited record. Any exception is swallowed, so a half-filled screen is possible.
      */
-    public final void loadSchedule(boolean copytoNew) {
+    public final void loadSchedule(boolean copyToNew) {
         try {
-            long custtDate = System.currentTimeMillis();
+            long nowMillis = System.currentTimeMillis();
             // Create a Date from the saved time
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(custtDate);
+            cal.setTimeInMillis(nowMillis);
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
             //
@@ -875,8 +873,8 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             String fromTime = AppUtils.formatTime(schedule.hours, schedule.minutes);
             timeText.setText(getString(R.string.custom_icon_time) + ": " + fromTime);
 
-            String daymonthyear = AppUtils.formatDate(schedule.yearScheduled, schedule.monthOfYear, schedule.dayOfMonth);
-            dateText.setText(daymonthyear);
+            String scheduledDate = AppUtils.formatDate(schedule.yearScheduled, schedule.monthOfYear, schedule.dayOfMonth);
+            dateText.setText(scheduledDate);
 
 
             if (schedule.askToApply == 0) {//0-false,1=true
@@ -915,9 +913,9 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
             // reached the target count.
             if (schedule.repeatOccuranceCounter >= schedule.repeatTillOccurance) {
                 if (schedule.repeatTillType == 2) {
-                    Snackbar snackbarBuilder = Snackbar.make(counterEdit, getString(R.string.repeat_expired), -2);
-                    snackbarBuilder.setAction(getString(R.string.ok),new SnackbarActionListener(snackbarBuilder,1));
-                    snackbarBuilder.show();
+                    Snackbar snackbar = Snackbar.make(counterEdit, getString(R.string.repeat_expired), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(getString(R.string.ok),new SnackbarActionListener(snackbar,1));
+                    snackbar.show();
                 }
             }
 
@@ -936,7 +934,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
                 iconButton.setImageResource(selectedIconRes);
 
             //Copy name
-            if (copytoNew) {
+            if (copyToNew) {
                 recordId = 0; // the copy's name below is not saved into the source row
                 // The copy resets the execution counter to 0, sets the target to 5 and sets the
                 // till type to 1, and takes the current time. Volumes, flags, date, sounds, icons
@@ -981,11 +979,10 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
                 Uri.parse(AppContentProvider.CONTENT_URI + "/" + recordId);
             } else {
                 iconButton.setVisibility(View.VISIBLE);
-                Animation animationTransition = AnimationUtils.loadAnimation(scheduleDetailActivity.this, R.anim.circle_grow);
-                iconButton.startAnimation(animationTransition);
+                Animation grow = AnimationUtils.loadAnimation(scheduleDetailActivity.this, R.anim.circle_grow);
+                iconButton.startAnimation(grow);
             }
-            // A nonzero result means READ_MEDIA_AUDIO is not granted.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale should be shown, the app's own dialog is shown instead of the
                 // system prompt, and the method returns.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO)) {
@@ -1001,7 +998,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+    public final void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
 
     }
 
@@ -1013,9 +1010,9 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         if (ringtoneUri != null && ringtoneUri.length() > 0) {
             Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(ringtoneUri));
             if (ringtone != null) {
-                String ringtoneTxt;
-                ringtoneTxt = ringtone.getTitle(this);
-                if (ringtoneTxt != null && ringtoneTxt.length() > 0) {
+                String title;
+                title = ringtone.getTitle(this);
+                if (title != null && title.length() > 0) {
                     ringtoneText.setText(getString(R.string.rt) + ": " + ringtone.getTitle(this));
                 }
             }
@@ -1026,9 +1023,9 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         if (notificationSoundUri != null && notificationSoundUri.length() > 0) {
             Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(notificationSoundUri));
             if (ringtone != null) {
-                String ringtoneTxt;
-                ringtoneTxt = ringtone.getTitle(this);
-                if (ringtoneTxt != null && ringtoneTxt.length() > 0) {
+                String title;
+                title = ringtone.getTitle(this);
+                if (title != null && title.length() > 0) {
                     notificationSoundText.setText(getString(R.string.nt) + ": " + ringtone.getTitle(this));
                 }
             }
@@ -1082,12 +1079,12 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
      * Shows the weekly section for till type 1 and the monthly section for type 2. Any other type
      * hides both.
      */
-    public final void updateWeeklyVisibility(int repeatType) {
+    public final void updateWeeklyVisibility(int repeatTillType) {
         //Hide
         weeklyLayout.setVisibility(View.GONE);
         monthlyLayout.setVisibility(View.GONE);
         //Show based on the repeat till type
-        switch (repeatType) {
+        switch (repeatTillType) {
             case 1:
                 weeklyLayout.setVisibility(View.VISIBLE);
                 break;

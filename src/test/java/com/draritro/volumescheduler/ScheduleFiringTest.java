@@ -127,7 +127,7 @@ public class ScheduleFiringTest {
     }
 
     @Test
-    public void logAllSchedulesQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
+    public void scheduleAllAlarmsQueuesTodayAndTomorrowForEnabledSchedulesOnly() throws Exception {
         Calendar now = Calendar.getInstance();
         Assume.assumeFalse("23:59 has passed today", now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) == 59);
         ScheduleRecord late = schedule("Late", 23, 59, 1);
