@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Starts the purchase flow for one offer. An offer whose a() is null gets a toast and no flow,
+     * Starts the purchase flow for one offer. An offer whose getOneTimePurchaseOfferDetails() is null gets a toast and no flow,
      * so the null checks after this point only guard the same value again.
      */
     public static void launchBillingFlow(MainActivity activity, ProductDetails offer) {
@@ -124,17 +124,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         BillingFlowParams.ProductDetailsParams productDetailsParams = params.build();
         ArrayList productDetailsParamsList = new ArrayList(Arrays.asList(productDetailsParams));
         BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
-        ArrayList arrayList = new ArrayList(productDetailsParamsList);
+        ArrayList paramsList = new ArrayList(productDetailsParamsList);
         // The list here always has exactly one element, so the empty and null checks cannot fail
         // on this path; they guard the list shape the flow params require.
-        boolean isEmpty = arrayList.isEmpty();
+        boolean isEmpty = paramsList.isEmpty();
         if (isEmpty) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        Iterator it = arrayList.iterator();
-        while (it.hasNext()) {
-            BillingFlowParams.ProductDetailsParams next = (BillingFlowParams.ProductDetailsParams) it.next();
-            if (next == null) {
+        Iterator iterator = paramsList.iterator();
+        while (iterator.hasNext()) {
+            BillingFlowParams.ProductDetailsParams entry = (BillingFlowParams.ProductDetailsParams) iterator.next();
+            if (entry == null) {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
         }
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (hasOldPurchase & (!isEmpty2)) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        flowParams.setProductDetailsParamsList(arrayList);
+        flowParams.setProductDetailsParamsList(paramsList);
         activity.billingClient.launchBillingFlow(activity, flowParams.build());
     }
 
@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      *
      * @param fragment a {@link android.app.Fragment} object.
      */
-    public static void replaceFragment(Fragment fragment, AppCompatActivity ct) {
-        FragmentTransaction fragmentTransaction = ((Activity) ct)
+    public static void replaceFragment(Fragment fragment, AppCompatActivity activity) {
+        FragmentTransaction fragmentTransaction = activity
                 .getFragmentManager().beginTransaction();
 
         fragmentTransaction.replace(
@@ -170,18 +170,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * and "Tue" give "Mon, Tue". An empty array gives "".
      */
     public final String getWeekdaysText() {
-        String weekdaysArrStr = "";
+        String weekdaysText = "";
         String[] weekDays = getApplicationContext().getResources().getStringArray(R.array.pref_weekdays_entries);
         for (int i = 0; i < weekDays.length; i++) {
-            weekdaysArrStr += weekDays[i] + "~";
+            weekdaysText += weekDays[i] + "~";
         }
 
         // Drops the trailing "~" left by the loop before turning every separator into ", ".
-        if (weekdaysArrStr.endsWith("~")) {
-            weekdaysArrStr = weekdaysArrStr.substring(0, weekdaysArrStr.length() - 1);
+        if (weekdaysText.endsWith("~")) {
+            weekdaysText = weekdaysText.substring(0, weekdaysText.length() - 1);
         }
-        weekdaysArrStr = weekdaysArrStr.replace("~", ", ");
-        return weekdaysArrStr;
+        weekdaysText = weekdaysText.replace("~", ", ");
+        return weekdaysText;
     }
 
     /**
@@ -194,24 +194,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (MyApplication.prefs.getBoolean("isDarkTheme", false))
             setTheme(R.style.ThemeDark);
         super.onCreate(savedInstanceState);
-        final Window decorView;
+        final Window window;
         setContentView(R.layout.activity_main);
-        decorView = getWindow();
+        window = getWindow();
 
-        int sdk_int = Build.VERSION.SDK_INT;
-        if (sdk_int >= Build.VERSION_CODES.LOLLIPOP) {
-            decorView.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            decorView.setNavigationBarColor(ContextCompat.getColor(this, R.color.blueColor));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.blueColor));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // Both the purchases listener and the pending-purchases object must be set before the
         // client is built. Without them the builder throws.
         this.billingClient = BillingClient.newBuilder(this).setListener(new PurchaseResponseHandler(this))
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
-        Activity activity = this;
-        // Connection state goes to BillingStateListener. onDestroy ends the connection only if q()
+        // Connection state goes to BillingStateListener. onDestroy ends the connection only if isReady()
         // reports it as live.
         billingClient.startConnection(new BillingStateListener(this, 0));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -238,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             officeSchedule.isEnabled = 1;
             officeSchedule.yearScheduled = year;
             officeSchedule.alarmVolume = 0;
-            officeSchedule.smallIcon = AppUtils.iconId(2131230966);
+            officeSchedule.smallIcon = AppUtils.iconId(R.drawable.icon_21_big);
             officeSchedule.ringerMode = 3;
             // Cleared first, then overwritten with every weekday name further down.
             officeSchedule.setDays("");
@@ -251,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             officeSchedule.setDays(getWeekdaysText());
             officeSchedule.notificationVolume = 0;
             officeSchedule.phoneVolume = 0;
-            officeSchedule.bigIcon = AppUtils.iconId(2131230966);
+            officeSchedule.bigIcon = AppUtils.iconId(R.drawable.icon_21_big);
             officeSchedule.systemVolume = 0;
             officeSchedule.ringtoneUri = "";
             officeSchedule.notificationSoundUri = "";
@@ -275,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             homeSchedule.isEnabled = 1;
             homeSchedule.yearScheduled = year;
             homeSchedule.alarmVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-            homeSchedule.smallIcon = AppUtils.iconId(2131230979);
+            homeSchedule.smallIcon = AppUtils.iconId(R.drawable.icon_34_big);
             homeSchedule.ringerMode = 0;
             homeSchedule.setDays(getWeekdaysText());
             homeSchedule.description = "at Home";
@@ -286,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             homeSchedule.name = "Home";
             homeSchedule.notificationVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
             homeSchedule.phoneVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-            homeSchedule.bigIcon = AppUtils.iconId(2131230979);
+            homeSchedule.bigIcon = AppUtils.iconId(R.drawable.icon_34_big);
             homeSchedule.systemVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
             homeSchedule.ringtoneUri = "";
             homeSchedule.notificationSoundUri = "";
@@ -297,21 +295,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             MyApplication.prefs.edit().putBoolean("isFirstTime", false).commit();
         }
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.setOnClickListener(new ActionClickListener(activity, 2));
+        fab = findViewById(R.id.fab);
+        fab.setOnClickListener(new ActionClickListener(this, 2));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
         // Sync the toggle indicator with the current state of the start drawer
         actionBarDrawerToggle.syncState();
-        // 8388611 is Gravity.START. The toggle shows the open indicator (1.0) when the start
+        // The toggle shows the open indicator (1.0) when the start
         // drawer is open and the closed one (0.0) otherwise.
-        // The warning is logged at most once per toggle, because f is set after it is logged.
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // MyApplication.mainActivity is only set after this fragment replace, so the dialogs below
         // that read it see this activity.
@@ -322,9 +319,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MarketingHelper.mActivity = this;
         if (MyApplication.mHelper == null) MyApplication.mHelper = new MarketingHelper(this, MyApplication.prefs);
 
-        NotificationManager n = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationService = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
-            if ( !n.isNotificationPolicyAccessGranted()) {
+            if ( !notificationService.isNotificationPolicyAccessGranted()) {
                 AlertDialog.Builder  builder = new AlertDialog.Builder(MyApplication.mainActivity);
                 builder.setMessage("App need do not disturb access to work, Please allow!");
                 builder.setCancelable(false);
@@ -344,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 MyApplication.prefs.edit().putInt("countofratingask", count + 1).commit();
                 if (count == 3) {
-                    AppUtils.showRateDialog(activity);
+                    AppUtils.showRateDialog(this);
                 }
             }
         }
@@ -354,13 +351,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             MyApplication.prefs.edit().putBoolean("firsttime_introshown", true).commit();
             startActivity(new Intent(this, appIntroActivity.class));
         }
-        Context mContext = this.getApplicationContext();
-        JobScheduler scheduler = (JobScheduler) mContext.getSystemService(JOB_SCHEDULER_SERVICE);
-        ComponentName serviceName = new ComponentName(mContext, ScheduleProfileJobService.class);
+        Context appContext = this.getApplicationContext();
+        JobScheduler scheduler = (JobScheduler) appContext.getSystemService(JOB_SCHEDULER_SERVICE);
+        ComponentName serviceName = new ComponentName(appContext, ScheduleProfileJobService.class);
         // The job has ID 1 and runs every 24 hours (86,400,000 ms). It persists across reboots.
         // Scheduling the same ID again replaces the existing job, so repeated launches don't pile
         // up jobs.
-        scheduler.schedule(new JobInfo.Builder(1, serviceName).setPeriodic(86400000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).build());
+        scheduler.schedule(new JobInfo.Builder(1, serviceName).setPeriodic(AlarmManager.INTERVAL_DAY).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).build());
 
         // Ad-free users skip ads, and the "disable ads" menu entry is hidden for them.
         if (!AppUtils.isAppUnlocked())
@@ -371,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // API 31+ needs the user's grant to schedule exact alarms. The dialog explains why before
         // the user is sent to settings.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!alarmManager.canScheduleExactAlarms()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.mainActivity);
                 builder.setTitle("App require permission");
@@ -414,16 +411,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Allow Push Notification");
             builder.setMessage("Push notification is off,\nEnable push notification for app to see the app notification.");
-            builder.setIcon(2131689472);
+            builder.setIcon(R.mipmap.ic_launcher);
             NotificationDialogListener yesListener = new NotificationDialogListener(this, 0);
             builder.setPositiveButton(android.R.string.yes, yesListener);
             builder.show();
         }
         this.adContainer = findViewById(R.id.promotion_ad);
         findViewById(R.id.promo_install_button).setOnClickListener(this);
-        this.titleText = (TextView) findViewById(R.id.promo_ad_title);
-        this.descriptionText = (TextView) findViewById(R.id.promo_description);
-        this.iconImage = (ImageView) findViewById(R.id.promo_icon);
+        this.titleText = findViewById(R.id.promo_ad_title);
+        this.descriptionText = findViewById(R.id.promo_description);
+        this.iconImage = findViewById(R.id.promo_icon);
         showRandomPromo();
     }
 
@@ -453,10 +450,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onBackPressed() {
         // An open start drawer is closed first, and that press goes no further.
-        DrawerLayout dl = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (dl != null) {
-            if (dl.isDrawerOpen(GravityCompat.START)) {
-                dl.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
                 return;
             }
         }
@@ -493,15 +490,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MenuItem switchMenuItem = menu.findItem(R.id.action_switch);
         SwitchCompat actionView = (SwitchCompat) switchMenuItem.getActionView();
         actionView.setOnClickListener(new ActionClickListener(actionView, 0));
-        // The schedules switch defaults to on. When it is off, an indefinite snackbar (-2) warns
+        // The schedules switch defaults to on. When it is off, an indefinite snackbar warns
         // about it.
         if (MyApplication.prefs.getBoolean("IS_SCHEDULE_ON", true)) {
             actionView.setChecked(true);
         } else {
             actionView.setChecked(false);
-            Snackbar make = Snackbar.make(drawerLayout, getString(R.string.schedulesoff_noapproch_warning), -2);
-            make.setAction(getString(2131886308), new SnackbarActionListener(make, 0));
-            make.show();
+            Snackbar snackbar = Snackbar.make(drawerLayout, getString(R.string.schedulesoff_noapproch_warning), Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction(getString(R.string.schedulesoff_dismiss), new SnackbarActionListener(snackbar, 0));
+            snackbar.show();
         }
 
         return true;
@@ -509,8 +506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onInitializationComplete() {
-        AdLoadListener2 listener = adLoadListener;
-        UnityAds.load(adPlacementId, listener);
+        UnityAds.load(adPlacementId, adLoadListener);
     }
 
     @Override
@@ -580,23 +576,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_about,
                 null);
-        TextView dialogText0 = (TextView) view.findViewById(R.id.learn_moreiclible_volume_text);
-        TextView dialogText = (TextView) view.findViewById(R.id.text_override);
-        dialogText.setPaintFlags(dialogText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        dialogText.setOnClickListener(new UnlockDialogListener(activity, dialog, 2));
+        TextView learnMoreText = view.findViewById(R.id.learn_moreiclible_volume_text);
+        TextView unlockText = view.findViewById(R.id.text_override);
+        unlockText.setPaintFlags(unlockText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
+        unlockText.setOnClickListener(new UnlockDialogListener(activity, dialog, 2));
 
-        TextView privacy_policy = (TextView) view.findViewById(R.id.privacy_policy);
-        privacy_policy.setPaintFlags(privacy_policy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        privacy_policy.setOnClickListener(new UnlockDialogListener(this, dialog, 0));
+        TextView privacyPolicyText = view.findViewById(R.id.privacy_policy);
+        privacyPolicyText.setPaintFlags(privacyPolicyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
+        privacyPolicyText.setOnClickListener(new UnlockDialogListener(this, dialog, 0));
 
-        TextView terms_andconditions = (TextView) view.findViewById(R.id.terms_andconditions);
-        terms_andconditions.setPaintFlags(terms_andconditions.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
-        terms_andconditions.setOnClickListener(new UnlockDialogListener(this, dialog, 1));
+        TextView termsText = view.findViewById(R.id.terms_andconditions);
+        termsText.setPaintFlags(termsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Set underline
+        termsText.setOnClickListener(new UnlockDialogListener(this, dialog, 1));
 
-        dialogText0.setOnClickListener(new ActionClickListener(dialog, 1));
+        learnMoreText.setOnClickListener(new ActionClickListener(dialog, 1));
 
         dialog.setView(view);
-        // h = false makes the About dialog non-cancelable, so only its own views close it.
+        // cancelable = false makes the About dialog non-cancelable, so only its own views close it.
         dialog.setCancelable(false);
         dialog.show();
     }
