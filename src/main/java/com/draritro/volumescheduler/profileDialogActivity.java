@@ -32,19 +32,19 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
     public AudioManager audioManager = null;
     public ContentValues pendingValues;
 
-    public final void setSeekBarMax(SeekBar seekBar, int streamtype) {
-        seekBar.setMax(audioManager.getStreamMaxVolume(streamtype));
+    public final void setSeekBarMax(SeekBar seekBar, int streamType) {
+        seekBar.setMax(audioManager.getStreamMaxVolume(streamType));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView to take effect.
         if (MyApplication.prefs.getBoolean("isDarkTheme", false))
-            setTheme(2131951955);
+            setTheme(R.style.AppThemeDark_Dialog);
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492984);
+        setContentView(R.layout.activity_profile_dialog);
         audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 
         titleText = (TextView) findViewById(R.id.title_text);
@@ -77,31 +77,31 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
         setSeekBarMax(voiceCallVolumeBar, AudioManager.STREAM_VOICE_CALL);
         setSeekBarMax(notificationVolumeBar, AudioManager.STREAM_NOTIFICATION);
 
-        Button btnCancel = (Button) findViewById(R.id.cancel_dialog);
-        btnCancel.setOnClickListener(this);
+        Button cancelButton = (Button) findViewById(R.id.cancel_dialog);
+        cancelButton.setOnClickListener(this);
 
-        Bundle b;
-        if ((b = getIntent().getExtras()) != null)
-            recordId = b.getInt("recordid", 0);
+        Bundle extras;
+        if ((extras = getIntent().getExtras()) != null)
+            recordId = extras.getInt("recordid", 0);
 
         if (recordId > 0) {
-            ScheduleRecord r = ScheduleRecord.getById(recordId);
-            if (r != null) {
-                titleText.setText(r.name + ": " + getString(2131886110) + "-" +
-                        getString(2131886111));
-                alarmVolumeBar.setProgress(r.alarmVolume);
-                mediaVolumeBar.setProgress(r.mediaVolume);
-                phoneVolumeBar.setProgress(r.phoneVolume);
-                systemVolumeBar.setProgress(r.systemVolume);
-                voiceCallVolumeBar.setProgress(r.voiceCallVolume);
-                notificationVolumeBar.setProgress(r.notificationVolume);
+            ScheduleRecord schedule = ScheduleRecord.getById(recordId);
+            if (schedule != null) {
+                titleText.setText(schedule.name + ": " + getString(R.string.app_name) + "-" +
+                        getString(R.string.volume_profile));
+                alarmVolumeBar.setProgress(schedule.alarmVolume);
+                mediaVolumeBar.setProgress(schedule.mediaVolume);
+                phoneVolumeBar.setProgress(schedule.phoneVolume);
+                systemVolumeBar.setProgress(schedule.systemVolume);
+                voiceCallVolumeBar.setProgress(schedule.voiceCallVolume);
+                notificationVolumeBar.setProgress(schedule.notificationVolume);
 
                 // stored ringer mode values: 1, 2, 3
-                if (r.ringerMode == 1) {
+                if (schedule.ringerMode == 1) {
                     normalModeCheckBox.setChecked(true);
-                } else if (r.ringerMode == 2) {
+                } else if (schedule.ringerMode == 2) {
                     silentModeCheckBox.setChecked(true);
-                } else if (r.ringerMode == 3) {
+                } else if (schedule.ringerMode == 3) {
                     vibrateModeCheckBox.setChecked(true);
                 }
             }
@@ -161,16 +161,16 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags write values; setProgress calls from code are skipped here, so the mode
         // handlers do their own updates.
         if (!fromUser)
             return;
-        int baseId = seekbar.getId();
+        int barId = seekBar.getId();
         pendingValues = new ContentValues();
         pendingValues.clear();
 
-        switch (baseId) {
+        switch (barId) {
 
             case R.id.alarmVolumeBar:
                 pendingValues.put("alarmvolume", progress);
