@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -68,8 +69,8 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(getApplicationContext(), ServiceCallReceiver.class);
-        intent1.setAction("action_snooze_with_minutes");
+        Intent snoozeIntent = new Intent(getApplicationContext(), ServiceCallReceiver.class);
+        snoozeIntent.setAction("action_snooze_with_minutes");
         int id = v.getId();
         // The three ringer checkboxes act as one exclusive choice. Checking one clears the other
         // two.
@@ -123,46 +124,46 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
             }
             // An empty URI means the schedule sets no ringtone.
             if (!this.schedule.ringtoneUri.isEmpty()) {
-                String ringToneUri = this.schedule.ringtoneUri;
-                String err = "";
-                String resultPath = ringToneUri;
-                Uri myUri = Uri.parse(ringToneUri);
+                String ringtoneUri = this.schedule.ringtoneUri;
+                String error = "";
+                String resultPath = ringtoneUri;
+                Uri uri = Uri.parse(ringtoneUri);
                 // A content URI is resolved to a file path first. Any failure shows a toast and
                 // skips the ringtone change.
-                if (ContentResolver.SCHEME_CONTENT.equals(myUri.getScheme())) {
+                if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                     try {
-                        resultPath = notificationActionService.getPathFromUri(myUri, getContentResolver());
+                        resultPath = notificationActionService.getPathFromUri(uri, getContentResolver());
                     } catch (Exception e) {
-                        err = e.getMessage();
+                        error = e.getMessage();
                         Toast.makeText(getApplicationContext(), getString(R.string.appmediaerror), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    resultPath = ringToneUri;
+                    resultPath = ringtoneUri;
                 }
                 // The tone is applied only when the path resolved and the file still exists. Type
                 // 1 is used for the ringtone here.
-                if (err.isEmpty() && new File(resultPath).exists()) {
-                    notificationActionService.setRingtoneFromProfile(1, getApplicationContext(), this.schedule);
+                if (error.isEmpty() && new File(resultPath).exists()) {
+                    notificationActionService.setRingtoneFromProfile(RingtoneManager.TYPE_RINGTONE, getApplicationContext(), this.schedule);
                 }
             }
             if (!this.schedule.notificationSoundUri.isEmpty()) {
-                String ringToneUri = this.schedule.notificationSoundUri;
-                String err = "";
-                String resultPath = ringToneUri;
-                Uri myUri = Uri.parse(ringToneUri);
-                if (ContentResolver.SCHEME_CONTENT.equals(myUri.getScheme())) {
+                String soundUri = this.schedule.notificationSoundUri;
+                String error = "";
+                String resultPath = soundUri;
+                Uri uri = Uri.parse(soundUri);
+                if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                     try {
-                        resultPath = notificationActionService.getPathFromUri(myUri, getContentResolver());
+                        resultPath = notificationActionService.getPathFromUri(uri, getContentResolver());
                     } catch (Exception e) {
-                        err = e.getMessage();
+                        error = e.getMessage();
                         Toast.makeText(getApplicationContext(), getString(R.string.appmediaerror), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    resultPath = ringToneUri;
+                    resultPath = soundUri;
                 }
                 // Same check as above, using type 2 for the notification tone.
-                if (err.isEmpty() && new File(resultPath).exists()) {
-                    notificationActionService.setRingtoneFromProfile(2, getApplicationContext(), this.schedule);
+                if (error.isEmpty() && new File(resultPath).exists()) {
+                    notificationActionService.setRingtoneFromProfile(RingtoneManager.TYPE_NOTIFICATION, getApplicationContext(), this.schedule);
                 }
             }
             // Records this application in the applied-schedules history with a timestamp.
@@ -184,39 +185,39 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
             // The offset encodes the snooze slot: slot n adds (10 + n) * 10000. For example,
             // record 42 with slot 3 becomes 130042. Record ids must stay below 10000 to keep the
             // slots apart.
-            intent1.putExtra("recordid", recordId + 110000);
-            intent1.putExtra("snoozed_selected", 1);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 110000);
+            snoozeIntent.putExtra("snoozed_selected", 1);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze2Text) {
-            intent1.putExtra("recordid", recordId + 120000);
-            intent1.putExtra("snoozed_selected", 2);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 120000);
+            snoozeIntent.putExtra("snoozed_selected", 2);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze3Text) {
-            intent1.putExtra("recordid", recordId + 130000);
-            intent1.putExtra("snoozed_selected", 3);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 130000);
+            snoozeIntent.putExtra("snoozed_selected", 3);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze4Text) {
-            intent1.putExtra("recordid", recordId + 140000);
-            intent1.putExtra("snoozed_selected", 4);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 140000);
+            snoozeIntent.putExtra("snoozed_selected", 4);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze5Text) {
-            intent1.putExtra("recordid", recordId + 150000);
-            intent1.putExtra("snoozed_selected", 5);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 150000);
+            snoozeIntent.putExtra("snoozed_selected", 5);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze6Text) {
-            intent1.putExtra("recordid", recordId + 160000);
-            intent1.putExtra("snoozed_selected", 6);
-            sendBroadcast(intent1);
+            snoozeIntent.putExtra("recordid", recordId + 160000);
+            snoozeIntent.putExtra("snoozed_selected", 6);
+            sendBroadcast(snoozeIntent);
             nm.cancel(schedule.id);
             finish();
         }
@@ -266,8 +267,8 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
         if (bundle != null) {
             // The record id from the intent selects the schedule. It is also kept for building the
             // snooze ids.
-            int type = this.recordId = bundle.getInt("recordid", 0);
-            this.schedule = ScheduleRecord.getById(type);
+            int scheduleId = this.recordId = bundle.getInt("recordid", 0);
+            this.schedule = ScheduleRecord.getById(scheduleId);
             this.appIconView.setImageResource(AppUtils.getIconResource(schedule.bigIcon));
             this.scheduleNameText.setText(schedule.name);
             this.alarmSeekBar.setProgress(schedule.alarmVolume);
@@ -290,8 +291,8 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
 
         (findViewById(R.id.leftButton)).setOnClickListener(this);
         (findViewById(R.id.cancelButton)).setOnClickListener(this);
-        final Button leftPanelButton = findViewById(R.id.rightPanelButton);
-        (leftPanelButton).setOnClickListener(this);
+        final Button rightPanelButton = findViewById(R.id.rightPanelButton);
+        (rightPanelButton).setOnClickListener(this);
         (findViewById(R.id.dismissButton)).setOnClickListener(this);
         final Button volumePanelButton = findViewById(R.id.volumePanelButton);
         (volumePanelButton).setOnClickListener(this);
