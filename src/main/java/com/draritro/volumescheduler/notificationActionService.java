@@ -54,22 +54,22 @@ public class notificationActionService extends Service {
      * other type. If RingtoneManager cannot resolve the URI, the file path is inserted into
      * MediaStore so a content URI exists to set as default.
      */
-    public static void setRingtoneFromProfile(int ringtoneType, Context c, ScheduleRecord r) {
+    public static void setRingtoneFromProfile(int ringtoneType, Context context, ScheduleRecord schedule) {
         if (ringtoneType == RingtoneManager.TYPE_RINGTONE) {
-            Uri ringtoneUri = Uri.parse(r.ringtoneUri);
-            Ringtone ringtone = RingtoneManager.getRingtone(c, ringtoneUri);
+            Uri ringtoneUri = Uri.parse(schedule.ringtoneUri);
+            Ringtone ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
             if (ringtone != null) {
-                RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             } else {
-                insertAndSetRingtone(c, ringtoneUri.getPath(), true);
+                insertAndSetRingtone(context, ringtoneUri.getPath(), true);
             }
         } else {
-            Uri ringtoneUri = Uri.parse(r.notificationSoundUri);
-            Ringtone ringtone = RingtoneManager.getRingtone(c, ringtoneUri);
+            Uri soundUri = Uri.parse(schedule.notificationSoundUri);
+            Ringtone ringtone = RingtoneManager.getRingtone(context, soundUri);
             if (ringtone != null) {
-                RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, soundUri);
             } else {
-                insertAndSetRingtone(c, ringtoneUri.getPath(), false);
+                insertAndSetRingtone(context, soundUri.getPath(), false);
             }
         }
     }
@@ -81,12 +81,12 @@ public class notificationActionService extends Service {
      */
     public static String getPathFromUri(Uri contentUri, ContentResolver contentResolver) {
         String result = contentUri.getPath();
-        String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = contentResolver.query(contentUri, proj, null, null, null);
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = contentResolver.query(contentUri, projection, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(column_index);
+            int dataColumn = cursor.getColumnIndex(projection[0]);
+            result = cursor.getString(dataColumn);
 
         }
         if (cursor != null) {
@@ -96,22 +96,22 @@ public class notificationActionService extends Service {
     }
 
     /**
-     * Uses recordid as the PendingIntent request code, so each record has one alarm slot.
+     * Uses recordId as the PendingIntent request code, so each record has one alarm slot.
      * Cancelling first and then setting replaces any earlier alarm for the same record and action.
      */
-    public static void scheduleProfileAlarm(Context context, int recordid, Long timeinmilliseconds, String action) {
-        Log.e("xtag", "Note: " + recordid);
-        Log.e("xtag", DateUtils.formatDateTime(MyApplication.appContext, timeinmilliseconds,
+    public static void scheduleProfileAlarm(Context context, int recordId, Long triggerAtMillis, String action) {
+        Log.e("xtag", "Note: " + recordId);
+        Log.e("xtag", DateUtils.formatDateTime(MyApplication.appContext, triggerAtMillis,
                 DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(context, ServiceCallReceiver.class);
 
         intent.setAction(action);
-        intent.putExtra("recordid", recordid);
+        intent.putExtra("recordid", recordId);
 
         Log.e("xtag", "step2");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pi = PendingIntent.getBroadcast(context, recordid, intent, flags);
+        PendingIntent pi = PendingIntent.getBroadcast(context, recordId, intent, flags);
 
         alarmManager.cancel(pi);
         Log.e("xtag", "step3");
@@ -119,11 +119,11 @@ public class notificationActionService extends Service {
         // used so the alarm still fires, possibly late.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!alarmManager.canScheduleExactAlarms()) {
-                alarmManager.set(AlarmManager.RTC_WAKEUP, timeinmilliseconds.longValue(), pi);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
             } else
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeinmilliseconds.longValue(), pi);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
         } else {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeinmilliseconds.longValue(), pi);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
         }
         Log.e("xtag", "step4");
     }
@@ -141,7 +141,7 @@ public class notificationActionService extends Service {
         PendingIntent pi = PendingIntent.getBroadcast(context, 222, intent, flags);
 
         alarmManager.cancel(pi);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() - 1, 1000 * 60 * 60, pi);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() - 1, AlarmManager.INTERVAL_HOUR, pi);
     }
 
 
@@ -150,8 +150,8 @@ public class notificationActionService extends Service {
      * default ringtone or notification sound. The IS_RINGTONE and IS_NOTIFICATION flags are always
      * opposite.
      */
-    public static void insertAndSetRingtone(Context c, String FILENAME, boolean setasRingtone) {
-        File file = new File(FILENAME);
+    public static void insertAndSetRingtone(Context context, String path, boolean setAsRingtone) {
+        File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "test");
@@ -159,19 +159,19 @@ public class notificationActionService extends Service {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.ARTIST, "artist");
         values.put(MediaStore.Audio.Media.DURATION, 230);
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, setasRingtone);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, !setasRingtone);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, setAsRingtone);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, !setAsRingtone);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 //Insert it into the database
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-        Uri newUri = c.getContentResolver().insert(uri, values);
+        Uri newUri = context.getContentResolver().insert(uri, values);
 
-        if (setasRingtone) {
-            RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_RINGTONE, newUri);
+        if (setAsRingtone) {
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
         } else
-            RingtoneManager.setActualDefaultRingtoneUri(c, RingtoneManager.TYPE_NOTIFICATION, newUri);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
     }
 
     /**
@@ -179,22 +179,22 @@ public class notificationActionService extends Service {
      * opens the confirmation activity and returns, so no volumes, history entry or active id
      * change until the user confirms.
      */
-    public final void applyProfile(ScheduleRecord r) {
-        if (r.vibrateOnApply == 1) {
+    public final void applyProfile(ScheduleRecord schedule) {
+        if (schedule.vibrateOnApply == 1) {
             // Vibrates only when the notification preference is off.
             if (!prefs.getBoolean("shownotification", true)) {
-                Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 1300 milliseconds
-                v.vibrate(1300);
+                vibrator.vibrate(1300);
             }
         }
-        if (r.askToApply == 1) {
+        if (schedule.askToApply == 1) {
             Intent startIntent = new Intent(getApplicationContext(), AskToApplyActivity.class);
             // NEW_TASK is required because a Service has no activity task to launch into.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Bundle b = new Bundle();
-            b.putInt("recordid", r.id);
-            startIntent.putExtras(b);
+            Bundle extras = new Bundle();
+            extras.putInt("recordid", schedule.id);
+            startIntent.putExtras(extras);
             startActivity(startIntent);
             return;
         }
@@ -202,72 +202,72 @@ public class notificationActionService extends Service {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Volumes are passed through as stored with no range check; they come from seek bars
         // capped at each stream's max.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, r.mediaVolume, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, r.alarmVolume, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_RING, r.phoneVolume, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, r.systemVolume, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, r.voiceCallVolume, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, r.notificationVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, schedule.mediaVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, schedule.alarmVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, schedule.phoneVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, schedule.systemVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, schedule.voiceCallVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, schedule.notificationVolume, 0);
         // stored ringer mode: 1 = normal, 2 = silent, 3 = vibrate
-        if (r.ringerMode == 1) {
+        if (schedule.ringerMode == 1) {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        } else if (r.ringerMode == 2) {
+        } else if (schedule.ringerMode == 2) {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        } else if (r.ringerMode == 3) {
+        } else if (schedule.ringerMode == 3) {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         }
 
         // A tone is applied only when its resolved file exists on disk. A content URI that throws
         // while resolving skips the tone silently.
-        if (!r.ringtoneUri.isEmpty()) {
-            String ringtonefilepath = r.ringtoneUri;
-            String err = "";
-            Uri u = Uri.parse(ringtonefilepath);
-            if (ContentResolver.SCHEME_CONTENT.equals(u.getScheme())) {
+        if (!schedule.ringtoneUri.isEmpty()) {
+            String tonePath = schedule.ringtoneUri;
+            String error = "";
+            Uri uri = Uri.parse(tonePath);
+            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                 try {
-                    ringtonefilepath = getPathFromUri(u, getContentResolver());
+                    tonePath = getPathFromUri(uri, getContentResolver());
                 } catch (Exception e) {
-                    err = String.valueOf(e.getMessage());
+                    error = String.valueOf(e.getMessage());
                 }
             }
             // A thrown exception counts as an error even when its message is null.
-            if (err.length() == 0) //no error
+            if (error.length() == 0) //no error
             {
-                File tone = new File(ringtonefilepath);
+                File tone = new File(tonePath);
                 if (tone.exists()) {
-                    setRingtoneFromProfile(RingtoneManager.TYPE_RINGTONE, getApplicationContext(), r);
+                    setRingtoneFromProfile(RingtoneManager.TYPE_RINGTONE, getApplicationContext(), schedule);
                 }
             }
         }
 
-        if (!r.notificationSoundUri.isEmpty()) {
-            String ringtonefilepath = r.notificationSoundUri;
-            String err = "";
-            Uri u = Uri.parse(ringtonefilepath);
-            if (ContentResolver.SCHEME_CONTENT.equals(u.getScheme())) {
+        if (!schedule.notificationSoundUri.isEmpty()) {
+            String tonePath = schedule.notificationSoundUri;
+            String error = "";
+            Uri uri = Uri.parse(tonePath);
+            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                 try {
-                    ringtonefilepath = getPathFromUri(u, getContentResolver());
+                    tonePath = getPathFromUri(uri, getContentResolver());
                 } catch (Exception e) {
-                    err = String.valueOf(e.getMessage());
+                    error = String.valueOf(e.getMessage());
                 }
             }
-            if (err.length() == 0) //no error
+            if (error.length() == 0) //no error
             {
-                File tone = new File(ringtonefilepath);
+                File tone = new File(tonePath);
                 if (tone.exists())
-                    setRingtoneFromProfile(RingtoneManager.TYPE_NOTIFICATION, getApplicationContext(), r);
+                    setRingtoneFromProfile(RingtoneManager.TYPE_NOTIFICATION, getApplicationContext(), schedule);
             }
         }
 
         long lastAppliedTime = System.currentTimeMillis();
         ContentValues values = new ContentValues();
-        values.put("schedulename", r.name);
-        values.put("scheduleid", r.id);
+        values.put("schedulename", schedule.name);
+        values.put("scheduleid", schedule.id);
         values.put("applieddatetime", lastAppliedTime);
         // Records every apply in the history table; parseId throws if the insert returns no URI.
         ContentUris.parseId(MyApplication.appContext.getContentResolver().insert(AppContentProvider.APPLIED_HISTORY_URI, values));
         // commit() writes synchronously, so the active id is saved before the method returns.
-        MyApplication.prefs.edit().putInt("activescheduleid", r.id).commit();
+        MyApplication.prefs.edit().putInt("activescheduleid", schedule.id).commit();
     }
 
     @Override
