@@ -28,20 +28,20 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Cancel closes only this dialog.
-        if (i == R.id.Cancel) {
+        if (id == R.id.Cancel) {
             finish();
-        } else if (i == R.id.Exit) {
+        } else if (id == R.id.Exit) {
             // Exit also finishes the main activity, so MyApplication.mainActivity must be set
             // before this dialog opens.
             MyApplication.mainActivity.finish();
             finish();
-        } else if (i == R.id.nextLayout) {
+        } else if (id == R.id.nextLayout) {
             // The view's tag holds the package name that was stored when the promo was filled in
             // onCreate.
             AppUtils.openPlayStore(this,nextAppTitleText.getTag().toString());
-        } else if (i == R.id.adLayout) {
+        } else if (id == R.id.adLayout) {
             AppUtils.openPlayStore(this,appTitleText.getTag().toString());
         }
     }
@@ -87,7 +87,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
                     "Dark screen filter", "Battery Indicator", "App Organizer",
                     "Contact Organizer"};
 
-            int[] iconsids = new int[]{R.drawable.giveaway, R.drawable.onesipenotes, R.drawable.touchlock, R.drawable.edgelauncher,
+            int[] iconIds = new int[]{R.drawable.giveaway, R.drawable.onesipenotes, R.drawable.touchlock, R.drawable.edgelauncher,
                     R.drawable.batteryslideshow, R.drawable.darktheme, R.drawable.batteryindicator, R.drawable.appzorganizer,
                     R.drawable.contactorganizer};
 
@@ -95,26 +95,26 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
                     "com.example.touchlockfree", "com.example.sidebarfree",
                     "com.example.batterychargingslideshowfree", "com.example.simplescreenfilter", "com.example.batteryindicatorfree",
                     "com.example.appsorganizer", "com.example.contactorganizerpro"};
-            // The index is drawn over iconsids.length, so every other array needs at least that
+            // The index is drawn over iconIds.length, so every other array needs at least that
             // many entries.
-            int row = new Random().nextInt(iconsids.length);
+            int row = new Random().nextInt(iconIds.length);
             // The package name goes into the tag so onClick can open that app's page.
             appTitleText.setTag(names[row]);
             appTitleText.setText(titles[row]);
             appDescriptionText.setText(descriptions[row]);
-            Resources rs = getResources();
-            appIconView.setImageDrawable(ResourcesCompat.getDrawable(rs, iconsids[row], null));
+            Resources resources = getResources();
+            appIconView.setImageDrawable(ResourcesCompat.getDrawable(resources, iconIds[row], null));
             // The loop draws again until the second app differs from the first. It needs at least
             // two entries, or it never ends.
-            int nextRandom = new Random().nextInt(iconsids.length);
+            int nextRandom = new Random().nextInt(iconIds.length);
             while (row == nextRandom) {
-                nextRandom = new Random().nextInt(iconsids.length);
+                nextRandom = new Random().nextInt(iconIds.length);
             }
             nextAppTitleText.setText(titles[nextRandom]);
             nextAppTitleText.setTag(names[nextRandom]);
             nextAppDescriptionText.setText(descriptions[nextRandom]);
 
-            nextAppIconView.setImageDrawable(ResourcesCompat.getDrawable(rs, iconsids[nextRandom], null));
+            nextAppIconView.setImageDrawable(ResourcesCompat.getDrawable(resources, iconIds[nextRandom], null));
         }
     }
 

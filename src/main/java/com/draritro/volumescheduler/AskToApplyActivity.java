@@ -68,7 +68,7 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent snoozeIntent = new Intent(getApplicationContext(), ServiceCallReceiver.class);
         snoozeIntent.setAction("action_snooze_with_minutes");
         int id = v.getId();
@@ -176,11 +176,11 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
             // activity finishes.
             MyApplication.prefs.edit().putInt("activescheduleid", this.schedule.id).commit();
             // The schedule's notification uses the schedule id as its notification id.
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.cancelButton || id == R.id.dismissButton) {
             finish();
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
         } else if (id == R.id.snooze1Text) {
             // The offset encodes the snooze slot: slot n adds (10 + n) * 10000. For example,
             // record 42 with slot 3 becomes 130042. Record ids must stay below 10000 to keep the
@@ -188,37 +188,37 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
             snoozeIntent.putExtra("recordid", recordId + 110000);
             snoozeIntent.putExtra("snoozed_selected", 1);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze2Text) {
             snoozeIntent.putExtra("recordid", recordId + 120000);
             snoozeIntent.putExtra("snoozed_selected", 2);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze3Text) {
             snoozeIntent.putExtra("recordid", recordId + 130000);
             snoozeIntent.putExtra("snoozed_selected", 3);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze4Text) {
             snoozeIntent.putExtra("recordid", recordId + 140000);
             snoozeIntent.putExtra("snoozed_selected", 4);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze5Text) {
             snoozeIntent.putExtra("recordid", recordId + 150000);
             snoozeIntent.putExtra("snoozed_selected", 5);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         } else if (id == R.id.snooze6Text) {
             snoozeIntent.putExtra("recordid", recordId + 160000);
             snoozeIntent.putExtra("snoozed_selected", 6);
             sendBroadcast(snoozeIntent);
-            nm.cancel(schedule.id);
+            notificationManager.cancel(schedule.id);
             finish();
         }
     }

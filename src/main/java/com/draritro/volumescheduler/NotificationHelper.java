@@ -25,12 +25,12 @@ public class NotificationHelper {
 		 Log.e("notre2", "step 1");
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), AppUtils.getIconResource(schedule.bigIcon));
 		// Scales the bitmap to the platform's large-icon size without filtering.
-		Bitmap icon1=Bitmap.createScaledBitmap(icon, (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_width), (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_height), false);
+		Bitmap largeIcon=Bitmap.createScaledBitmap(icon, (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_width), (int)context.getResources().getDimension(android.R.dimen.notification_large_icon_height), false);
 
 		 Log.e("notre2", "step 2");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.draritro.volumescheduler.timer")
                                                     .setContentTitle(schedule.name)
-                                                    .setLargeIcon(icon1);
+                                                    .setLargeIcon(largeIcon);
 
         builder.setAutoCancel(true);
     	builder.setOngoing(false);
@@ -49,14 +49,14 @@ public class NotificationHelper {
            }
          
           
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
          Log.e("notre2", "step 4");
-        inboxStyle.bigText(schedule.name);
-        inboxStyle.setBigContentTitle(schedule.name);
-        inboxStyle.setSummaryText(DateFormat.format("yyyy-MM-dd kk:mm", new Date()));
+        bigTextStyle.bigText(schedule.name);
+        bigTextStyle.setBigContentTitle(schedule.name);
+        bigTextStyle.setSummaryText(DateFormat.format("yyyy-MM-dd kk:mm", new Date()));
         
 
-        builder.setStyle(inboxStyle);
+        builder.setStyle(bigTextStyle);
 
         Log.e("notre2", "step 5");
         		//Get the intent
@@ -80,26 +80,26 @@ public class NotificationHelper {
         Log.e("notre2", "step 6");
 
          // set the action receiver
-        Intent intentAction =new Intent(context,notificationActionService.class);
-        intentAction.setAction("action_snooze");
-        intentAction.putExtra("recordid", schedule.id);
+        Intent actionIntent =new Intent(context,notificationActionService.class);
+        actionIntent.setAction("action_snooze");
+        actionIntent.putExtra("recordid", schedule.id);
         // All three action PendingIntents share the request code and component and differ only by
         // action; the intent object is reused, and only its action and extra change between calls.
-        PendingIntent pIntentAction_snooze = PendingIntent.getService(context.getApplicationContext(), schedule.id,
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent snoozeIntent = PendingIntent.getService(context.getApplicationContext(), schedule.id,
+                actionIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		 builder.addAction(R.drawable.icn_snooze, context.getString(R.string.txt_snooze), pIntentAction_snooze);
+		 builder.addAction(R.drawable.icn_snooze, context.getString(R.string.txt_snooze), snoozeIntent);
 
-         intentAction.setAction("action_rollback");
-        intentAction.putExtra("recordid", schedule.id);
-        PendingIntent pIntentAction_rollback = PendingIntent.getService(context, schedule.id,
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.addAction(R.drawable.icn_rollback, context.getString(R.string.txt_open), pIntentAction_rollback);
-        intentAction.setAction("action_open");
-        intentAction.putExtra("recordid", schedule.id);
-        PendingIntent pIntentAction_open = PendingIntent.getService(context, schedule.id,
-                intentAction,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		builder.addAction(R.drawable.icn_open, context.getString(R.string.txt_setting), pIntentAction_open);
+         actionIntent.setAction("action_rollback");
+        actionIntent.putExtra("recordid", schedule.id);
+        PendingIntent rollbackIntent = PendingIntent.getService(context, schedule.id,
+                actionIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.addAction(R.drawable.icn_rollback, context.getString(R.string.txt_open), rollbackIntent);
+        actionIntent.setAction("action_open");
+        actionIntent.putExtra("recordid", schedule.id);
+        PendingIntent openIntent = PendingIntent.getService(context, schedule.id,
+                actionIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		builder.addAction(R.drawable.icn_open, context.getString(R.string.txt_setting), openIntent);
 		Notification notification=builder.build();
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 
 public class ScheduleProfileJobService extends JobService {
     
-    // Ovveride the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
+    // Override the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
     @Override
     public final boolean onStartJob(JobParameters params) {
          // The instance is thrown away; only the static call matters.

@@ -14,18 +14,18 @@ import android.os.Bundle;
 public class ServiceCallReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intent myIntent = new Intent(context, notificationActionService.class);
-        myIntent.setAction(intent.getAction());
+        Intent serviceIntent = new Intent(context, notificationActionService.class);
+        serviceIntent.setAction(intent.getAction());
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            myIntent.putExtras(extras);
+            serviceIntent.putExtras(extras);
         }
-        // From API 26, a background app can't call startService, so f_2.s is used there, and the
+        // From API 26, a background app can't call startService, so ContextCompat.startForegroundService is used there, and the
         // plain startService only below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.startForegroundService(context, myIntent);
+            ContextCompat.startForegroundService(context, serviceIntent);
         } else {
-            context.startService(myIntent);
+            context.startService(serviceIntent);
         }
     }
 }

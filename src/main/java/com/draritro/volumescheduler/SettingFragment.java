@@ -71,7 +71,7 @@ public class SettingFragment extends Fragment implements
 	private CallbackManager callbackManager;
 	private LikeView likeView;
 	private SwitchCompat chkDarkTheme;
-	private SwitchCompat chkConfirmOnDelte, chk24HourFormat;
+	private SwitchCompat chkConfirmOnDelete, chk24HourFormat;
 	private SwitchCompat chkNotificationTone;
 	private SwitchCompat chkNotify;
 	
@@ -134,10 +134,10 @@ public class SettingFragment extends Fragment implements
 			}		
 		
 		
-		chkConfirmOnDelte = (SwitchCompat) view
+		chkConfirmOnDelete = (SwitchCompat) view
 				.findViewById(R.id.chkConfirmOnDelete);
-		chkConfirmOnDelte.setOnClickListener(this);
-		chkConfirmOnDelte.setChecked(mysettings.getBoolean(KEY_IS_CONFIRM_ON_DELETE, false));
+		chkConfirmOnDelete.setOnClickListener(this);
+		chkConfirmOnDelete.setChecked(mysettings.getBoolean(KEY_IS_CONFIRM_ON_DELETE, false));
 		
 		viewDarkTheme = (RelativeLayout) view
 				.findViewById(R.id.viewDarkTheme);
@@ -319,11 +319,11 @@ public class SettingFragment extends Fragment implements
 			mysettings.edit().putBoolean(prefPlayNotificationTone, chkNotificationTone.isChecked()).commit();
 			break;
 		case R.id.viewConfirmOnDelete:
-			chkConfirmOnDelte.setChecked(!chkConfirmOnDelte.isChecked());
-			mysettings.edit().putBoolean(KEY_IS_CONFIRM_ON_DELETE, chkConfirmOnDelte.isChecked()).commit();
+			chkConfirmOnDelete.setChecked(!chkConfirmOnDelete.isChecked());
+			mysettings.edit().putBoolean(KEY_IS_CONFIRM_ON_DELETE, chkConfirmOnDelete.isChecked()).commit();
 			break;
 		case R.id.chkConfirmOnDelete:
-			mysettings.edit().putBoolean(KEY_IS_CONFIRM_ON_DELETE, chkConfirmOnDelte.isChecked()).commit();
+			mysettings.edit().putBoolean(KEY_IS_CONFIRM_ON_DELETE, chkConfirmOnDelete.isChecked()).commit();
 			break;
 		
 		case R.id.viewSnoozeOptions:

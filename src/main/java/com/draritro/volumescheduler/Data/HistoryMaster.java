@@ -68,20 +68,20 @@ public class HistoryMaster {
 
     /**
      * Passing "update" (any case) rewrites the row whose id is already set on the object; any
-     * other value, including a misspelling, inserts a new row. A null str throws.
+     * other value, including a misspelling, inserts a new row. A null toDo throws.
      */
-    public static HistoryMaster addHistory(HistoryMaster aHistoryMaster,String str){
+    public static HistoryMaster addHistory(HistoryMaster historyMaster,String toDo){
 
         ContentValues values = new ContentValues();
 
-        values.put(KEY_HIS_SCHEDULENAME, aHistoryMaster.getschedulename());
-        values.put(KEY_HIS_SCHEDULEID, aHistoryMaster.getScheduleId());
-        values.put(KEY_HIS_APPLIEDDATETIME, aHistoryMaster.getApplieddatetime());
-        if(str.equalsIgnoreCase("update")){
+        values.put(KEY_HIS_SCHEDULENAME, historyMaster.getschedulename());
+        values.put(KEY_HIS_SCHEDULEID, historyMaster.getScheduleId());
+        values.put(KEY_HIS_APPLIEDDATETIME, historyMaster.getApplieddatetime());
+        if(toDo.equalsIgnoreCase("update")){
 
             // The id is appended as a path segment, e.g. CONTENT_URI + "/7", so the provider
             // targets row 7 only.
-            Uri uri = Uri.parse(AppContentProvider.APPLIED_HISTORY_URI + "/" + aHistoryMaster.getID());
+            Uri uri = Uri.parse(AppContentProvider.APPLIED_HISTORY_URI + "/" + historyMaster.getID());
             MyApplication.appContext.getContentResolver().update(uri, values, null, null);
         }else{
 
@@ -90,58 +90,58 @@ public class HistoryMaster {
             // written back so a later "update" call hits this row.
             long _id = ContentUris.parseId(uri);
             // Narrowed to int; ids above Integer.MAX_VALUE would wrap.
-            aHistoryMaster.setID((int)_id);
+            historyMaster.setID((int)_id);
         }
 
-        return aHistoryMaster;
+        return historyMaster;
     }
 
     public static List<HistoryMaster> getAllHistory(){
         List<HistoryMaster> list = new ArrayList<HistoryMaster>();
-        Cursor c = null;
+        Cursor cursor = null;
 
         Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
-        c = MyApplication.appContext.getContentResolver().query(uri,  HISTORY_CLS,null,null, null);
+        cursor = MyApplication.appContext.getContentResolver().query(uri,  HISTORY_CLS,null,null, null);
 
         // moveToFirst is false on an empty result, so an empty list is returned rather than one
         // blank entry.
-        if (c.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                HistoryMaster ahis = new HistoryMaster();
-                ahis.setID(c.getInt((c.getColumnIndex(KEY_ID))));
-                ahis.setschedulename(c.getString((c.getColumnIndex(KEY_HIS_SCHEDULENAME))));
-                ahis.setScheduleId((c.getInt((c.getColumnIndex(KEY_HIS_SCHEDULEID)))));
-                ahis.setApplieddatetime((c.getLong((c.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
+                HistoryMaster history = new HistoryMaster();
+                history.setID(cursor.getInt((cursor.getColumnIndex(KEY_ID))));
+                history.setschedulename(cursor.getString((cursor.getColumnIndex(KEY_HIS_SCHEDULENAME))));
+                history.setScheduleId((cursor.getInt((cursor.getColumnIndex(KEY_HIS_SCHEDULEID)))));
+                history.setApplieddatetime((cursor.getLong((cursor.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
                 // Adding history entry to list
-                list.add(ahis);
-            } while (c.moveToNext());
+                list.add(history);
+            } while (cursor.moveToNext());
         }
         // Closed on both the empty and non-empty paths; an exception while reading rows would skip
         // this.
-        c.close();
+        cursor.close();
         return list;
     }
     public static List<HistoryMaster> getLogsByScheduleId(int scheduleId){
         List<HistoryMaster> list = new ArrayList<HistoryMaster>();
-        Cursor c = null;
+        Cursor cursor = null;
 
         Uri uri = AppContentProvider.APPLIED_HISTORY_URI;
         // The id goes in as a bound argument, unlike the delete methods, which build the clause by
         // concatenation.
-        c = MyApplication.appContext.getContentResolver().query(uri, HISTORY_CLS,KEY_HIS_SCHEDULEID+"=?", new String[]{ String.valueOf(scheduleId)},null);
+        cursor = MyApplication.appContext.getContentResolver().query(uri, HISTORY_CLS,KEY_HIS_SCHEDULEID+"=?", new String[]{ String.valueOf(scheduleId)},null);
 
-        if (c.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                HistoryMaster ahis = new HistoryMaster();
-                ahis.setID(c.getInt((c.getColumnIndex(KEY_ID))));
-                ahis.setschedulename(c.getString((c.getColumnIndex(KEY_HIS_SCHEDULENAME))));
-                ahis.setScheduleId((c.getInt((c.getColumnIndex(KEY_HIS_SCHEDULEID)))));
-                ahis.setApplieddatetime((c.getLong((c.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
+                HistoryMaster history = new HistoryMaster();
+                history.setID(cursor.getInt((cursor.getColumnIndex(KEY_ID))));
+                history.setschedulename(cursor.getString((cursor.getColumnIndex(KEY_HIS_SCHEDULENAME))));
+                history.setScheduleId((cursor.getInt((cursor.getColumnIndex(KEY_HIS_SCHEDULEID)))));
+                history.setApplieddatetime((cursor.getLong((cursor.getColumnIndex(KEY_HIS_APPLIEDDATETIME)))));
                 // Adding history entry to list
-                list.add(ahis);
-            } while (c.moveToNext());
+                list.add(history);
+            } while (cursor.moveToNext());
         }
-        c.close();
+        cursor.close();
         return list;
 
     }

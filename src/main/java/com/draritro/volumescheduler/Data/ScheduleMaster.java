@@ -567,9 +567,9 @@ public class ScheduleMaster {
 		// than seven entries throws ArrayIndexOutOfBoundsException, and with fewer, the days past
 		// the last entry keep their previous flags.
 		if (null != _days && _days.length() > 2) {
-			String strpos[] = _days.split("~");
-			for (int pos = 0; pos < strpos.length; pos++) {
-				if (strpos[pos].equals("false"))
+			String dayFlags[] = _days.split("~");
+			for (int pos = 0; pos < dayFlags.length; pos++) {
+				if (dayFlags[pos].equals("false"))
 					setRepeatingDay(pos, false);
 				else
 					setRepeatingDay(pos, true);
@@ -629,8 +629,8 @@ public class ScheduleMaster {
 	 * Index follows the SUNDAY..SATURDAY constants, 0 to 6; anything else throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public void setRepeatingDay(int index, boolean v) {
-		this.repeatingDays[index] = v;
+	public void setRepeatingDay(int index, boolean repeating) {
+		this.repeatingDays[index] = repeating;
 	}
 
 	public void setSmallIcon(int _smallicon) {
