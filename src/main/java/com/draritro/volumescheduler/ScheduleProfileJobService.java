@@ -8,8 +8,6 @@ public class ScheduleProfileJobService extends JobService {
     // Override the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
     @Override
     public final boolean onStartJob(JobParameters params) {
-         // The instance is thrown away; only the static call matters.
-         new scheduleDetailActivity();
         scheduleDetailActivity.scheduleAllAlarms();
         // Returning false means the work is finished synchronously, so the job needs no
         // jobFinished call.
