@@ -61,8 +61,8 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         this.nextAppDescriptionText = findViewById(R.id.nextappdescr);
         this.nextAppIconView = findViewById(R.id.nextAppIcon);
         (findViewById(R.id.nextLayout)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.Cancel)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.Exit)).setOnClickListener(this);
+        findViewById(R.id.Cancel).setOnClickListener(this);
+        findViewById(R.id.Exit).setOnClickListener(this);
         this.promoContainer = findViewById(R.id.promoContainer);
         this.appTitleText = findViewById(R.id.appTitle);
         this.appDescriptionText = findViewById(R.id.adDescrText);

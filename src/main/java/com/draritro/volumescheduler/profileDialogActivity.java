@@ -47,25 +47,25 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_profile_dialog);
         audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 
-        titleText = (TextView) findViewById(R.id.title_text);
-        mediaVolumeBar = (SeekBar) findViewById(R.id.mediaVolumeBar);
+        titleText = findViewById(R.id.title_text);
+        mediaVolumeBar = findViewById(R.id.mediaVolumeBar);
         mediaVolumeBar.setOnSeekBarChangeListener(this);
-        phoneVolumeBar = (SeekBar) findViewById(R.id.phoneVoiceVolumeBar);
+        phoneVolumeBar = findViewById(R.id.phoneVoiceVolumeBar);
         phoneVolumeBar.setOnSeekBarChangeListener(this);
-        alarmVolumeBar = (SeekBar) findViewById(R.id.alarmVolumeBar);
+        alarmVolumeBar = findViewById(R.id.alarmVolumeBar);
         alarmVolumeBar.setOnSeekBarChangeListener(this);
-        systemVolumeBar = (SeekBar) findViewById(R.id.systemVolumeBar);
+        systemVolumeBar = findViewById(R.id.systemVolumeBar);
         systemVolumeBar.setOnSeekBarChangeListener(this);
-        voiceCallVolumeBar = (SeekBar) findViewById(R.id.voiceCallVolumeBar);
+        voiceCallVolumeBar = findViewById(R.id.voiceCallVolumeBar);
         voiceCallVolumeBar.setOnSeekBarChangeListener(this);
-        notificationVolumeBar = (SeekBar) findViewById(R.id.notificationVolumeBar);
+        notificationVolumeBar = findViewById(R.id.notificationVolumeBar);
         notificationVolumeBar.setOnSeekBarChangeListener(this);
 
-        silentModeCheckBox = (CheckBox) findViewById(R.id.silentModeCheckBox);
+        silentModeCheckBox = findViewById(R.id.silentModeCheckBox);
         silentModeCheckBox.setOnClickListener(this);
-        normalModeCheckBox = (CheckBox) findViewById(R.id.normalModeCheckBox);
+        normalModeCheckBox = findViewById(R.id.normalModeCheckBox);
         normalModeCheckBox.setOnClickListener(this);
-        vibrateModeCheckBox = (CheckBox) findViewById(R.id.vibrateModeCheckBox);
+        vibrateModeCheckBox = findViewById(R.id.vibrateModeCheckBox);
         vibrateModeCheckBox.setOnClickListener(this);
 
         // Max values are set before setProgress so stored volumes are not clamped to the default
@@ -77,7 +77,7 @@ public class profileDialogActivity extends AppCompatActivity implements View.OnC
         setSeekBarMax(voiceCallVolumeBar, AudioManager.STREAM_VOICE_CALL);
         setSeekBarMax(notificationVolumeBar, AudioManager.STREAM_NOTIFICATION);
 
-        Button cancelButton = (Button) findViewById(R.id.cancel_dialog);
+        Button cancelButton = findViewById(R.id.cancel_dialog);
         cancelButton.setOnClickListener(this);
 
         Bundle extras;
