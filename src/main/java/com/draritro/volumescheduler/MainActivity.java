@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static final int ZERO_INT = 0x00000000;
     public boolean exitAdShown;
     public final String unityGameId;
-    public final Boolean testMode;
+    public final boolean testMode;
     public final String adPlacementId;
     public FloatingActionButton fab;
     public DrawerLayout drawerLayout;

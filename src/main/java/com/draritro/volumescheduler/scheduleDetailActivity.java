@@ -111,7 +111,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
 
         //Unity Ads integration --------------------------------------------------------------------------------------
         public final String unityGameId = "YOUR_UNITY_GAME_ID";
-        public final Boolean testMode = false;
+        public final boolean testMode = false;
         public final String adPlacementId = "video";
         public final AdLoadListener adLoadListener = new AdLoadListener(this);
         public final AdInitListener adInitListener = new AdInitListener();
