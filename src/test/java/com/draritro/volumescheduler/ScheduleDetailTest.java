@@ -430,7 +430,7 @@ public class ScheduleDetailTest {
         s.mediaVolume = 6;
         s.ringerMode = 3;
         s.repeatTillDate = new java.util.GregorianCalendar(2027, 9, 8, 12, 0).getTimeInMillis();
-        s.bigIcon = AppUtils.iconId(2131230970);
+        s.bigIcon = AppUtils.iconId(R.drawable.icon_25_big);
         s.ringtoneUri = "";
         s.notificationSoundUri = "";
         ScheduleRecord.insert(s);
@@ -455,7 +455,7 @@ public class ScheduleDetailTest {
         assertEquals("4", a.repeatCountEdit.getText().toString());
         assertEquals("4", a.counterEdit.getText().toString());
         assertTrue(a.repeatUntilText.getText().toString().contains("2027"));
-        assertEquals(2131230970, a.selectedIconRes);
+        assertEquals(R.drawable.icon_25_big, a.selectedIconRes);
         assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.repeat_expired)));
         ScheduleRecord after = ScheduleRecord.getById(s.id);
         assertEquals(6, after.mediaVolume);
@@ -531,7 +531,7 @@ public class ScheduleDetailTest {
         }
         assertEquals("Desk", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent.ShortcutIconResource icon = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
-        assertEquals(a.getResources().getResourceName(2131230970), icon.resourceName);
+        assertEquals(a.getResources().getResourceName(R.drawable.icon_25_big), icon.resourceName);
         Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(s.id, target.getIntExtra("recordid", 0));
     }
