@@ -62,8 +62,8 @@ public class AskToApplyActivity extends AppCompatActivity implements View.OnClic
      * Matches the bar's range to the device's steps for that stream, so progress maps directly to
      * setStreamVolume.
      */
-    public final void setMaxVolume(SeekBar seekbar, int streamType) {
-        seekbar.setMax(audioManager.getStreamMaxVolume(streamType));
+    public final void setMaxVolume(SeekBar seekBar, int streamType) {
+        seekBar.setMax(audioManager.getStreamMaxVolume(streamType));
     }
 
     @Override

@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // The offer token is copied into the params only when present; without it the params carry
         // just the product details.
-        BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder();
-        params.setProductDetails(offer);
-        BillingFlowParams.ProductDetailsParams productDetailsParams = params.build();
+        BillingFlowParams.ProductDetailsParams.Builder detailsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        detailsBuilder.setProductDetails(offer);
+        BillingFlowParams.ProductDetailsParams productDetailsParams = detailsBuilder.build();
         ArrayList productDetailsParamsList = new ArrayList(Arrays.asList(productDetailsParams));
         BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
         ArrayList paramsList = new ArrayList(productDetailsParamsList);

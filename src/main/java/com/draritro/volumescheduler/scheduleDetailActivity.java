@@ -251,14 +251,14 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
     }
 
     public final boolean checkWriteSettingsPermission() {
-        boolean ret = Settings.System.canWrite(this);
-        if (ret == false) {
+        boolean canWrite = Settings.System.canWrite(this);
+        if (canWrite == false) {
             Toast.makeText(this, "Please enable Permission require to change ringtone!!", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             startActivity(intent);
         }
-        return ret;
+        return canWrite;
     }
 
     public final void saveToggleOption(int switchId) {
