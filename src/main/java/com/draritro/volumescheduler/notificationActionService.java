@@ -111,19 +111,19 @@ public class notificationActionService extends Service {
 
         Log.e("xtag", "step2");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pi = PendingIntent.getBroadcast(context, recordId, intent, flags);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, recordId, intent, flags);
 
-        alarmManager.cancel(pi);
+        alarmManager.cancel(alarmIntent);
         Log.e("xtag", "step3");
         // On Android 12 and later, exact alarms need permission; without it, an inexact set is
         // used so the alarm still fires, possibly late.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!alarmManager.canScheduleExactAlarms()) {
-                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), alarmIntent);
             } else
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), alarmIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), pi);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis.longValue(), alarmIntent);
         }
         Log.e("xtag", "step4");
     }
@@ -138,10 +138,10 @@ public class notificationActionService extends Service {
         Intent intent = new Intent(context, ServiceCallReceiver.class);
         intent.setAction("action_execute_boot_completed");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pi = PendingIntent.getBroadcast(context, 222, intent, flags);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 222, intent, flags);
 
-        alarmManager.cancel(pi);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() - 1, AlarmManager.INTERVAL_HOUR, pi);
+        alarmManager.cancel(alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() - 1, AlarmManager.INTERVAL_HOUR, alarmIntent);
     }
 
 
