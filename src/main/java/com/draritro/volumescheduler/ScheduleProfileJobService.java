@@ -5,12 +5,10 @@ import android.app.job.JobService;
 
 public class ScheduleProfileJobService extends JobService {
     
-    // Ovveride the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
+    // Override the StartJob and StopJob method which gets called when a JobScheduler starts and stops.
     @Override
     public final boolean onStartJob(JobParameters params) {
-         // The instance is thrown away; only the static call matters.
-         new scheduleDetailActivity();
-        scheduleDetailActivity.logAllSchedules();
+        scheduleDetailActivity.scheduleAllAlarms();
         // Returning false means the work is finished synchronously, so the job needs no
         // jobFinished call.
         return false;

@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the schedule detail screen, run as a user does them (issue 4). */
+/** The schedule detail screen, used as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleDetailJobsTest {
+public class ScheduleDetailTest {
     private MainActivity main;
 
     @Before
@@ -116,7 +116,7 @@ public class ScheduleDetailJobsTest {
         assertNotNull(d.findViewById(R.id.text_override));
     }
 
-    // Job 1 ------------------------------------------------------------------------------------
+    // New schedule -----------------------------------------------------------------------------
 
     @Test
     public void newSchedule_fabNameDialogOkCreatesRecordFillsScreenAndQueuesAlarms() {
@@ -153,7 +153,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(0, a.recordId);
     }
 
-    // Job 2 ------------------------------------------------------------------------------------
+    // Fields -----------------------------------------------------------------------------------
 
     @Test
     public void fields_nameDateTimeAndRepeatUntilDateAreStoredAndShown() {
@@ -333,7 +333,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(a.askToApplySwitch.isChecked() ? 1 : 0, ScheduleRecord.getById(a.recordId).askToApply);
     }
 
-    // Job 3 ------------------------------------------------------------------------------------
+    // Volume profile ---------------------------------------------------------------------------
 
     private static profileDialogActivity openProfile(scheduleDetailActivity a) {
         a.findViewById(R.id.profileLayout).performClick();
@@ -409,7 +409,7 @@ public class ScheduleDetailJobsTest {
         return false;
     }
 
-    // Job 4 ------------------------------------------------------------------------------------
+    // Opening a stored schedule ----------------------------------------------------------------
 
     private static ScheduleRecord stored(String name) {
         ScheduleRecord s = new ScheduleRecord();
@@ -430,7 +430,7 @@ public class ScheduleDetailJobsTest {
         s.mediaVolume = 6;
         s.ringerMode = 3;
         s.repeatTillDate = new java.util.GregorianCalendar(2027, 9, 8, 12, 0).getTimeInMillis();
-        s.bigIcon = AppUtils.iconId(2131230970);
+        s.bigIcon = AppUtils.iconId(R.drawable.icon_25_big);
         s.ringtoneUri = "";
         s.notificationSoundUri = "";
         ScheduleRecord.insert(s);
@@ -455,7 +455,7 @@ public class ScheduleDetailJobsTest {
         assertEquals("4", a.repeatCountEdit.getText().toString());
         assertEquals("4", a.counterEdit.getText().toString());
         assertTrue(a.repeatUntilText.getText().toString().contains("2027"));
-        assertEquals(2131230970, a.selectedIconRes);
+        assertEquals(R.drawable.icon_25_big, a.selectedIconRes);
         assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.repeat_expired)));
         ScheduleRecord after = ScheduleRecord.getById(s.id);
         assertEquals(6, after.mediaVolume);
@@ -497,7 +497,7 @@ public class ScheduleDetailJobsTest {
         assertEquals(1, ScheduleRecord.getById(s.id).repeatType);
     }
 
-    // Job 5 ------------------------------------------------------------------------------------
+    // Menu -------------------------------------------------------------------------------------
 
     @Test
     public void menu_deleteRemovesTheRowAndToasts() {
@@ -531,7 +531,7 @@ public class ScheduleDetailJobsTest {
         }
         assertEquals("Desk", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent.ShortcutIconResource icon = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
-        assertEquals(a.getResources().getResourceName(2131230970), icon.resourceName);
+        assertEquals(a.getResources().getResourceName(R.drawable.icon_25_big), icon.resourceName);
         Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(s.id, target.getIntExtra("recordid", 0));
     }
