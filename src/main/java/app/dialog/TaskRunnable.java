@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 if (MyApplication.lastActionTime + 72000L < System.currentTimeMillis()) {
                     MyApplication.lastActionTime = System.currentTimeMillis();
                     MainActivity activity = ((MainAdLoadListener) target).activity;
-                    UnityAds.show(activity, activity.adPlacementId, new UnityAdsShowOptions(), activity.purchaseCallbacks);
+                    UnityAds.show(activity, activity.adPlacementId, new UnityAdsShowOptions(), activity.adShowListener);
                 }
                 ((ProgressDialog) argument).dismiss();
                 return;
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 // Show an ad, then dismiss the progress dialog.
                 scheduleDetailActivity activity = ((DetailAdLoadListener) target).activity;
-                UnityAds.show(activity, activity.adPlacementId, new UnityAdsShowOptions(), activity.adInitListener);
+                UnityAds.show(activity, activity.adPlacementId, new UnityAdsShowOptions(), activity.adShowListener);
                 ((ProgressDialog) argument).dismiss();
                 return;
             }

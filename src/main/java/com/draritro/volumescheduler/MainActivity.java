@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public FloatingActionButton fab;
     public DrawerLayout drawerLayout;
     public final MainAdLoadListener adLoadListener;
-    public final AdShowListener purchaseCallbacks;
+    public final AdShowListener adShowListener;
     public BillingClient billingClient;
     public ProductDetails secondaryOffer;
     public ProductDetails primaryOffer;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.testMode = false;
         this.adPlacementId = "Android_Interstitial";
         this.adLoadListener = new MainAdLoadListener(this);
-        this.purchaseCallbacks = new AdShowListener();
+        this.adShowListener = new AdShowListener();
         this.audioManager = null;
     }
 

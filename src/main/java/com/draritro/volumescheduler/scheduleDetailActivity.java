@@ -114,7 +114,7 @@ public class scheduleDetailActivity extends AppCompatActivity implements View.On
         public final boolean testMode = false;
         public final String adPlacementId = "video";
         public final DetailAdLoadListener adLoadListener = new DetailAdLoadListener(this);
-        public final DetailAdShowListener adInitListener = new DetailAdShowListener();
+        public final DetailAdShowListener adShowListener = new DetailAdShowListener();
         public int selectedIconRes, defaultIconRes;
 
 
