@@ -1,19 +1,15 @@
 package app.ui;
 
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.draritro.volumescheduler.MainActivity;
 import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.scheduleDetailActivity;
-import com.google.android.material.internal.NavigationMenuItemView;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;

@@ -34,9 +34,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 activity.repeatUntilText.setText(AppUtils.formatDate(year, month, dayOfMonth));
                 values.clear();
                 Calendar calendar = Calendar.getInstance();
-                // The time of day is
-                // left at the current time, so the stored millis are the picked date at the moment
-                // of picking.
+                // The time of day is left at the current time, so the stored millis are the picked
+                // date at the moment of picking.
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);

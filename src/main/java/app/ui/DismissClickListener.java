@@ -12,18 +12,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         this.buttonIndex = buttonIndex;
     }
 
-    private final void ignoreClick(DialogInterface dialog, int which) {
-    }
-
-    private final void skipClick(DialogInterface dialog, int which) {
-    }
-
-    private final void discardClick(DialogInterface dialog, int which) {
-    }
-
-    private final void dropClick(DialogInterface dialog, int which) {
-    }
-
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (buttonIndex) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -10,7 +9,6 @@ import android.widget.EditText;
 
 import app.data.ScheduleRecord;
 import app.util.AppUtils;
-import com.draritro.volumescheduler.Data.AppContentProvider;
 import com.draritro.volumescheduler.MyApplication;
 import com.draritro.volumescheduler.R;
 import com.draritro.volumescheduler.scheduleDetailActivity;
@@ -106,7 +104,6 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 ScheduleRecord.insert(record);
                 // Re-query and display the details
                 this.activity.recordId = record.id;
-                Uri uri = Uri.parse(AppContentProvider.CONTENT_URI + "/" + this.activity.recordId);
                 this.activity.loadSchedule(false);
                 this.activity.iconButton.setVisibility(View.VISIBLE);
                 Animation animShow;

@@ -19,15 +19,6 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         this.host = host;
     }
 
-    private void onFirstSelected(AdapterView parent) {
-    }
-
-    private void onSecondSelected(AdapterView parent) {
-    }
-
-    private void onThirdSelected(AdapterView parent) {
-    }
-
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             // Mode 0 breaks out to the repeat-type code after the switch; every other case returns

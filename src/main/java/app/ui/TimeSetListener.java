@@ -31,9 +31,8 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         switch (this.mode) {
             case 0:
-                // The activity's calendar is
-                // updated first so timeFormat renders the picked time; a pick of 14 and 5 gives
-                // 14:05 in a 24-hour format.
+                // The activity's calendar is updated first so timeFormat renders the picked time; a
+                // pick of 14 and 5 gives 14:05 in a 24-hour format.
                 activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 activity.calendar.set(Calendar.MINUTE, minute);
                 String deviceFormatLabel = activity.getString(R.string.time_text) + ": " + activity.timeFormat.format(activity.calendar.getTimeInMillis());
